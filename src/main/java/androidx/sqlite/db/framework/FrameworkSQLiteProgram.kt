@@ -1,0 +1,50 @@
+package androidx.sqlite.db.framework
+
+import android.database.sqlite.SQLiteProgram
+import androidx.sqlite.db.SupportSQLiteProgram
+
+/**
+ * Forwards every call to the framework program. Bind indexes follow SQLite and start at 1.
+ */
+internal open class FrameworkSQLiteProgram(
+    private val delegate: SQLiteProgram,
+) : SupportSQLiteProgram {
+    override fun bindNull(index: Int) {
+        delegate.bindNull(index)
+    }
+
+    override fun bindLong(
+        index: Int,
+        value: Long,
+    ) {
+        delegate.bindLong(index, value)
+    }
+
+    override fun bindDouble(
+        index: Int,
+        value: Double,
+    ) {
+        delegate.bindDouble(index, value)
+    }
+
+    override fun bindString(
+        index: Int,
+        value: String,
+    ) {
+        delegate.bindString(index, value)
+    }
+
+    override fun bindBlob(
+        index: Int,
+        value: ByteArray,
+    ) {
+        delegate.bindBlob(index, value)
+    }
+
+    /**
+     * Releases the delegate, so nothing may be bound or executed through this object afterwards.
+     */
+    override fun close() {
+        delegate.close()
+    }
+}

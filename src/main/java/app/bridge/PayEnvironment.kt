@@ -1,0 +1,6 @@
+package app.bridge
+
+/**
+ * Chooses the environment: ProductionEnvironment or SandboxEnvironment.
+ */
+sealed class PayEnvironment

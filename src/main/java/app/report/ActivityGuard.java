@@ -1,0 +1,5 @@
+package app.report;
+
+public class ActivityGuard {
+    public static boolean activityBlocked = false;
+}

@@ -1,0 +1,20 @@
+package app.report;
+
+/**
+ *
+ * 回传业务方的唯一标示
+ *
+ */
+public interface DeviceIdentity {
+    //设备唯一标示
+    String getDeviceId();
+
+    //安装唯一标示
+    String getInstallId();
+
+    //匿名标示
+    String getAnonymousId();
+
+    //用户登录唯一标示
+    String getUserId();
+}

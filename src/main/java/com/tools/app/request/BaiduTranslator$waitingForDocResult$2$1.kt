@@ -1,0 +1,11 @@
+package com.tools.app.request
+
+import kotlinx.coroutines.Job
+
+/**
+ * Returned lambda suits invokeOnCompletion, removing the finished job from jobs whether it
+ * completed or failed.
+ */
+internal fun removeJobOnCompletion(job: Job): (Throwable?) -> Unit = {
+    jobs.remove(job)
+}

@@ -1,0 +1,12 @@
+package com.tools.app.request
+
+import kotlinx.coroutines.Job
+
+/**
+ * Completion handler that drops the finished or cancelled job from the tracked job set.
+ */
+fun speechTranslateJobRemover(job: Job): (Throwable?) -> Unit {
+    return {
+        BaiduTranslator.jobs.remove(job)
+    }
+}

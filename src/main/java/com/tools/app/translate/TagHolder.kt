@@ -1,0 +1,6 @@
+package com.tools.app.translate
+
+open class TagHolder(
+    private val mTag: String
+) {
+}

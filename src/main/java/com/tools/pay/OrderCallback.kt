@@ -1,0 +1,40 @@
+package com.tools.pay
+
+import app.bridge.ApiResult
+import app.model.PayOrder
+import com.google.gson.reflect.TypeToken
+import java.io.IOException
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+
+class OrderCallback(private val continuation: CancellableContinuation<PayOrder?>) :
+    Callback {
+    class OrderResultType : TypeToken<ApiResult<PayOrder>>()
+
+    override fun onFailure(call: Call, e: IOException) {
+        e.printStackTrace()
+        if (continuation.isActive) {
+            continuation.resume(null)
+        }
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        var result: PayOrder? = null
+        val responseData = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+        if (responseData.isNotEmpty()) {
+            try {
+                val apiResult: ApiResult<*>? = GsonProvider.gson()
+                    .fromJson(responseData, OrderResultType().type)
+                result = apiResult?.data as? PayOrder
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        if (continuation.isActive) {
+            continuation.resume(result)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package phonelogin.ui;
+
+import java.util.ArrayList;
+
+/**
+ * Process-wide mutable list that any caller can change; it is not synchronized.
+ */
+public abstract class ListHolder {
+    public static final ArrayList sharedList = new ArrayList();
+}

@@ -1,0 +1,85 @@
+package phonelogin.ui
+
+import android.os.Build
+import android.text.TextUtils
+import app.login.DeviceIdSupplier
+import app.login.LoginStateProvider
+import app.login.SettingsValueSupplier
+import app.login.ServiceCSupplier
+import app.login.ServiceDSupplier
+import app.login.ServiceESupplier
+import app.login.ServiceGSupplier
+import app.login.ServiceHSupplier
+import app.login.ServiceISupplier
+import app.login.ServiceKSupplier
+import app.login.ServiceLSupplier
+import app.login.ServiceOSupplier
+import app.login.SimOperatorProvider
+import app.login.TokenSupplier
+import com.callaren.phonelogin.PhoneLoginHelper
+import com.callaren.phonelogin.R
+import java.util.Locale
+
+internal object LoginConfig {
+    val serviceA by lazy(TokenSupplier)
+    val serviceB by lazy(LoginStateProvider)
+    val serviceC by lazy(ServiceCSupplier)
+    val serviceD by lazy(ServiceDSupplier)
+    val serviceE by lazy(ServiceESupplier)
+    val serviceF by lazy(DeviceIdSupplier)
+    val serviceG by lazy(ServiceGSupplier)
+    val serviceH by lazy(ServiceHSupplier)
+    val serviceI by lazy(ServiceISupplier)
+    val sdkVersion: String = Build.VERSION.SDK_INT.toString()
+    val serviceK by lazy(ServiceKSupplier)
+    val serviceL by lazy(ServiceLSupplier)
+    val osName = "android"
+    val serviceN by lazy(SimOperatorProvider)
+    val serviceO by lazy(ServiceOSupplier)
+    val serviceP by lazy(SettingsValueSupplier)
+    val loginParams: String = PhoneLoginHelper.params.loginParams()
+
+    val apiLanguage: String
+        get() {
+            val current_language = ResourceUtils.loadString(R.string.pl_current_language)
+            var defaultLanguage = "English"
+            for (language in LanguageTable.languages) {
+                val languageKey = "${language[1]}${language[2]}";
+                if (TextUtils.equals(languageKey, current_language)) {
+                    defaultLanguage =
+                        if (TextUtils.isEmpty(language[2])) "${language[1]}" else "${language[1]}-${language[2]}"
+                    break
+                }
+            }
+            return defaultLanguage
+        }
+
+    val countryCode: String
+        get() {
+            var countryCode: String
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                try {
+                    countryCode =
+                        PhoneLoginHelper.application.resources.configuration.locales[0].country
+                } catch (e: Exception) {
+                    val current_language = ResourceUtils.loadString(R.string.pl_current_language)
+                    var localeKey = "English"
+                    for (language in LanguageTable.languages) {
+                        val languageKey = "${language[1]}${language[2]}";
+                        if (TextUtils.equals(languageKey, current_language)) {
+                            localeKey = "${language[0]}"
+                            break
+                        }
+                    }
+                    val imeiCountry =
+                        if (TextUtils.equals(localeKey, "")) Locale.CHINA else Locale.ENGLISH
+                    countryCode = imeiCountry.country
+                }
+            } else {
+                countryCode =
+                    PhoneLoginHelper.application.resources.configuration.locale.country
+            }
+            return countryCode
+        }
+
+}

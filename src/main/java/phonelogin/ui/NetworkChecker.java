@@ -1,0 +1,70 @@
+package phonelogin.ui;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.Build;
+
+import androidx.core.content.ContextCompat;
+
+import com.callaren.phonelogin.PhoneLoginHelper;
+
+import app.login.InstanceProvider;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+/**
+ * Tracks whether the default network can reach the internet, from the platform connectivity
+ * service.
+ */
+public final class NetworkChecker {
+    public static final Lazy lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceProvider.INSTANCE);
+    /**
+     * Null if the service is unavailable; every check then reports not connected.
+     */
+    public final ConnectivityManager connectivityManager = ContextCompat.getSystemService(PhoneLoginHelper.INSTANCE.getApplication$app_release(), ConnectivityManager.class);
+    /**
+     * Initialized before the constructor body runs, so the first value is read synchronously.
+     */
+    public boolean connected = checkConnected();
+
+    public NetworkChecker() {
+        new ConnectivityObserver(this);
+    }
+
+    public final boolean checkConnected() {
+        ConnectivityManager connectivityManager = this.connectivityManager;
+        if (connectivityManager != null) {
+            // getActiveNetwork and getNetworkCapabilities need API 23, so older devices fall back
+            // to NetworkInfo.
+            if (Build.VERSION.SDK_INT < 23) {
+                return isActiveNetworkAvailable();
+            }
+            // 12 = NetworkCapabilities.NET_CAPABILITY_INTERNET
+            NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
+            if (networkCapabilities != null && networkCapabilities.hasCapability(12)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final boolean isActiveNetworkAvailable() {
+        ConnectivityManager connectivityManager = this.connectivityManager;
+        boolean z = false;
+        NetworkInfo activeNetworkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
+        if (activeNetworkInfo != null) {
+            z = activeNetworkInfo.isAvailable();
+        }
+        return z;
+    }
+
+    /**
+     * On API 24 and up the field is returned; it is read without a new query.
+     */
+    public final boolean isConnectedCached() {
+        return Build.VERSION.SDK_INT >= 24 ? this.connected : checkConnected();
+    }
+}

@@ -1,0 +1,31 @@
+package phonelogin.ui;
+
+import androidx.activity.OnBackPressedCallback;
+
+import com.callaren.phonelogin.PhoneLoginHelper;
+import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag;
+
+import login.model.LoginEventListener;
+
+/**
+ * Enabled from construction. Back on the SMS input screen reports a cancel, then finishes the
+ * whole activity.
+ */
+public final class PhoneInputBackCallback extends OnBackPressedCallback {
+    public final PlPhoneInputFrag phoneInputFragment;
+
+    public PhoneInputBackCallback(PlPhoneInputFrag plPhoneInputFrag) {
+        super(true);
+        this.phoneInputFragment = plPhoneInputFrag;
+    }
+
+    @Override // androidx.activity.OnBackPressedCallback
+    public final void handleOnBackPressed() {
+        Logger.logError("PhoneLoginHelper", "inputPhone - handleOnBackPressed");
+        LoginEventListener mPlCallback$app_release = PhoneLoginHelper.INSTANCE.getMPlCallback$app_release();
+        if (mPlCallback$app_release != null) {
+            mPlCallback$app_release.onLoginCancel("sms_login");
+        }
+        this.phoneInputFragment.requireActivity().finish();
+    }
+}

@@ -1,0 +1,62 @@
+package phonelogin.ui;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.ProgressBar;
+
+import java.util.ArrayList;
+
+/**
+ * Drives a progress bar. Values below 100 animate; reaching 100 fades the bar out once.
+ */
+public final class ProgressAnimator {
+    public boolean finished = false;
+    public final ProgressBar progressBar;
+    public ArrayList pendingCallbacks = new ArrayList();
+    public ArrayList listeners = new ArrayList();
+
+    public ProgressAnimator(ProgressBar progressBar) {
+        this.progressBar = progressBar;
+    }
+
+    public final void animateProgressTo(int i3) {
+        int progress = this.progressBar.getProgress();
+        // The finished flag makes a second call at 100 or above fall through to the normal
+        // animation, not start another fade.
+        if (i3 >= 100 && !this.finished) {
+            this.finished = true;
+            this.progressBar.setProgress(i3);
+            // The start value is read back from the bar, which may clamp i3 to its max.
+            fadeOutTo(this.progressBar.getProgress());
+            return;
+        }
+        ObjectAnimator animator = ObjectAnimator.ofInt(this.progressBar, "progress", progress, i3);
+        animator.setDuration(300L);
+        animator.setInterpolator(new DecelerateInterpolator());
+        animator.addListener(new ClearAnimationListener(this));
+        animator.start();
+    }
+
+    public final void fadeOutTo(int i3) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this.progressBar, "alpha", 1.0f, 0.0f);
+        animator.setDuration(1500L);
+        animator.setInterpolator(new DecelerateInterpolator());
+        animator.addUpdateListener(valueAnimator -> onAnimatedProgress(i3, valueAnimator));
+        animator.addListener(new ProgressEndListener(this));
+        animator.start();
+    }
+
+    private void onAnimatedProgress(int i3, ValueAnimator valueAnimator) {
+        float animatedFraction = valueAnimator.getAnimatedFraction();
+        // Moves progress from i3 toward 100 as alpha fades. Example: i3 80 at fraction 0.5 gives
+        // 90.
+        this.progressBar.setProgress((int) (((100 - i3) * animatedFraction) + i3));
+    }
+
+    public final void show() {
+        // 0 is View.VISIBLE. Alpha is reset because a finished fade leaves it at 0.
+        this.progressBar.setVisibility(0);
+        this.progressBar.setAlpha(1.0f);
+    }
+}

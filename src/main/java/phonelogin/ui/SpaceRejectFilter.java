@@ -1,0 +1,19 @@
+package phonelogin.ui;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import kotlin.text.StringsKt;
+
+/**
+ * Same behavior as BlankInputFilter: it rejects whitespace-only insertions.
+ */
+public final class SpaceRejectFilter implements InputFilter {
+    @Override // android.text.InputFilter
+    public final CharSequence filter(CharSequence charSequence, int i3, int i4, Spanned spanned, int i5, int i6) {
+        if (charSequence != null && StringsKt.isBlank(charSequence)) {
+            return "";
+        }
+        return null;
+    }
+}

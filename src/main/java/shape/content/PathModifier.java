@@ -1,0 +1,7 @@
+package shape.content;
+
+import model.PathShapeData;
+
+public interface PathModifier extends ShapeContent {
+    PathShapeData applyEffect(PathShapeData pathData);
+}
