@@ -1,7 +1,8 @@
 package shape.content;
 
-import model.PathShapeData;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.content.ShapeData;
 
-public interface PathModifier extends ShapeContent {
-    PathShapeData applyEffect(PathShapeData pathData);
+public interface PathModifier extends Content {
+    ShapeData applyEffect(ShapeData pathData);
 }

@@ -1,14 +1,14 @@
 package shape.content;
 
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.airbnb.lottie.model.content.ShapeTrimPath;
 import com.airbnb.lottie.model.layer.BaseLayer;
-
-import keyframe.BaseKeyframeAnimation;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TrimPathContent implements ShapeContent, BaseKeyframeAnimation.AnimationListener {
+public class TrimPathContent implements Content, BaseKeyframeAnimation.AnimationListener {
     private final String name;
     private final ShapeTrimPath.Type type;
     private final BaseKeyframeAnimation<?, Float> startAnimation;
@@ -18,12 +18,12 @@ public class TrimPathContent implements ShapeContent, BaseKeyframeAnimation.Anim
     private final List<BaseKeyframeAnimation.AnimationListener> listeners = new ArrayList<>();
 
     public TrimPathContent(BaseLayer layer, ShapeTrimPath trimPath) {
-        name = trimPath.c();
-        hidden = trimPath.g();
-        type = trimPath.f();
-        startAnimation = trimPath.e().a();
-        endAnimation = trimPath.b().a();
-        offsetAnimation = trimPath.d().a();
+        name = trimPath.getName();
+        hidden = trimPath.isHidden();
+        type = trimPath.getType();
+        startAnimation = trimPath.getStart().createAnimation();
+        endAnimation = trimPath.getEnd().createAnimation();
+        offsetAnimation = trimPath.getOffset().createAnimation();
 
         layer.addAnimation(startAnimation);
         layer.addAnimation(endAnimation);
@@ -35,15 +35,20 @@ public class TrimPathContent implements ShapeContent, BaseKeyframeAnimation.Anim
     }
 
     @Override
-    public void onValuesChanged() {
+    public void onValueChanged() {
         for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).onValuesChanged();
+            listeners.get(i).onValueChanged();
         }
     }
 
     @Override
-    public void setContents(List<ShapeContent> contentsBefore, List<ShapeContent> contentsAfter) {
+    public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
         // Do nothing
+    }
+
+    @Override
+    public String getName() {
+        return name;
     }
 
     void addListener(BaseKeyframeAnimation.AnimationListener listener) {

@@ -307,15 +307,6 @@ public fun isPromotionUser(): Boolean {
   }
 }
 
-/**
- * Returns the stored count after incrementing it, e.g. stored 4 -> saves and returns 5.
- */
-public fun incrementCounter(type: String): Long = run {
-  val count = com.tools.app.common.AnswerCounter.getCount(type) + 1L
-  com.tools.app.common.AnswerCounter.setCount(type, count)
-  count
-}
-
 public fun showPrivacyPolicy(context: Context) {
   val title = context.getString(R.string.privacy)
   val url = context.getString(R.string.privacy_policy_url)

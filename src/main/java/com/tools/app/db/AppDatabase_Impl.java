@@ -1,9 +1,15 @@
 package com.tools.app.db;
 
 import androidx.room.RoomDatabase;
-import androidx.room.i_2;
-import androidx.room.q_2;
-import androidx.room.r0_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,11 +17,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import y0.b_2;
-import y0.e_2;
-import z0.g_2;
-import z0.h_2;
 
 /**
  * Room database implementation over the tables Translate, Chat, PicTranslation and DocTranslation;
@@ -91,11 +92,11 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  protected q_2 h() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Both maps are empty: no table has shadow tables and no view depends on a table.
     final HashMap<String, String> shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> viewTables = new HashMap<String, Set<String>>(0);
-    return new q_2(this, shadowTablesMap, viewTables, "Translate","Chat","PicTranslation","DocTranslation");
+    return new InvalidationTracker(this, shadowTablesMap, viewTables, "Translate","Chat","PicTranslation","DocTranslation");
   }
 
   /**
@@ -103,190 +104,190 @@ public final class AppDatabase_Impl extends AppDatabase {
    * transaction.
    */
   @Override
-  public void f() {
-    super.c();
-    final g_2 _db = super.o().Q();
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      super.e();
-      _db.e0("DELETE FROM `Translate`");
-      _db.e0("DELETE FROM `Chat`");
-      _db.e0("DELETE FROM `PicTranslation`");
-      _db.e0("DELETE FROM `DocTranslation`");
-      super.D();
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `Translate`");
+      _db.execSQL("DELETE FROM `Chat`");
+      _db.execSQL("DELETE FROM `PicTranslation`");
+      _db.execSQL("DELETE FROM `DocTranslation`");
+      super.setTransactionSuccessful();
     } finally {
-      super.j();
+      super.endTransaction();
       // The checkpoint and VACUUM run after the transaction ends, because SQLite refuses VACUUM
       // inside a transaction.
-      _db.O0("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // VACUUM is skipped while some transaction is still open on this connection.
-      if (!_db.Q0()) {
-        _db.e0("VACUUM");
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
 
   @Override
-  protected h_2 i(final i_2 config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
     // The schema version is 1; the two hashes passed after this callback must match the identity
     // hash written into room_master_table.
-    final r0_2 _openCallback = new r0_2(config, new r0_2.b_2(1) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(final g_2 _db) {
+      public void createAllTables(final SupportSQLiteDatabase _db) {
         // Translate and Chat use a plain INTEGER key with no AUTOINCREMENT, so callers must supply
         // id values or SQLite assigns them as a rowid alias.
-        _db.e0("CREATE TABLE IF NOT EXISTS `Translate` (`id` INTEGER NOT NULL, `fromLang` TEXT NOT NULL, `toLang` TEXT NOT NULL, `source` TEXT NOT NULL, `target` TEXT NOT NULL, `targetTTS` TEXT NOT NULL, `createTime` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.e0("CREATE TABLE IF NOT EXISTS `Chat` (`id` INTEGER NOT NULL, `fromLang` TEXT NOT NULL, `toLang` TEXT NOT NULL, `source` TEXT NOT NULL, `target` TEXT NOT NULL, `targetTTS` TEXT NOT NULL, `direction` INTEGER NOT NULL, `createTime` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Translate` (`id` INTEGER NOT NULL, `fromLang` TEXT NOT NULL, `toLang` TEXT NOT NULL, `source` TEXT NOT NULL, `target` TEXT NOT NULL, `targetTTS` TEXT NOT NULL, `createTime` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Chat` (`id` INTEGER NOT NULL, `fromLang` TEXT NOT NULL, `toLang` TEXT NOT NULL, `source` TEXT NOT NULL, `target` TEXT NOT NULL, `targetTTS` TEXT NOT NULL, `direction` INTEGER NOT NULL, `createTime` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // PicTranslation and DocTranslation use AUTOINCREMENT, so ids of deleted rows are not
         // reused.
-        _db.e0("CREATE TABLE IF NOT EXISTS `PicTranslation` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `title` TEXT NOT NULL, `path` TEXT NOT NULL, `imgPath` TEXT NOT NULL, `content` TEXT NOT NULL, `type` TEXT NOT NULL, `savedPdfPath` TEXT NOT NULL, `savedWordPath` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `editTime` INTEGER NOT NULL, `size` INTEGER NOT NULL)");
-        _db.e0("CREATE TABLE IF NOT EXISTS `DocTranslation` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `title` TEXT NOT NULL, `srcPath` TEXT NOT NULL, `dstUrl` TEXT NOT NULL, `format` TEXT NOT NULL, `dstPath` TEXT NOT NULL, `taskId` TEXT NOT NULL, `srcLang` TEXT NOT NULL, `dstLang` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `editTime` INTEGER NOT NULL, `size` INTEGER NOT NULL)");
-        _db.e0("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        // Row 42 holds the identity hash; it must equal the hash passed to r0_2 or the open fails
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `PicTranslation` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `title` TEXT NOT NULL, `path` TEXT NOT NULL, `imgPath` TEXT NOT NULL, `content` TEXT NOT NULL, `type` TEXT NOT NULL, `savedPdfPath` TEXT NOT NULL, `savedWordPath` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `editTime` INTEGER NOT NULL, `size` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `DocTranslation` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `title` TEXT NOT NULL, `srcPath` TEXT NOT NULL, `dstUrl` TEXT NOT NULL, `format` TEXT NOT NULL, `dstPath` TEXT NOT NULL, `taskId` TEXT NOT NULL, `srcLang` TEXT NOT NULL, `dstLang` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `editTime` INTEGER NOT NULL, `size` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // Row 42 holds the identity hash; it must equal the hash passed to RoomOpenHelper or the open fails
         // the identity check.
-        _db.e0("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0c68e9142884ac7d6b49fbaf714f7637')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0c68e9142884ac7d6b49fbaf714f7637')");
       }
 
       // Drops every table before re-creation; callbacks are told only after all drops.
       @Override
-      public void b(final g_2 _db) {
-        _db.e0("DROP TABLE IF EXISTS `Translate`");
-        _db.e0("DROP TABLE IF EXISTS `Chat`");
-        _db.e0("DROP TABLE IF EXISTS `PicTranslation`");
-        _db.e0("DROP TABLE IF EXISTS `DocTranslation`");
-        final List<? extends RoomDatabase.b_2> _callbacks = AppDatabase_Impl.this.h_4;
+      public void dropAllTables(final SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `Translate`");
+        _db.execSQL("DROP TABLE IF EXISTS `Chat`");
+        _db.execSQL("DROP TABLE IF EXISTS `PicTranslation`");
+        _db.execSQL("DROP TABLE IF EXISTS `DocTranslation`");
+        final List<? extends RoomDatabase.Callback> _callbacks = AppDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
-          for (RoomDatabase.b_2 _callback : _callbacks) {
-            _callback.b(_db);
+          for (RoomDatabase.Callback _callback : _callbacks) {
+            _callback.onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void c(final g_2 _db) {
-        final List<? extends RoomDatabase.b_2> _callbacks = AppDatabase_Impl.this.h_4;
+      public void onCreate(final SupportSQLiteDatabase _db) {
+        final List<? extends RoomDatabase.Callback> _callbacks = AppDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
-          for (RoomDatabase.b_2 _callback : _callbacks) {
-            _callback.a(_db);
+          for (RoomDatabase.Callback _callback : _callbacks) {
+            _callback.onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(final g_2 _db) {
-        // The connection is stored before y(_db) and before the callbacks run, so both see the
+      public void onOpen(final SupportSQLiteDatabase _db) {
+        // The connection is stored before internalInitInvalidationTracker and the callbacks run, so both see the
         // open database.
-        AppDatabase_Impl.this.a = _db;
-        AppDatabase_Impl.this.y(_db);
-        final List<? extends RoomDatabase.b_2> _callbacks = AppDatabase_Impl.this.h_4;
+        AppDatabase_Impl.this.mDatabase = _db;
+        AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        final List<? extends RoomDatabase.Callback> _callbacks = AppDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
-          for (RoomDatabase.b_2 _callback : _callbacks) {
-            _callback.c(_db);
+          for (RoomDatabase.Callback _callback : _callbacks) {
+            _callback.onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(final g_2 _db) {
+      public void onPostMigrate(final SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(final g_2 _db) {
+      public void onPreMigrate(final SupportSQLiteDatabase _db) {
         // Runs before migration on an existing file.
-        b_2.a(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Validates each table against the expected columns and returns on the first mismatch, with
       // expected and found text.
       @Override
-      public r0_2.c_2 g(final g_2 _db) {
-        final HashMap<String, e_2.a_2> _columnsTranslate = new HashMap<String, e_2.a_2>(7);
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsTranslate = new HashMap<String, TableInfo.Column>(7);
         // Arguments after the type: NOT NULL flag, primary key position (1 = first key column, 0 =
         // not a key), default value, and a creation flag.
-        _columnsTranslate.put("id", new e_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsTranslate.put("fromLang", new e_2.a_2("fromLang", "TEXT", true, 0, null, 1));
-        _columnsTranslate.put("toLang", new e_2.a_2("toLang", "TEXT", true, 0, null, 1));
-        _columnsTranslate.put("source", new e_2.a_2("source", "TEXT", true, 0, null, 1));
-        _columnsTranslate.put("target", new e_2.a_2("target", "TEXT", true, 0, null, 1));
-        _columnsTranslate.put("targetTTS", new e_2.a_2("targetTTS", "TEXT", true, 0, null, 1));
-        _columnsTranslate.put("createTime", new e_2.a_2("createTime", "INTEGER", true, 0, null, 1));
-        final HashSet<e_2.c_2> _foreignKeysTranslate = new HashSet<e_2.c_2>(0);
-        final HashSet<e_2.e_3> _indicesTranslate = new HashSet<e_2.e_3>(0);
-        final e_2 _infoTranslate = new e_2("Translate", _columnsTranslate, _foreignKeysTranslate, _indicesTranslate);
-        final e_2 _existingTranslate = e_2.a(_db, "Translate");
+        _columnsTranslate.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsTranslate.put("fromLang", new TableInfo.Column("fromLang", "TEXT", true, 0, null, 1));
+        _columnsTranslate.put("toLang", new TableInfo.Column("toLang", "TEXT", true, 0, null, 1));
+        _columnsTranslate.put("source", new TableInfo.Column("source", "TEXT", true, 0, null, 1));
+        _columnsTranslate.put("target", new TableInfo.Column("target", "TEXT", true, 0, null, 1));
+        _columnsTranslate.put("targetTTS", new TableInfo.Column("targetTTS", "TEXT", true, 0, null, 1));
+        _columnsTranslate.put("createTime", new TableInfo.Column("createTime", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTranslate = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTranslate = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTranslate = new TableInfo("Translate", _columnsTranslate, _foreignKeysTranslate, _indicesTranslate);
+        final TableInfo _existingTranslate = TableInfo.read(_db, "Translate");
         if (!_infoTranslate.equals(_existingTranslate)) {
-          return new r0_2.c_2(false, "Translate(com.tools.app.db.Translate).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Translate(com.tools.app.db.Translate).\n"
                   + " Expected:\n" + _infoTranslate + "\n"
                   + " Found:\n" + _existingTranslate);
         }
-        final HashMap<String, e_2.a_2> _columnsChat = new HashMap<String, e_2.a_2>(8);
-        _columnsChat.put("id", new e_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsChat.put("fromLang", new e_2.a_2("fromLang", "TEXT", true, 0, null, 1));
-        _columnsChat.put("toLang", new e_2.a_2("toLang", "TEXT", true, 0, null, 1));
-        _columnsChat.put("source", new e_2.a_2("source", "TEXT", true, 0, null, 1));
-        _columnsChat.put("target", new e_2.a_2("target", "TEXT", true, 0, null, 1));
-        _columnsChat.put("targetTTS", new e_2.a_2("targetTTS", "TEXT", true, 0, null, 1));
-        _columnsChat.put("direction", new e_2.a_2("direction", "INTEGER", true, 0, null, 1));
-        _columnsChat.put("createTime", new e_2.a_2("createTime", "INTEGER", true, 0, null, 1));
-        final HashSet<e_2.c_2> _foreignKeysChat = new HashSet<e_2.c_2>(0);
-        final HashSet<e_2.e_3> _indicesChat = new HashSet<e_2.e_3>(0);
-        final e_2 _infoChat = new e_2("Chat", _columnsChat, _foreignKeysChat, _indicesChat);
-        final e_2 _existingChat = e_2.a(_db, "Chat");
+        final HashMap<String, TableInfo.Column> _columnsChat = new HashMap<String, TableInfo.Column>(8);
+        _columnsChat.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsChat.put("fromLang", new TableInfo.Column("fromLang", "TEXT", true, 0, null, 1));
+        _columnsChat.put("toLang", new TableInfo.Column("toLang", "TEXT", true, 0, null, 1));
+        _columnsChat.put("source", new TableInfo.Column("source", "TEXT", true, 0, null, 1));
+        _columnsChat.put("target", new TableInfo.Column("target", "TEXT", true, 0, null, 1));
+        _columnsChat.put("targetTTS", new TableInfo.Column("targetTTS", "TEXT", true, 0, null, 1));
+        _columnsChat.put("direction", new TableInfo.Column("direction", "INTEGER", true, 0, null, 1));
+        _columnsChat.put("createTime", new TableInfo.Column("createTime", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysChat = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesChat = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoChat = new TableInfo("Chat", _columnsChat, _foreignKeysChat, _indicesChat);
+        final TableInfo _existingChat = TableInfo.read(_db, "Chat");
         if (!_infoChat.equals(_existingChat)) {
-          return new r0_2.c_2(false, "Chat(com.tools.app.db.Chat).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Chat(com.tools.app.db.Chat).\n"
                   + " Expected:\n" + _infoChat + "\n"
                   + " Found:\n" + _existingChat);
         }
-        final HashMap<String, e_2.a_2> _columnsPicTranslation = new HashMap<String, e_2.a_2>(11);
+        final HashMap<String, TableInfo.Column> _columnsPicTranslation = new HashMap<String, TableInfo.Column>(11);
         // The id here is not NOT NULL because an AUTOINCREMENT key column without NOT NULL is
         // nullable in the schema; declaring it true would fail this check.
-        _columnsPicTranslation.put("id", new e_2.a_2("id", "INTEGER", false, 1, null, 1));
-        _columnsPicTranslation.put("title", new e_2.a_2("title", "TEXT", true, 0, null, 1));
-        _columnsPicTranslation.put("path", new e_2.a_2("path", "TEXT", true, 0, null, 1));
-        _columnsPicTranslation.put("imgPath", new e_2.a_2("imgPath", "TEXT", true, 0, null, 1));
-        _columnsPicTranslation.put("content", new e_2.a_2("content", "TEXT", true, 0, null, 1));
-        _columnsPicTranslation.put("type", new e_2.a_2("type", "TEXT", true, 0, null, 1));
-        _columnsPicTranslation.put("savedPdfPath", new e_2.a_2("savedPdfPath", "TEXT", true, 0, null, 1));
-        _columnsPicTranslation.put("savedWordPath", new e_2.a_2("savedWordPath", "TEXT", true, 0, null, 1));
-        _columnsPicTranslation.put("createTime", new e_2.a_2("createTime", "INTEGER", true, 0, null, 1));
-        _columnsPicTranslation.put("editTime", new e_2.a_2("editTime", "INTEGER", true, 0, null, 1));
-        _columnsPicTranslation.put("size", new e_2.a_2("size", "INTEGER", true, 0, null, 1));
-        final HashSet<e_2.c_2> _foreignKeysPicTranslation = new HashSet<e_2.c_2>(0);
-        final HashSet<e_2.e_3> _indicesPicTranslation = new HashSet<e_2.e_3>(0);
-        final e_2 _infoPicTranslation = new e_2("PicTranslation", _columnsPicTranslation, _foreignKeysPicTranslation, _indicesPicTranslation);
-        final e_2 _existingPicTranslation = e_2.a(_db, "PicTranslation");
+        _columnsPicTranslation.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        _columnsPicTranslation.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsPicTranslation.put("path", new TableInfo.Column("path", "TEXT", true, 0, null, 1));
+        _columnsPicTranslation.put("imgPath", new TableInfo.Column("imgPath", "TEXT", true, 0, null, 1));
+        _columnsPicTranslation.put("content", new TableInfo.Column("content", "TEXT", true, 0, null, 1));
+        _columnsPicTranslation.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsPicTranslation.put("savedPdfPath", new TableInfo.Column("savedPdfPath", "TEXT", true, 0, null, 1));
+        _columnsPicTranslation.put("savedWordPath", new TableInfo.Column("savedWordPath", "TEXT", true, 0, null, 1));
+        _columnsPicTranslation.put("createTime", new TableInfo.Column("createTime", "INTEGER", true, 0, null, 1));
+        _columnsPicTranslation.put("editTime", new TableInfo.Column("editTime", "INTEGER", true, 0, null, 1));
+        _columnsPicTranslation.put("size", new TableInfo.Column("size", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPicTranslation = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPicTranslation = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPicTranslation = new TableInfo("PicTranslation", _columnsPicTranslation, _foreignKeysPicTranslation, _indicesPicTranslation);
+        final TableInfo _existingPicTranslation = TableInfo.read(_db, "PicTranslation");
         if (!_infoPicTranslation.equals(_existingPicTranslation)) {
-          return new r0_2.c_2(false, "PicTranslation(com.tools.app.db.PicTranslation).\n"
+          return new RoomOpenHelper.ValidationResult(false, "PicTranslation(com.tools.app.db.PicTranslation).\n"
                   + " Expected:\n" + _infoPicTranslation + "\n"
                   + " Found:\n" + _existingPicTranslation);
         }
-        final HashMap<String, e_2.a_2> _columnsDocTranslation = new HashMap<String, e_2.a_2>(12);
-        _columnsDocTranslation.put("id", new e_2.a_2("id", "INTEGER", false, 1, null, 1));
-        _columnsDocTranslation.put("title", new e_2.a_2("title", "TEXT", true, 0, null, 1));
-        _columnsDocTranslation.put("srcPath", new e_2.a_2("srcPath", "TEXT", true, 0, null, 1));
-        _columnsDocTranslation.put("dstUrl", new e_2.a_2("dstUrl", "TEXT", true, 0, null, 1));
-        _columnsDocTranslation.put("format", new e_2.a_2("format", "TEXT", true, 0, null, 1));
-        _columnsDocTranslation.put("dstPath", new e_2.a_2("dstPath", "TEXT", true, 0, null, 1));
-        _columnsDocTranslation.put("taskId", new e_2.a_2("taskId", "TEXT", true, 0, null, 1));
-        _columnsDocTranslation.put("srcLang", new e_2.a_2("srcLang", "TEXT", true, 0, null, 1));
-        _columnsDocTranslation.put("dstLang", new e_2.a_2("dstLang", "TEXT", true, 0, null, 1));
-        _columnsDocTranslation.put("createTime", new e_2.a_2("createTime", "INTEGER", true, 0, null, 1));
-        _columnsDocTranslation.put("editTime", new e_2.a_2("editTime", "INTEGER", true, 0, null, 1));
-        _columnsDocTranslation.put("size", new e_2.a_2("size", "INTEGER", true, 0, null, 1));
-        final HashSet<e_2.c_2> _foreignKeysDocTranslation = new HashSet<e_2.c_2>(0);
-        final HashSet<e_2.e_3> _indicesDocTranslation = new HashSet<e_2.e_3>(0);
-        final e_2 _infoDocTranslation = new e_2("DocTranslation", _columnsDocTranslation, _foreignKeysDocTranslation, _indicesDocTranslation);
-        final e_2 _existingDocTranslation = e_2.a(_db, "DocTranslation");
+        final HashMap<String, TableInfo.Column> _columnsDocTranslation = new HashMap<String, TableInfo.Column>(12);
+        _columnsDocTranslation.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        _columnsDocTranslation.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsDocTranslation.put("srcPath", new TableInfo.Column("srcPath", "TEXT", true, 0, null, 1));
+        _columnsDocTranslation.put("dstUrl", new TableInfo.Column("dstUrl", "TEXT", true, 0, null, 1));
+        _columnsDocTranslation.put("format", new TableInfo.Column("format", "TEXT", true, 0, null, 1));
+        _columnsDocTranslation.put("dstPath", new TableInfo.Column("dstPath", "TEXT", true, 0, null, 1));
+        _columnsDocTranslation.put("taskId", new TableInfo.Column("taskId", "TEXT", true, 0, null, 1));
+        _columnsDocTranslation.put("srcLang", new TableInfo.Column("srcLang", "TEXT", true, 0, null, 1));
+        _columnsDocTranslation.put("dstLang", new TableInfo.Column("dstLang", "TEXT", true, 0, null, 1));
+        _columnsDocTranslation.put("createTime", new TableInfo.Column("createTime", "INTEGER", true, 0, null, 1));
+        _columnsDocTranslation.put("editTime", new TableInfo.Column("editTime", "INTEGER", true, 0, null, 1));
+        _columnsDocTranslation.put("size", new TableInfo.Column("size", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysDocTranslation = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesDocTranslation = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoDocTranslation = new TableInfo("DocTranslation", _columnsDocTranslation, _foreignKeysDocTranslation, _indicesDocTranslation);
+        final TableInfo _existingDocTranslation = TableInfo.read(_db, "DocTranslation");
         if (!_infoDocTranslation.equals(_existingDocTranslation)) {
-          return new r0_2.c_2(false, "DocTranslation(com.tools.app.db.DocTranslation).\n"
+          return new RoomOpenHelper.ValidationResult(false, "DocTranslation(com.tools.app.db.DocTranslation).\n"
                   + " Expected:\n" + _infoDocTranslation + "\n"
                   + " Found:\n" + _existingDocTranslation);
         }
-        return new r0_2.c_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "0c68e9142884ac7d6b49fbaf714f7637", "10e8b4385a2bf9f585a0f040a239d82d");
     // Builds the open helper from the config's context, name and this callback.
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(config.a).c(config.b).b(_openCallback).a();
-    final h_2 _helper = config.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -294,17 +295,17 @@ public final class AppDatabase_Impl extends AppDatabase {
    * There are no auto-migrations, so the list is always empty.
    */
   @Override
-  public List<x0.a_2> k(Map<Class<Object>, Object> autoMigrationSpecsMap) {
-    return new ArrayList<x0.a_2>();
+  public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
+    return new ArrayList<Migration>();
   }
 
   @Override
-  public Set<Class<Object>> q() {
-    return new HashSet<Class<Object>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    return new HashSet<Class<? extends AutoMigrationSpec>>();
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> r() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Every DAO must be listed, even with an empty converter list, so Room can check converter
     // needs per DAO.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();

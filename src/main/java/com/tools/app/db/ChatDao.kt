@@ -1,6 +1,7 @@
 package com.tools.app.db
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Update
@@ -20,6 +21,9 @@ interface ChatDao {
 
 	@Query("SELECT EXISTS(SELECT 1 FROM ${RoomTableNames.TABLE_CHAT} WHERE id = :id LIMIT 1)")
 	fun existsById(id: Long): Boolean
+
+	@Delete
+	fun delete(chat: ChatMessage)
 
 	@Insert
 	fun insertAll(vararg users: ChatMessage)

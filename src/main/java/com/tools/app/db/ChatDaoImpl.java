@@ -5,6 +5,9 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,108 +36,108 @@ public final class ChatDaoImpl implements ChatDao {
     // of failing.
     this.__insertionAdapterOfChatMessage = new androidx.room.EntityInsertionAdapter<ChatMessage>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `Chat` (`id`,`fromLang`,`toLang`,`source`,`target`,`targetTTS`,`direction`,`createTime`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(final z0.k_2 statement, final ChatMessage entity) {
+      protected void bind(final SupportSQLiteStatement statement, final ChatMessage entity) {
         // Binding indexes are 1-based and must follow the column order of the INSERT text. Moving
         // a column in the SQL without moving its bind shifts every later value into the wrong
         // column.
-        statement.N(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         // Each nullable string is bound as SQL NULL when absent, so a null field round-trips as
         // null rather than as text.
         if (entity.getSrcLang() == null) {
-          statement.X(2);
+          statement.bindNull(2);
         } else {
-          statement.J(2, entity.getSrcLang());
+          statement.bindString(2, entity.getSrcLang());
         }
         if (entity.getDstLang() == null) {
-          statement.X(3);
+          statement.bindNull(3);
         } else {
-          statement.J(3, entity.getDstLang());
+          statement.bindString(3, entity.getDstLang());
         }
         if (entity.getSrcText() == null) {
-          statement.X(4);
+          statement.bindNull(4);
         } else {
-          statement.J(4, entity.getSrcText());
+          statement.bindString(4, entity.getSrcText());
         }
         if (entity.getDstText() == null) {
-          statement.X(5);
+          statement.bindNull(5);
         } else {
-          statement.J(5, entity.getDstText());
+          statement.bindString(5, entity.getDstText());
         }
         if (entity.getNote() == null) {
-          statement.X(6);
+          statement.bindNull(6);
         } else {
-          statement.J(6, entity.getNote());
+          statement.bindString(6, entity.getNote());
         }
         // Type and createTime are primitives with no null branch, so they are always stored as
         // numbers.
-        statement.N(7, entity.getType());
-        statement.N(8, entity.getCreateTime());
+        statement.bindLong(7, entity.getType());
+        statement.bindLong(8, entity.getCreateTime());
       }
     };
     this.__deletionAdapterOfChatMessage = new androidx.room.EntityDeletionOrUpdateAdapter<ChatMessage>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `Chat` WHERE `id` = ?";
       }
 
       @Override
-      protected void i(final z0.k_2 statement, final ChatMessage entity) {
-        statement.N(1, entity.getId());
+      protected void bind(final SupportSQLiteStatement statement, final ChatMessage entity) {
+        statement.bindLong(1, entity.getId());
       }
     };
     // OR ABORT makes a conflicting update fail instead of replacing another row.
     this.__updateAdapterOfChatMessage = new androidx.room.EntityDeletionOrUpdateAdapter<ChatMessage>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "UPDATE OR ABORT `Chat` SET `id` = ?,`fromLang` = ?,`toLang` = ?,`source` = ?,`target` = ?,`targetTTS` = ?,`direction` = ?,`createTime` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void i(final z0.k_2 statement, final ChatMessage entity) {
+      protected void bind(final SupportSQLiteStatement statement, final ChatMessage entity) {
         // The id is bound twice: slot 1 is the new value in SET and slot 9 is the WHERE key. Both
         // come from the same getter, so an update can never move a row to a different id.
-        statement.N(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getSrcLang() == null) {
-          statement.X(2);
+          statement.bindNull(2);
         } else {
-          statement.J(2, entity.getSrcLang());
+          statement.bindString(2, entity.getSrcLang());
         }
         if (entity.getDstLang() == null) {
-          statement.X(3);
+          statement.bindNull(3);
         } else {
-          statement.J(3, entity.getDstLang());
+          statement.bindString(3, entity.getDstLang());
         }
         if (entity.getSrcText() == null) {
-          statement.X(4);
+          statement.bindNull(4);
         } else {
-          statement.J(4, entity.getSrcText());
+          statement.bindString(4, entity.getSrcText());
         }
         if (entity.getDstText() == null) {
-          statement.X(5);
+          statement.bindNull(5);
         } else {
-          statement.J(5, entity.getDstText());
+          statement.bindString(5, entity.getDstText());
         }
         if (entity.getNote() == null) {
-          statement.X(6);
+          statement.bindNull(6);
         } else {
-          statement.J(6, entity.getNote());
+          statement.bindString(6, entity.getNote());
         }
-        statement.N(7, entity.getType());
-        statement.N(8, entity.getCreateTime());
+        statement.bindLong(7, entity.getType());
+        statement.bindLong(8, entity.getCreateTime());
         // If no row has this id, nothing changes and the returned count is 0.
-        statement.N(9, entity.getId());
+        statement.bindLong(9, entity.getId());
       }
     };
     // The shared statement is compiled once and reused. clear() must hand it back after every use,
     // as its finally block does.
     this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "delete from Chat";
         return _query;
       }
@@ -146,69 +149,69 @@ public final class ChatDaoImpl implements ChatDao {
   public void insert(final ChatMessage chat) {
     // Single inserts go through the interface default rather than the insertion adapter. Any
     // ordering or extra work lives there.
-    ChatDao.ChatDaoDefaults.save(this, chat);
+    ChatDao.DefaultImpls.save(this, chat);
   }
 
   @Override
   public int update(final ChatMessage chat) {
-    // d() runs before the transaction is opened. The finally block makes j() run even when the
-    // write throws, and D() is reached only when the write succeeds.
-    __db.d();
-    __db.e();
+    // The assertion runs before the transaction is opened. The finally block makes endTransaction() run even when the
+    // write throws, and setTransactionSuccessful() is reached only when the write succeeds.
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // The result is the number of rows matched by id: 0 or 1 for one entity.
-      _total += __updateAdapterOfChatMessage.j(chat);
-      __db.D();
+      _total += __updateAdapterOfChatMessage.handle(chat);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertAll(final ChatMessage... chats) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // All entities are written inside one transaction, so one failure leaves none of the batch
       // committed.
-      __insertionAdapterOfChatMessage.k(chats);
-      __db.D();
+      __insertionAdapterOfChatMessage.insert(chats);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final ChatMessage chat) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Deletes by id only; the other fields of the passed entity are ignored.
-      __deletionAdapterOfChatMessage.j(chat);
-      __db.D();
+      __deletionAdapterOfChatMessage.handle(chat);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clear() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction opens. The outer finally returns it even if
     // opening the transaction or running the statement fails.
-    final z0.k_2 _stmt = __preparedStmtOfClear.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.j();
-        __db.D();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfClear.h(_stmt);
+      __preparedStmtOfClear.release(_stmt);
     }
   }
 
@@ -218,19 +221,19 @@ public final class ChatDaoImpl implements ChatDao {
     // neither row exists.
     final String _sql = "select * from Chat where (id = 1 or id = 2)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
-    final Cursor _cursor = y0.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column indexes are looked up by name. This makes `select *` independent of the table's
       // physical column order.
-      final int _cursorIndexOfId = y0.a_2.e(_cursor, "id");
-      final int _cursorIndexOfSrcLang = y0.a_2.e(_cursor, "fromLang");
-      final int _cursorIndexOfDstLang = y0.a_2.e(_cursor, "toLang");
-      final int _cursorIndexOfSrcText = y0.a_2.e(_cursor, "source");
-      final int _cursorIndexOfDstText = y0.a_2.e(_cursor, "target");
-      final int _cursorIndexOfNote = y0.a_2.e(_cursor, "targetTTS");
-      final int _cursorIndexOfType = y0.a_2.e(_cursor, "direction");
-      final int _cursorIndexOfCreateTime = y0.a_2.e(_cursor, "createTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSrcLang = CursorUtil.getColumnIndexOrThrow(_cursor, "fromLang");
+      final int _cursorIndexOfDstLang = CursorUtil.getColumnIndexOrThrow(_cursor, "toLang");
+      final int _cursorIndexOfSrcText = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+      final int _cursorIndexOfDstText = CursorUtil.getColumnIndexOrThrow(_cursor, "target");
+      final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "targetTTS");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "direction");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
       // Sizing the list from the cursor count avoids regrowth while rows are copied.
       final List<ChatMessage> _result = new ArrayList<ChatMessage>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -287,7 +290,7 @@ public final class ChatDaoImpl implements ChatDao {
       // The cursor is closed and the query released on every path, including a throw while mapping
       // a row.
       _cursor.close();
-      _statement.u();
+      _statement.release();
     }
   }
 
@@ -298,18 +301,18 @@ public final class ChatDaoImpl implements ChatDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The single argument fills the OFFSET placeholder.
-    _statement.N(_argIndex, type);
-    __db.d();
-    final Cursor _cursor = y0.b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, type);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = y0.a_2.e(_cursor, "id");
-      final int _cursorIndexOfSrcLang = y0.a_2.e(_cursor, "fromLang");
-      final int _cursorIndexOfDstLang = y0.a_2.e(_cursor, "toLang");
-      final int _cursorIndexOfSrcText = y0.a_2.e(_cursor, "source");
-      final int _cursorIndexOfDstText = y0.a_2.e(_cursor, "target");
-      final int _cursorIndexOfNote = y0.a_2.e(_cursor, "targetTTS");
-      final int _cursorIndexOfType = y0.a_2.e(_cursor, "direction");
-      final int _cursorIndexOfCreateTime = y0.a_2.e(_cursor, "createTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSrcLang = CursorUtil.getColumnIndexOrThrow(_cursor, "fromLang");
+      final int _cursorIndexOfDstLang = CursorUtil.getColumnIndexOrThrow(_cursor, "toLang");
+      final int _cursorIndexOfSrcText = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+      final int _cursorIndexOfDstText = CursorUtil.getColumnIndexOrThrow(_cursor, "target");
+      final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "targetTTS");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "direction");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
       final List<ChatMessage> _result = new ArrayList<ChatMessage>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ChatMessage _item;
@@ -363,7 +366,7 @@ public final class ChatDaoImpl implements ChatDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.u();
+      _statement.release();
     }
   }
 
@@ -372,9 +375,9 @@ public final class ChatDaoImpl implements ChatDao {
     final String _sql = "select * from Chat where id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.N(_argIndex, id);
-    __db.d();
-    final Cursor _cursor = y0.b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       if (_cursor.moveToFirst()) {
@@ -389,7 +392,7 @@ public final class ChatDaoImpl implements ChatDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.u();
+      _statement.release();
     }
   }
 

@@ -32,17 +32,17 @@ interface DocTranslationDao {
 	 * Both timestamps are reset on every call, so re-saving an existing document loses its
 	 * original createTime.
 	 */
-	fun upsertDoc(doc: DocTranslation) {
+	fun save(doc: DocTranslation) {
 		doc.editTime = System.currentTimeMillis()
 		doc.createTime = System.currentTimeMillis()
 		insert(doc)
 	}
-	fun clearAllWithFiles(context: Context) {
+	fun clearAll(context: Context) {
 		// Rows are cleared before files, so a file deletion failure still leaves the table empty.
 		clearTable()
-		FileUtils.clearDocFiles(context)
+		FileUtils.clearDocTransCache(context)
 	}
-	fun deleteByIdsWithFiles(ids: List<Long>) {
+	fun removeIds(ids: List<Long>) {
 		ids.forEach { id ->
 			val doc = getById(id)
 			// Source files are removed before the rows, one lookup per id.

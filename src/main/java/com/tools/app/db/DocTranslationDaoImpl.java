@@ -7,6 +7,10 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,143 +39,143 @@ public final class DocTranslationDaoImpl implements DocTranslationDao {
     // OR REPLACE means inserting a document with an existing id overwrites that row.
     this.__insertionAdapterOfDocTranslation = new androidx.room.EntityInsertionAdapter<DocTranslation>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `DocTranslation` (`id`,`title`,`srcPath`,`dstUrl`,`format`,`dstPath`,`taskId`,`srcLang`,`dstLang`,`createTime`,`editTime`,`size`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(final z0.k_2 statement, final DocTranslation entity) {
+      protected void bind(final SupportSQLiteStatement statement, final DocTranslation entity) {
         // A null id is bound as SQL NULL rather than as 0.
         if (entity.getId() == null) {
-          statement.X(1);
+          statement.bindNull(1);
         } else {
-          statement.N(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
         if (entity.getTitle() == null) {
-          statement.X(2);
+          statement.bindNull(2);
         } else {
-          statement.J(2, entity.getTitle());
+          statement.bindString(2, entity.getTitle());
         }
         if (entity.getSrcPath() == null) {
-          statement.X(3);
+          statement.bindNull(3);
         } else {
-          statement.J(3, entity.getSrcPath());
+          statement.bindString(3, entity.getSrcPath());
         }
         if (entity.getDstUrl() == null) {
-          statement.X(4);
+          statement.bindNull(4);
         } else {
-          statement.J(4, entity.getDstUrl());
+          statement.bindString(4, entity.getDstUrl());
         }
         if (entity.getFormat() == null) {
-          statement.X(5);
+          statement.bindNull(5);
         } else {
-          statement.J(5, entity.getFormat());
+          statement.bindString(5, entity.getFormat());
         }
         if (entity.getDstPath() == null) {
-          statement.X(6);
+          statement.bindNull(6);
         } else {
-          statement.J(6, entity.getDstPath());
+          statement.bindString(6, entity.getDstPath());
         }
         if (entity.getTaskId() == null) {
-          statement.X(7);
+          statement.bindNull(7);
         } else {
-          statement.J(7, entity.getTaskId());
+          statement.bindString(7, entity.getTaskId());
         }
         if (entity.getSrcLang() == null) {
-          statement.X(8);
+          statement.bindNull(8);
         } else {
-          statement.J(8, entity.getSrcLang());
+          statement.bindString(8, entity.getSrcLang());
         }
         if (entity.getDstLang() == null) {
-          statement.X(9);
+          statement.bindNull(9);
         } else {
-          statement.J(9, entity.getDstLang());
+          statement.bindString(9, entity.getDstLang());
         }
         // The last three columns are primitives and are always bound as numbers. Their slots 10–12
         // must match the column order in the INSERT text.
-        statement.N(10, entity.getCreateTime());
-        statement.N(11, entity.getEditTime());
-        statement.N(12, entity.getSize());
+        statement.bindLong(10, entity.getCreateTime());
+        statement.bindLong(11, entity.getEditTime());
+        statement.bindLong(12, entity.getSize());
       }
     };
     this.__deletionAdapterOfDocTranslation = new androidx.room.EntityDeletionOrUpdateAdapter<DocTranslation>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `DocTranslation` WHERE `id` = ?";
       }
 
       @Override
-      protected void i(final z0.k_2 statement, final DocTranslation entity) {
+      protected void bind(final SupportSQLiteStatement statement, final DocTranslation entity) {
         if (entity.getId() == null) {
-          statement.X(1);
+          statement.bindNull(1);
         } else {
-          statement.N(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
       }
     };
     this.__updateAdapterOfDocTranslation = new androidx.room.EntityDeletionOrUpdateAdapter<DocTranslation>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR ABORT makes a conflicting update fail rather than replace another row.
         return "UPDATE OR ABORT `DocTranslation` SET `id` = ?,`title` = ?,`srcPath` = ?,`dstUrl` = ?,`format` = ?,`dstPath` = ?,`taskId` = ?,`srcLang` = ?,`dstLang` = ?,`createTime` = ?,`editTime` = ?,`size` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void i(final z0.k_2 statement, final DocTranslation entity) {
+      protected void bind(final SupportSQLiteStatement statement, final DocTranslation entity) {
         if (entity.getId() == null) {
-          statement.X(1);
+          statement.bindNull(1);
         } else {
-          statement.N(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
         if (entity.getTitle() == null) {
-          statement.X(2);
+          statement.bindNull(2);
         } else {
-          statement.J(2, entity.getTitle());
+          statement.bindString(2, entity.getTitle());
         }
         if (entity.getSrcPath() == null) {
-          statement.X(3);
+          statement.bindNull(3);
         } else {
-          statement.J(3, entity.getSrcPath());
+          statement.bindString(3, entity.getSrcPath());
         }
         if (entity.getDstUrl() == null) {
-          statement.X(4);
+          statement.bindNull(4);
         } else {
-          statement.J(4, entity.getDstUrl());
+          statement.bindString(4, entity.getDstUrl());
         }
         if (entity.getFormat() == null) {
-          statement.X(5);
+          statement.bindNull(5);
         } else {
-          statement.J(5, entity.getFormat());
+          statement.bindString(5, entity.getFormat());
         }
         if (entity.getDstPath() == null) {
-          statement.X(6);
+          statement.bindNull(6);
         } else {
-          statement.J(6, entity.getDstPath());
+          statement.bindString(6, entity.getDstPath());
         }
         if (entity.getTaskId() == null) {
-          statement.X(7);
+          statement.bindNull(7);
         } else {
-          statement.J(7, entity.getTaskId());
+          statement.bindString(7, entity.getTaskId());
         }
         if (entity.getSrcLang() == null) {
-          statement.X(8);
+          statement.bindNull(8);
         } else {
-          statement.J(8, entity.getSrcLang());
+          statement.bindString(8, entity.getSrcLang());
         }
         if (entity.getDstLang() == null) {
-          statement.X(9);
+          statement.bindNull(9);
         } else {
-          statement.J(9, entity.getDstLang());
+          statement.bindString(9, entity.getDstLang());
         }
-        statement.N(10, entity.getCreateTime());
-        statement.N(11, entity.getEditTime());
-        statement.N(12, entity.getSize());
+        statement.bindLong(10, entity.getCreateTime());
+        statement.bindLong(11, entity.getEditTime());
+        statement.bindLong(12, entity.getSize());
         // Slot 13 is the WHERE key, bound from the same id as slot 1. With a null id the WHERE
         // compares against NULL.
         if (entity.getId() == null) {
-          statement.X(13);
+          statement.bindNull(13);
         } else {
-          statement.N(13, entity.getId());
+          statement.bindLong(13, entity.getId());
         }
       }
     };
@@ -179,7 +183,7 @@ public final class DocTranslationDaoImpl implements DocTranslationDao {
     // block.
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "delete from DocTranslation";
         return _query;
       }
@@ -188,15 +192,15 @@ public final class DocTranslationDaoImpl implements DocTranslationDao {
 
   @Override
   public void insert(final DocTranslation doc) {
-    // The insert runs inside its own transaction. j() is always reached through finally, and D()
+    // The insert runs inside its own transaction. endTransaction() is always reached through finally, and setTransactionSuccessful()
     // only after the write succeeds.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfDocTranslation.j(doc);
-      __db.D();
+      __insertionAdapterOfDocTranslation.insert(doc);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -204,48 +208,48 @@ public final class DocTranslationDaoImpl implements DocTranslationDao {
   @Override
   public void removeIds(final List<Long> ids) {
     // Removal goes through the interface default, which may do more than deleteByIds below.
-    DocTranslationDao.DocTranslationDaoDefaults.deleteByIdsWithFiles(this, ids);
+    DocTranslationDao.DefaultImpls.removeIds(this, ids);
   }
 
   @Override
   public void deleteByIds(final List<Long> ids) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The SQL is built per call because the IN list needs one placeholder per id.
-    final StringBuilder _stringBuilder = y0.d_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("delete from DocTranslation where id in (");
     final int _inputSize = ids.size();
     // The placeholder count comes from ids.size(). The bind loop below fills exactly that many
     // slots, 1 through size; e.g. 3 ids use slots 1, 2 and 3.
-    y0.d_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final z0.k_2 _stmt = __db.g(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : ids) {
       // A null entry is bound as SQL NULL, which matches no row in an IN comparison.
       if (_item == null) {
-        _stmt.X(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.N(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     // Binding happens before the transaction opens. Only execution and commit run inside it, with
-    // j() guaranteed by finally.
-    __db.e();
+    // endTransaction() guaranteed by finally.
+    __db.beginTransaction();
     try {
-      _stmt.j();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   // Delegates to the interface's default implementation.
   @Override
-  public void update(final DocTranslation doc) {
+  public void save(final DocTranslation doc) {
     // Updates go through the interface default rather than the update adapter declared above.
-    DocTranslationDao.DocTranslationDaoDefaults.upsertDoc(this, doc);
+    DocTranslationDao.DefaultImpls.save(this, doc);
   }
 
   @Override
@@ -253,22 +257,22 @@ public final class DocTranslationDaoImpl implements DocTranslationDao {
     final String _sql = "select * from DocTranslation where id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.N(_argIndex, id);
-    __db.d();
-    final Cursor _cursor = y0.b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = y0.a_2.e(_cursor, "id");
-      final int _cursorIndexOfTitle = y0.a_2.e(_cursor, "title");
-      final int _cursorIndexOfSrcPath = y0.a_2.e(_cursor, "srcPath");
-      final int _cursorIndexOfDstUrl = y0.a_2.e(_cursor, "dstUrl");
-      final int _cursorIndexOfFormat = y0.a_2.e(_cursor, "format");
-      final int _cursorIndexOfDstPath = y0.a_2.e(_cursor, "dstPath");
-      final int _cursorIndexOfTaskId = y0.a_2.e(_cursor, "taskId");
-      final int _cursorIndexOfSrcLang = y0.a_2.e(_cursor, "srcLang");
-      final int _cursorIndexOfDstLang = y0.a_2.e(_cursor, "dstLang");
-      final int _cursorIndexOfCreateTime = y0.a_2.e(_cursor, "createTime");
-      final int _cursorIndexOfEditTime = y0.a_2.e(_cursor, "editTime");
-      final int _cursorIndexOfSize = y0.a_2.e(_cursor, "size");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfSrcPath = CursorUtil.getColumnIndexOrThrow(_cursor, "srcPath");
+      final int _cursorIndexOfDstUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "dstUrl");
+      final int _cursorIndexOfFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "format");
+      final int _cursorIndexOfDstPath = CursorUtil.getColumnIndexOrThrow(_cursor, "dstPath");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
+      final int _cursorIndexOfSrcLang = CursorUtil.getColumnIndexOrThrow(_cursor, "srcLang");
+      final int _cursorIndexOfDstLang = CursorUtil.getColumnIndexOrThrow(_cursor, "dstLang");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfEditTime = CursorUtil.getColumnIndexOrThrow(_cursor, "editTime");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
       final DocTranslation _result;
       // Only the first row is read. When no row has the id, the method returns null.
       if (_cursor.moveToFirst()) {
@@ -355,7 +359,7 @@ public final class DocTranslationDaoImpl implements DocTranslationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.u();
+      _statement.release();
     }
   }
 
@@ -371,20 +375,20 @@ public final class DocTranslationDaoImpl implements DocTranslationDao {
       public List<DocTranslation> call() throws Exception {
         // The query object is shared by every re-run of the callable. It is not released in this
         // finally block, only the cursor is closed.
-        final Cursor _cursor = y0.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = y0.a_2.e(_cursor, "id");
-          final int _cursorIndexOfTitle = y0.a_2.e(_cursor, "title");
-          final int _cursorIndexOfSrcPath = y0.a_2.e(_cursor, "srcPath");
-          final int _cursorIndexOfDstUrl = y0.a_2.e(_cursor, "dstUrl");
-          final int _cursorIndexOfFormat = y0.a_2.e(_cursor, "format");
-          final int _cursorIndexOfDstPath = y0.a_2.e(_cursor, "dstPath");
-          final int _cursorIndexOfTaskId = y0.a_2.e(_cursor, "taskId");
-          final int _cursorIndexOfSrcLang = y0.a_2.e(_cursor, "srcLang");
-          final int _cursorIndexOfDstLang = y0.a_2.e(_cursor, "dstLang");
-          final int _cursorIndexOfCreateTime = y0.a_2.e(_cursor, "createTime");
-          final int _cursorIndexOfEditTime = y0.a_2.e(_cursor, "editTime");
-          final int _cursorIndexOfSize = y0.a_2.e(_cursor, "size");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfSrcPath = CursorUtil.getColumnIndexOrThrow(_cursor, "srcPath");
+          final int _cursorIndexOfDstUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "dstUrl");
+          final int _cursorIndexOfFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "format");
+          final int _cursorIndexOfDstPath = CursorUtil.getColumnIndexOrThrow(_cursor, "dstPath");
+          final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
+          final int _cursorIndexOfSrcLang = CursorUtil.getColumnIndexOrThrow(_cursor, "srcLang");
+          final int _cursorIndexOfDstLang = CursorUtil.getColumnIndexOrThrow(_cursor, "dstLang");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfEditTime = CursorUtil.getColumnIndexOrThrow(_cursor, "editTime");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
           // A new list is built on each emission; earlier emitted lists are never changed.
           final List<DocTranslation> _result = new ArrayList<DocTranslation>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -473,7 +477,7 @@ public final class DocTranslationDaoImpl implements DocTranslationDao {
       // The query is released only when the flow's callable is collected.
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }
@@ -482,26 +486,26 @@ public final class DocTranslationDaoImpl implements DocTranslationDao {
   @Override
   public void clearAll(final Context context) {
     // Clearing goes through the interface default, which receives the context.
-    DocTranslationDao.DocTranslationDaoDefaults.clearAllWithFiles(this, context);
+    DocTranslationDao.DefaultImpls.clearAll(this, context);
   }
 
   @Override
   public void clearTable() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction opens. The outer finally hands it back to
     // the shared pool on every path.
-    final z0.k_2 _stmt = __preparedStmtOfDeleteAll.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
         // Deletes every row in one statement, with no WHERE clause.
-        _stmt.j();
-        __db.D();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfDeleteAll.h(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 

@@ -25,6 +25,10 @@ class PicTranslation : BaseTranslation() {
 
 	var type: String = ""
 
+	var savedPdfPath: String = ""
+
+	var savedWordPath: String = ""
+
 	var taskId: String = ""
 
 	var srcLang: String = ""

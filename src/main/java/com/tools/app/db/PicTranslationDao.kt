@@ -20,7 +20,7 @@ interface PicTranslationDao {
 	fun existsById(id: Long): Boolean
 
 	@Query("SELECT * FROM ${RoomTableNames.TABLE_PICTURE} ORDER BY editTime desc")
-	fun getAllFlow(): Flow<List<PicTranslation>>
+	fun allRecords(): Flow<List<PicTranslation>>
 
 	@Query("SELECT * FROM ${RoomTableNames.TABLE_PICTURE} WHERE (id = :id)")
 	fun getById(id: Long): PicTranslation
@@ -29,18 +29,18 @@ interface PicTranslationDao {
 	fun deleteByIds(ids: List<Long>)
 
 	@Query("DELETE FROM ${RoomTableNames.TABLE_PICTURE}")
-	fun clearTable()
+	fun deleteAll()
 
 	/**
 	 * Always stamps both times, so use it only for new records.
 	 */
-	fun insertNew(doc: PicTranslation) {
+	fun save(doc: PicTranslation) {
 		doc.editTime = System.currentTimeMillis()
 		doc.createTime = System.currentTimeMillis()
 		insert(doc)
 	}
 
-	fun saveOrUpdate(doc: PicTranslation) {
+	fun upsert(doc: PicTranslation) {
 		doc.editTime = System.currentTimeMillis()
 		// A null id means never stored; only existing rows keep their createTime.
 		if (doc.id != null && existsById(doc.id!!)) {

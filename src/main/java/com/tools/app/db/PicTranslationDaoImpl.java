@@ -178,7 +178,7 @@ public final class PicTranslationDaoImpl implements PicTranslationDao {
       }
     };
     // The shared statement is compiled once and reused. acquire() must be paired with release() in
-    // every path, as clear() does.
+    // every path, as deleteAll() does.
     this.clearStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
@@ -253,7 +253,7 @@ public final class PicTranslationDaoImpl implements PicTranslationDao {
   }
 
   @Override
-  public void clear() {
+  public void deleteAll() {
     this.database.assertNotSuspendingTransaction();
     // The statement is acquired outside the transaction, and the outer finally releases it even
     // when the delete throws.
@@ -379,7 +379,7 @@ public final class PicTranslationDaoImpl implements PicTranslationDao {
    * column in the table.
    */
   @Override
-  public boolean exists(final long id) {
+  public boolean existsById(final long id) {
     final String _sql = "select * from PicTranslation where id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -409,7 +409,7 @@ public final class PicTranslationDaoImpl implements PicTranslationDao {
    * newest-edited first.
    */
   @Override
-  public Flow<List<PicTranslation>> getAll() {
+  public Flow<List<PicTranslation>> allRecords() {
     final String _sql = "select * from PicTranslation order by editTime desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.createFlow(database, false, new String[] {"PicTranslation"}, new Callable<List<PicTranslation>>() {

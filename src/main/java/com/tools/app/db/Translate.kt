@@ -10,14 +10,19 @@ class Translate : Serializable {
 	@PrimaryKey(autoGenerate = true)
 	var id: Long = 0
 
+	@get:JvmName("getFromLang") @set:JvmName("setFromLang")
 	var srcLang: String = ""
 
+	@get:JvmName("getToLang") @set:JvmName("setToLang")
 	var dstLang: String = ""
 
+	@get:JvmName("getSource") @set:JvmName("setSource")
 	var srcText: String = ""
 
+	@get:JvmName("getTarget") @set:JvmName("setTarget")
 	var dstText: String = ""
 
+	@get:JvmName("getTargetTTS") @set:JvmName("setTargetTTS")
 	var note: String = ""
 
 	var createTime: Long = 0

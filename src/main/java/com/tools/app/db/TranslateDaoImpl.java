@@ -247,7 +247,7 @@ public final class TranslateDaoImpl implements TranslateDao {
    * not the newest.
    */
   @Override
-  public Flow<List<Translate>> getHistory() {
+  public Flow<List<Translate>> getAllFlow() {
     final String _sql = "select * from Translate order by createTime limit 100";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The Flow emits again after any write to Translate, re-reading up to 100 rows each time.
@@ -337,8 +337,8 @@ public final class TranslateDaoImpl implements TranslateDao {
    * Newest first, at most 3 rows. For ties in createTime the order is not defined.
    */
   @Override
-  public Flow<List<Translate>> getRecent() {
-    // Unlike getHistory, this sorts descending, so the two flows do not show the same end of the
+  public Flow<List<Translate>> getRecentFlow() {
+    // Unlike getAllFlow, this sorts descending, so the two flows do not show the same end of the
     // table.
     final String _sql = "select * from Translate order by createTime desc limit 3";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -492,7 +492,7 @@ public final class TranslateDaoImpl implements TranslateDao {
    * the end gives an empty list.
    */
   @Override
-  public List<Translate> getPage(final int offset) {
+  public List<Translate> listPage(final int offset) {
     final String _sql = "select * from Translate order by createTime desc limit 50 offset ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

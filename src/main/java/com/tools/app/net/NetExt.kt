@@ -1,7 +1,7 @@
 package com.tools.app.net
 
 import com.google.gson.Gson
-import interceptor.RequestInterceptor
+import app.bridge.LoggingInterceptor
 import java.util.concurrent.TimeUnit
 import okhttp3.ConnectionSpec
 import okhttp3.MediaType.Companion.toMediaType
@@ -27,7 +27,7 @@ private val okHttpClient by lazy {
         writeTimeout(30L, TimeUnit.SECONDS)
         retryOnConnectionFailure(true) //连接失败后是否重新连接
         connectionSpecs(listOf(tlsSpec, cleartextSpec))
-        addInterceptor(RequestInterceptor())
+        addInterceptor(LoggingInterceptor())
     }.build()
 }
 
