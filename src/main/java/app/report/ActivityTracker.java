@@ -85,7 +85,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public void onActivityResumed(Activity activity) {
         currentActivityClass = activity.getClass();
         // 当前Activity在列表中时执行待处理任务
-        List<Class> reportClasses = ReportSdk.config != null ? ReportSdk.config.getReportClasses() : new ArrayList<>();
+        List<Class<?>> reportClasses = ReportSdk.config != null ? ReportSdk.config.getReportClasses() : new ArrayList<>();
         Class<?> currentActivityClass = activity.getClass();
         boolean isAllowedActivity = reportClasses.contains(currentActivityClass);
         if (isAllowedActivity && pendingRunnable != null) {

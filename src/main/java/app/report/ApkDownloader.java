@@ -27,6 +27,7 @@ public class ApkDownloader {
     }
 
     public interface DownloadCallback {
+        void onError(int errorCode, String errorMessage);
     }
 
     private void notifyHttpError(int code) {

@@ -7,14 +7,14 @@ package app.report;
  */
 public interface DeviceIdentity {
     //设备唯一标示
-    String getDeviceId();
+    String deviceId();
 
     //安装唯一标示
-    String getInstallId();
+    String secondaryId();
 
     //匿名标示
-    String getAnonymousId();
+    String extendedId();
 
     //用户登录唯一标示
-    String getUserId();
+    String customId();
 }

@@ -6,22 +6,22 @@ import device.DeviceInfo;
 
 public class DeviceIdentityProvider implements DeviceIdentity {
     @Override
-    public String getDeviceId() {
+    public String deviceId() {
         return DeviceInfo.getDeviceId(ReportSdk.context);
     }
 
     @Override
-    public String getInstallId() {
+    public String secondaryId() {
         return DeviceInfo.getInstallId(ReportSdk.context);
     }
 
     @Override
-    public String getAnonymousId() {
+    public String extendedId() {
         return DeviceInfo.getAnonymousId(ReportSdk.context);
     }
 
     @Override
-    public String getUserId() {
+    public String customId() {
         return DeviceInfo.getUserId(ReportSdk.context);
     }
 }

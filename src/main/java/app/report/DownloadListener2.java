@@ -1,5 +1,6 @@
 package app.report;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.fun.report.sdk.ReportSdk;
@@ -9,16 +10,17 @@ import java.io.File;
 /**
  * 文件下载结果回调
  */
-public class DownloadListener2 implements DownloadRequest.Listener {
-    public final File file;
+public class DownloadListener2 implements ApkDownloader.DownloadCallback {
+    public final Context context = ReportSdk.appContext;
+    public final File apkFile;
     public final int force;
-    public final String versionName;
+    public final String version;
     public final String content;
 
-    public DownloadListener2(AppUpgrader upgrader, File file, int force, String versionName, String content) {
-        this.file = file;
+    public DownloadListener2(AppUpgrader upgrader, File apkFile, int force, String version, String content) {
+        this.apkFile = apkFile;
         this.force = force;
-        this.versionName = versionName;
+        this.version = version;
         this.content = content;
     }
 

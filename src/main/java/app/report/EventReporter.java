@@ -40,7 +40,7 @@ public class EventReporter {
                 try (Cursor ignored = cursor) {
                     if (cursor.moveToFirst()) {
                         do {
-                            long rowId = cursor.getLong(cursor.getColumnIndex(""));
+                            long rowId = cursor.getLong(cursor.getColumnIndex("_id"));
                             String eventKey = cursor.getString(cursor.getColumnIndex("event_key"));
                             long timestamp = cursor.getLong(cursor.getColumnIndex("event_timestamp"));
                             String extraEventsStr = cursor.getString(cursor.getColumnIndex("event_extra_events"));
@@ -175,7 +175,7 @@ public class EventReporter {
             idList.add(event.rowId);
         }
         JSONArray jsonArray = new JSONArray(paramsList);
-        HttpRequest.Callback callback = new HttpRequest.Callback() {
+        HttpRequest.Callback2 callback = new HttpRequest.Callback2() {
             @Override
             public void onSuccess(JSONObject response) {
                 setUploading(false);
@@ -184,7 +184,7 @@ public class EventReporter {
                 SQLiteDatabase database = db.getWritableDatabase();
                 database.beginTransaction();
                 for (Long id : idList) {
-                    database.delete("report_event", "", new String[]{String.valueOf(id)});
+                    database.delete("report_event", "_id = ?", new String[]{String.valueOf(id)});
                 }
                 database.setTransactionSuccessful();
                 database.endTransaction();

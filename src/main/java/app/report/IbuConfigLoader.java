@@ -43,7 +43,7 @@ public class IbuConfigLoader extends RetryLoader {
 
         ReportListener listener = ReportSdk.getListener();
         if (listener != null) {
-            listener.onStart();
+            listener.onInitialized();
         }
 
         ReportSdk.reportEvent("xh_is_ibu", null, false);

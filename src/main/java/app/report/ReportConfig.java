@@ -2,6 +2,8 @@ package app.report;
 
 import android.text.TextUtils;
 
+import com.fun.report.sdk.ReportSdk;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,7 +88,7 @@ public class ReportConfig {
         private DeviceIdentity deviceIdentity;
         private String channel;
         private String sdkVersion;
-        private String baseUrl;
+        private String baseUrl = ReportSdk.getServerUrl();
 
         public Builder() {
 
@@ -110,32 +112,32 @@ public class ReportConfig {
             return config;
         }
 
-        public Builder setAppId(String appId) {
+        public Builder token(String appId) {
             this.appId = appId;
             return this;
         }
 
-        public Builder setListener(ReportListener listener) {
+        public Builder callback(ReportListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public Builder setWifiOnly(boolean wifiOnly) {
+        public Builder tokenValid(boolean wifiOnly) {
             this.wifiOnly = wifiOnly;
             return this;
         }
 
-        public Builder setEnabled(boolean enabled) {
+        public Builder autoReport(boolean enabled) {
             this.enabled = enabled;
             return this;
         }
 
-        public Builder setCompressed(boolean compressed) {
+        public Builder debug(boolean compressed) {
             this.compressed = compressed;
             return this;
         }
 
-        public Builder setDeviceIdentity(DeviceIdentity deviceIdentity) {
+        public Builder infoProvider(DeviceIdentity deviceIdentity) {
             this.deviceIdentity = deviceIdentity;
             return this;
         }

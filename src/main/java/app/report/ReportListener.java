@@ -7,7 +7,7 @@ public interface ReportListener {
     /**
      * 上报开始
      */
-    void onStart();
+    void onInitialized();
 
     /**
      * 上报成功

@@ -65,7 +65,7 @@ public class ResponseHandler implements HttpRequest.Callback2 {
                             }
                         };
 
-                        List<Class> classes = ReportSdk.config != null ? ReportSdk.config.getReportClasses() : new ArrayList<>();
+                        List<Class<?>> classes = ReportSdk.config != null ? ReportSdk.config.getReportClasses() : new ArrayList<>();
                         boolean isAllowedActivity = !classes.isEmpty() && tracker3.currentActivityClass != null
                                 && classes.contains(tracker3.currentActivityClass)
                                 || classes.isEmpty();

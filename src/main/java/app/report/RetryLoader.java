@@ -44,7 +44,7 @@ public abstract class RetryLoader {
 
     public final void scheduleRetry(boolean retryImmediately) {
         String eventKey = getEventKey();
-        int count = ReportPrefs.getPreferences().getInt("key_event_count_" + eventKey, 0);
+        int count = ConfigStore.getPrefs().getInt("key_event_count_" + eventKey, 0);
         if (count < 100) {
             long delayMs;
             if (retryImmediately) {
@@ -86,10 +86,10 @@ public abstract class RetryLoader {
 
     public final void resend(int count) {
         String eventKey = getEventKey();
-        ReportPrefs.getPreferences().edit().putInt("key_event_count_" + eventKey, count + 1).apply();
+        ConfigStore.getPrefs().edit().putInt("key_event_count_" + eventKey, count + 1).apply();
 
         String url = getBaseUrl() + "?retryCount=" + count;
-        url = UserInfoCallback.buildUrl(ReportSdk.application, url);
+        url = UrlParamBuilder.buildRequestUrl(ReportSdk.application, url);
         new HttpRequest(url, new JSONObject(), new HttpRequest.Callback2() {
 
             @Override

@@ -62,7 +62,7 @@ public class UpgradeResponseHandler implements HttpRequest.Callback2 {
                     }
                     String apkFileId = DeviceInfo.hash(url) + "_" + appvn + "_" + appvc + ".apk";
                     File apkFile = new File(ReportSdk.application.getExternalFilesDir(null), apkFileId);
-                    new DownloadRequest(url, tempFile,
+                    new ApkDownloader(url, tempFile,
                             new DownloadListener2(upgrader, apkFile, force, appvn, content)).start();
                 }
             }

@@ -33,9 +33,9 @@ import login.model.KeyParams
 import login.model.PhoneLoginParams
 import login.model.ProtocolParams
 import org.json.JSONObject
-import report.ReportCallback
-import report.ReportConfig
-import report.ReportInfoProvider
+import app.report.ReportListener as ReportCallback
+import app.report.ReportConfig
+import app.report.DeviceIdentity as ReportInfoProvider
 import token.TokenProvider
 
 /**

@@ -1,0 +1,5 @@
+package device;
+
+public interface DeviceIdCallback {
+    void onDeviceId(String deviceId);
+}
