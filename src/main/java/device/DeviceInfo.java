@@ -42,8 +42,9 @@ public class DeviceInfo {
         callback.onDeviceId(getDeviceId(context));
     }
 
+    // 没有值时为空串
     public static String encode(String value) {
-        return Base64.encodeToString(value.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        return TextUtils.isEmpty(value) ? "" : Base64.encodeToString(value.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
     // 首次读取时生成: 有种子时由种子得出, 否则随机

@@ -15,7 +15,7 @@ import java.net.NetworkInterface;
 public class DeviceIdProvider {
 
     public String getDeviceId() {
-        DeviceIdentity identity = ReportSdk.config.getDeviceIdentity();
+        DeviceIdentity identity = ReportSdk.config != null ? ReportSdk.config.getDeviceIdentity() : null;
         return (identity != null ? identity : new DeviceIdentityProvider()).deviceId();
     }
 
