@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.R;
 
-import resources.ThemeAttributes;
-import resources.TypedArrayReader;
-import theme.ThemeContextWrapper;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 // 行高参考MaterialTextView
 public class LineHeightTextView extends AppCompatTextView {
@@ -29,7 +29,7 @@ public class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         // super receives the wrapped context. Line height is applied afterwards, so getContext()
         // already returns that wrapped context.
-        super(ThemeContextWrapper.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
         applyAppearance(attrs, defStyleAttr, 0);
     }
 
@@ -99,7 +99,7 @@ public class LineHeightTextView extends AppCompatTextView {
             @NonNull Context context, @NonNull TypedArray attributes, @StyleableRes int... indices) {
         int lineHeight = -1;
         for (int i = 0; i < indices.length && lineHeight < 0; i++) {
-            lineHeight = TypedArrayReader.getDimensionPixelSize(context, attributes, indices[i], -1);
+            lineHeight = MaterialResources.getDimensionPixelSize(context, attributes, indices[i], -1);
         }
         return lineHeight;
     }
@@ -128,7 +128,7 @@ public class LineHeightTextView extends AppCompatTextView {
      * theme does not define it.
      */
     private static boolean isLineHeightEnabled(@NonNull Context context) {
-        return ThemeAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled,
+        return MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled,
                 true);
     }
 

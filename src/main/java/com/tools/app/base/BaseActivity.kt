@@ -5,14 +5,15 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.core.view.n0_2
+import androidx.core.view.WindowCompat
+import com.jpfyg.translator.tool.R
 import dialog.LoadingDialog
 
 open class BaseActivity : AppCompatActivity() {
 
     protected fun setLightStatusBar(lightStatusBar: Boolean) {
         // Light status bar means dark status bar icons.
-        n0_2.a(window, window.decorView).b(lightStatusBar)
+        WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars = lightStatusBar
     }
 
     protected fun setTransparentStatusBar() {

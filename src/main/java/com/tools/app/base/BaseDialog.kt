@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.lifecycle.lifecycleScope
+import com.jpfyg.translator.tool.R
 import com.tools.app.common.findFragmentActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

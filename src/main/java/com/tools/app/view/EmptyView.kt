@@ -8,8 +8,8 @@ import android.view.View
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.tools.app.base.R
-import databinding.EmptyBinding
+import com.jpfyg.translator.tool.R
+import app.ui.binding.EmptyBinding
 
 class EmptyView @JvmOverloads constructor(
     context: Context,

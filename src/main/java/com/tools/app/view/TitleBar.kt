@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.tools.app.base.R
-import databinding.TitleBarBinding
+import com.jpfyg.translator.tool.R
+import app.ui.binding.TitleBarBinding
 
 class TitleBar @JvmOverloads constructor(
     context: Context,

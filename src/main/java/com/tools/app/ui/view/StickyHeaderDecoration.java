@@ -55,7 +55,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             if(callback.isEmpty()){
                 return;
             }
-            int position = parent.k0(view);
+            int position = parent.getChildAdapterPosition(view);
             if (callback.hasHeader(position)) {
                 outRect.set(0, headerHeight, 0, 0);
             } else {
@@ -66,8 +66,8 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void g(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        super.g(canvas, parent, state);
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(canvas, parent, state);
         if (callback != null) {
             if(callback.isEmpty()){
                 return;
@@ -77,7 +77,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             int right = parent.getWidth() - parent.getPaddingRight();
             for (int i = 0; i < childCount; i++) {
                 View view = parent.getChildAt(i);
-                int position = parent.k0(view);
+                int position = parent.getChildAdapterPosition(view);
                 if (callback.hasHeader(position)) {
                     // The label is drawn only when its whole band lies below the top padding.
                     // Bands partly scrolled off are skipped here.
@@ -95,16 +95,16 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        super.i(canvas, parent, state);
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(canvas, parent, state);
         if (callback != null) {
             if(callback.isEmpty()){
                 return;
             }
-            // The cast throws ClassCastException for any other layout manager. The value from e2
-            // is used as the position both for d0 and for the callback.
-            int firstChildPosition = ((LinearLayoutManager) parent.getLayoutManager()).e2();
-            View firstChildView = parent.d0(firstChildPosition).itemView;
+            // The cast throws ClassCastException for any other layout manager. The first visible
+            // position is used both for the view holder lookup and for the callback.
+            int firstChildPosition = ((LinearLayoutManager) parent.getLayoutManager()).findFirstVisibleItemPosition();
+            View firstChildView = parent.findViewHolderForAdapterPosition(firstChildPosition).itemView;
             int left = parent.getPaddingLeft();
             int right = parent.getWidth() - parent.getPaddingRight();
             int top = parent.getPaddingTop();

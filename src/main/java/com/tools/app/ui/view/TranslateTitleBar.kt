@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.TopBarTranslateBinding
 import com.jpfyg.translator.tool.R
-import com.tools.app.R.styleable
+import com.jpfyg.translator.tool.R.styleable
 import com.tools.app.AiTranslateEvent
 import com.tools.app.common.ViewUtils
 import com.tools.app.common.getLanguageName

@@ -1,0 +1,89 @@
+package com.tools.app.common
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.res.Resources
+import android.graphics.Outline
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewOutlineProvider
+import android.widget.ImageView
+import androidx.fragment.app.FragmentActivity
+import com.bumptech.glide.Glide
+import java.util.WeakHashMap
+
+public fun dpToPx(dp: Int): Int = ViewUtils.dpToPx(dp)
+
+public fun dpToPxF(dp: Float): Float = ViewUtils.dpToPxF(dp)
+
+public fun setOnClick(vararg views: View, listener: (View) -> Unit) {
+    views.forEach { it.setOnClickListener(listener) }
+}
+
+/** Unwraps context wrappers down to the hosting FragmentActivity, or null when there is none. */
+public fun Context.findFragmentActivity(): FragmentActivity? = when (this) {
+    is FragmentActivity -> this
+    is ContextWrapper -> baseContext.findFragmentActivity()
+    else -> null
+}
+
+object ViewUtils {
+    private val lastClickTimes = WeakHashMap<View, Long>()
+
+    fun dpToPx(dp: Int): Int = dpToPx(dp.toFloat())
+
+    fun dpToPx(dp: Float): Int = (dpToPxF(dp) + 0.5f).toInt()
+
+    fun dpToPxF(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
+
+    fun dpToPxInt(dp: Int): Int = dpToPx(dp)
+
+    fun dp(dp: Int): Int = dpToPx(dp)
+
+    fun hide(view: View) {
+        view.visibility = View.GONE
+    }
+
+    fun setOnClick(vararg views: View, listener: (View) -> Unit) {
+        views.forEach { it.setOnClickListener(listener) }
+    }
+
+    fun setOnClickListeners(vararg views: View, listener: (View) -> Unit) {
+        views.forEach { it.setOnClickListener(listener) }
+    }
+
+    fun bindViewClick(views: Array<out View>, listener: (View) -> Unit) {
+        views.forEach { it.setOnClickListener(listener) }
+    }
+
+    fun bindViewLongClick(views: Array<out View>, listener: (View) -> Boolean) {
+        views.forEach { it.setOnLongClickListener(listener) }
+    }
+
+    /** True when the same view was clicked less than [interval] ms ago; only accepted clicks are timed. */
+    fun isFastClick(view: View, interval: Long): Boolean {
+        val now = SystemClock.elapsedRealtime()
+        val last = lastClickTimes[view]
+        if (last != null && now - last < interval) {
+            return true
+        }
+        lastClickTimes[view] = now
+        return false
+    }
+
+    fun findActivity(context: Context): FragmentActivity? = context.findFragmentActivity()
+
+    fun loadImage(view: ImageView, source: Any?, placeholder: Int = 0) {
+        Glide.with(view).load(source).placeholder(placeholder).into(view)
+    }
+
+    /** Clips the view to rounded corners of [radius] dp. */
+    fun setCornerRadius(view: View, radius: Float) {
+        view.outlineProvider = object : ViewOutlineProvider() {
+            override fun getOutline(view: View, outline: Outline) {
+                outline.setRoundRect(0, 0, view.width, view.height, dpToPxF(radius))
+            }
+        }
+        view.clipToOutline = true
+    }
+}
