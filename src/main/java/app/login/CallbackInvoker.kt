@@ -8,5 +8,5 @@ class CallbackInvoker(
     /**
      * Returns null without calling anything when no onSuccess is set.
      */
-    suspend fun invoke(): Any? = holder.onSuccess?.invoke()
+    suspend fun invoke(): Any? = (holder.onSuccess as (suspend () -> Any?)?)?.invoke()
 }

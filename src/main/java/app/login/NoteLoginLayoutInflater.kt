@@ -2,7 +2,7 @@ package app.login
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
-import binding.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.page.PlNoteLoginActivity
 import phonelogin.ui.LayoutHolder
@@ -18,7 +18,7 @@ class NoteLoginLayoutInflater(
         )
         // Throws with the resource name when the host fragment container is missing.
         val fragmentId = R.id.pl_nav_host_fragment
-        val fragmentContainerView = ViewFinder.findChildViewById<FragmentContainerView>(view, fragmentId)
+        val fragmentContainerView = ViewBindings.findChildViewById<FragmentContainerView>(view, fragmentId)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(fragmentId)}")
         // The root is cast to ConstraintLayout and also passed again as the plain view.
         return LayoutHolder(

@@ -15,8 +15,8 @@ class OneKeyLoginCall(
      */
     suspend fun call(): OneKeyLoginResultBean {
         return api.oneKeyLogin(
-            PhoneLoginHelper.params.appId(),
-            PhoneLoginHelper.params.appKey(),
+            PhoneLoginHelper.params.pkg,
+            PhoneLoginHelper.params.tk,
             "android",
             7,
             bean

@@ -16,7 +16,7 @@ class OneKeyLoginErrorHandler(
     override fun invoke(e: Throwable) {
         // The callback hears of the failure before the fallback page starts; the exception text
         // goes only to the log.
-        PhoneLoginHelper.mPlCallback?.onLoginError("one_key_login", "-1", "-1", "net_err")
+        PhoneLoginHelper.mPlCallback?.onReport("one_key_login", "-1", "-1", "net_err")
         Logger.logInfo("失败 = ${e.message} ")
         // Fall back to the SMS login page
         activity?.let {

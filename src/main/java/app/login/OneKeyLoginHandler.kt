@@ -29,7 +29,7 @@ class OneKeyLoginHandler(
                 "PhoneLoginHelper",
                 "onTokenSuccess onSuccess fail ${bean.message}",
             )
-            PhoneLoginHelper.mPlCallback?.onLoginError(
+            PhoneLoginHelper.mPlCallback?.onReport(
                 "one_key_login",
                 bean.message?.code.toString(),
                 bean.message?.messageInfo.toString(),
@@ -45,7 +45,7 @@ class OneKeyLoginHandler(
             OneKeyLoginStyler.authHelper?.quitLoginPage()
         } else {
             Logger.logDebug("PhoneLoginHelper", "onTokenSuccess onSuccess fail NET_ERR_CODE")
-            PhoneLoginHelper.mPlCallback?.onLoginError("one_key_login", "-1", "-1", "net_err")
+            PhoneLoginHelper.mPlCallback?.onReport("one_key_login", "-1", "-1", "net_err")
             // Fall back to the SMS login page
             activity?.let {
                 val intent = Intent(it, PlNoteLoginActivity::class.java)

@@ -10,7 +10,7 @@ class PhoneInputSelectAction(
 ) : () -> Unit {
     override fun invoke() {
         // Does nothing if the binding is null, but the submit still runs.
-        fragment.binding?.agreementView?.isSelected = true
+        fragment.binding?.multipleIvAgree?.isSelected = true
         fragment.submitPhoneLogin()
     }
 }

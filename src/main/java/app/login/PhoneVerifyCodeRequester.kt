@@ -15,7 +15,7 @@ import android.os.Bundle
  */
 class PhoneVerifyCodeRequester(
     private val fragment: PlPhoneInputFrag,
-    private val phoneNumber: String,
+    private val phoneNumber: String?,
     private val verifyCode: String
 ) {
     suspend fun requestVerifyCode() {
@@ -27,8 +27,8 @@ class PhoneVerifyCodeRequester(
         // error.
         val result = try {
             PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)?.requestVerifyCode(
-                PhoneLoginHelper.params.appId,
-                PhoneLoginHelper.params.appKey,
+                PhoneLoginHelper.params.pkg,
+                PhoneLoginHelper.params.tk,
                 "android",
                 8,
                 bean
@@ -47,7 +47,7 @@ class PhoneVerifyCodeRequester(
                 R.string.str_pl_verify_fail,
                 Toast.LENGTH_SHORT,
             ).show()
-            PhoneLoginHelper.mPlCallback?.onVerifyError("-1", "-1", "net_err")
+            PhoneLoginHelper.mPlCallback?.onFailure("-1", "-1", "net_err")
         } else {
             val code = result1.code
             if (code == 200) {
@@ -56,7 +56,7 @@ class PhoneVerifyCodeRequester(
                     R.string.str_pl_verify_suc,
                     Toast.LENGTH_SHORT,
                 ).show()
-                PhoneLoginHelper.mPlCallback?.onVerifySuccess()
+                PhoneLoginHelper.mPlCallback?.onFinish()
                 try {
                     // The "extra_phone" argument is filled from verifyCode, not phoneNumber.
                     // Navigation failures are ignored so hideLoading still runs.
@@ -69,7 +69,7 @@ class PhoneVerifyCodeRequester(
             } else {
                 // The callback is told before any toast; a null messageInfo is sent as an empty
                 // string.
-                PhoneLoginHelper.mPlCallback?.onVerifyError(
+                PhoneLoginHelper.mPlCallback?.onFailure(
                     code.toString(),
                     result1.messageInfo ?: "",
                     "",

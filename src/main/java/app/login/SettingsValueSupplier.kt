@@ -6,6 +6,6 @@ import ui.SettingsParser
 object SettingsValueSupplier : () -> Any? {
     override fun invoke(): Any? {
         // Throws ClassCastException if the stored value isn't a String or null.
-        return SettingsParser.parse(LoginConfig.serviceO.value as String?)
+        return SettingsParser.parse(LoginConfig.imei as String?)
     }
 }

@@ -10,7 +10,7 @@ import phonelogin.ui.Logger
 
 class VerifyCodeSubmitter(
     val fragment: PlVerifyInputFrag,
-    val phone: String
+    val phone: String?
 ) {
     suspend fun submit() {
         // Loading is shown here and hidden at the end of every path except an exception thrown by
@@ -22,8 +22,8 @@ class VerifyCodeSubmitter(
         // path below.
         val entity = try {
             PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)?.getVerifyCode(
-                PhoneLoginHelper.params.appId(),
-                PhoneLoginHelper.params.appKey(),
+                PhoneLoginHelper.params.pkg,
+                PhoneLoginHelper.params.tk,
                 "android",
                 8,
                 requestBean
@@ -45,7 +45,7 @@ class VerifyCodeSubmitter(
                 }
 
                 401 -> {
-                    PhoneLoginHelper.mPlCallback?.onLoginError(
+                    PhoneLoginHelper.mPlCallback?.onFailure(
                         message.code.toString(),
                         message.messageInfo ?: "",
                         ""
@@ -68,7 +68,7 @@ class VerifyCodeSubmitter(
                 }
 
                 else -> {
-                    PhoneLoginHelper.mPlCallback?.onLoginError(
+                    PhoneLoginHelper.mPlCallback?.onFailure(
                         message.code.toString(),
                         message.messageInfo ?: "",
                         ""
@@ -87,7 +87,7 @@ class VerifyCodeSubmitter(
                 Toast.LENGTH_SHORT
             ).show()
             // Reports fixed codes with net_err as the third argument.
-            PhoneLoginHelper.mPlCallback?.onLoginError("-1", "-1", "net_err")
+            PhoneLoginHelper.mPlCallback?.onFailure("-1", "-1", "net_err")
         }
         fragment.hideLoading()
     }

@@ -30,8 +30,8 @@ class VerifyCodeSubmitter2(
         // same "net_err" report.
         val result = try {
             PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)?.submitVerifyCode(
-                PhoneLoginHelper.params.appId,
-                PhoneLoginHelper.params.appKey,
+                PhoneLoginHelper.params.pkg,
+                PhoneLoginHelper.params.tk,
                 "android",
                 8,
                 bean
@@ -58,7 +58,7 @@ class VerifyCodeSubmitter2(
                 fragment.hideLoading()
                 return
             } else {
-                PhoneLoginHelper.mPlCallback?.onLoginError(
+                PhoneLoginHelper.mPlCallback?.onReport(
                     "sms_login",
                     code.toString(),
                     result.message?.messageInfo.toString(),
@@ -69,7 +69,7 @@ class VerifyCodeSubmitter2(
         }
 
         // Reached only when there is no response or no message.
-        PhoneLoginHelper.mPlCallback?.onLoginError("sms_login", "-1", "-1", "net_err")
+        PhoneLoginHelper.mPlCallback?.onReport("sms_login", "-1", "-1", "net_err")
         fragment.hideLoading()
     }
 }

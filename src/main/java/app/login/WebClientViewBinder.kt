@@ -5,7 +5,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 import ui.PhoneLoginWebClientBinding
@@ -23,23 +23,23 @@ class WebClientViewBinder(
         val id = R.id.back
         // Each required view is looked up in turn; the first missing one throws, naming its
         // resource ID.
-        val back = ViewFinder.findChildViewById<AppCompatImageView>(view, id)
+        val back = ViewBindings.findChildViewById<AppCompatImageView>(view, id)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
         val placeHolderId = R.id.place_holder
         // Only checked for presence; the placeholder isn't passed into the binding.
-        ViewFinder.findChildViewById<AppCompatImageView>(view, placeHolderId)
+        ViewBindings.findChildViewById<AppCompatImageView>(view, placeHolderId)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(placeHolderId)}")
         val progressId = R.id.progress
-        val progress = ViewFinder.findChildViewById<ProgressBar>(view, progressId)
+        val progress = ViewBindings.findChildViewById<ProgressBar>(view, progressId)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(progressId)}")
         val toolbarId = R.id.toolbar
-        val toolbar = ViewFinder.findChildViewById<ConstraintLayout>(view, toolbarId)
+        val toolbar = ViewBindings.findChildViewById<ConstraintLayout>(view, toolbarId)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(toolbarId)}")
         val titleId = R.id.tv_web_title
-        val title = ViewFinder.findChildViewById<AppCompatTextView>(view, titleId)
+        val title = ViewBindings.findChildViewById<AppCompatTextView>(view, titleId)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(titleId)}")
         val webContentId = R.id.web_content
-        val webContent = ViewFinder.findChildViewById<FrameLayout>(view, webContentId)
+        val webContent = ViewBindings.findChildViewById<FrameLayout>(view, webContentId)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(webContentId)}")
 
         // The root is cast to ConstraintLayout, so a different root type in the layout throws

@@ -13,4 +13,6 @@ open class EmptyLoginListener : LoginEventListener {
     override fun onCancel() {}
     override fun onEvent(type: String) {}
     override fun onReport(type: String, code: String, reason: String, msg: String) {}
+    override fun onUserClose(type: String) {}
+    override fun onLoginSuccess(type: String) {}
 }

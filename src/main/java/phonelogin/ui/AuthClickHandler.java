@@ -44,14 +44,14 @@ public final class AuthClickHandler implements AuthUIControlClickListener {
                 jSONObject.optBoolean("isChecked");
                 break;
             case "700003": {
-                Lazy debugEnabled = Logger.debugEnabled;
+                boolean debugEnabled = Logger.INSTANCE.getDebugEnabled();
                 Logger.logError("DialogBottomConfig", "checkbox状态变为" + jSONObject.optBoolean("isChecked"));
                 break;
             }
             case "700004": {
                 String strOptString = jSONObject.optString("name");
                 String strOptString2 = jSONObject.optString("url");
-                Lazy debugEnabled2 = Logger.debugEnabled;
+                boolean debugEnabled2 = Logger.INSTANCE.getDebugEnabled();
                 Logger.logError("DialogBottomConfig", "点击协议，name: " + strOptString + ", url: " + strOptString2);
                 // openProtocol takes the url first, then the name.
                 this.loginPage.openProtocol(strOptString2, strOptString);
@@ -60,7 +60,7 @@ public final class AuthClickHandler implements AuthUIControlClickListener {
             case "700009": {
                 String strOptString3 = jSONObject.optString("name");
                 String strOptString4 = jSONObject.optString("url");
-                Lazy debugEnabled3 = Logger.debugEnabled;
+                boolean debugEnabled3 = Logger.INSTANCE.getDebugEnabled();
                 Logger.logError("DialogBottomConfig", "二次弹窗点击协议，name: " + strOptString3 + ", url: " + strOptString4);
                 this.loginPage.openProtocol(strOptString4, strOptString3);
                 break;
@@ -76,7 +76,7 @@ public final class AuthClickHandler implements AuthUIControlClickListener {
                 this.loginPage.authHelper.quitLoginPage();
                 break;
             default: {
-                Lazy debugEnabled4 = Logger.debugEnabled;
+                boolean debugEnabled4 = Logger.INSTANCE.getDebugEnabled();
                 // Unknown codes are only logged.
                 Logger.logError("DialogBottomConfig", "code " + str + "jsonObj = " + (jSONObject != null ? jSONObject.toString() : null));
                 break;

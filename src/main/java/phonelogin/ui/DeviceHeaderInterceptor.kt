@@ -42,20 +42,20 @@ class DeviceHeaderInterceptor : Interceptor {
         headers["lc"] = LoginConfig.lc
         headers["tk"] = LoginConfig.tk
         //多语言
-        val serviceM = LoginConfig.getApiLanguage()
+        val serviceM = LoginConfig.apiLanguage
         headers["lang"] = serviceM
         // 操作系统名称
         headers["os"] = LoginConfig.osName
         // 运营商代码
         headers["op"] = LoginConfig.operator
         // 国家码
-        headers["locale"] = LoginConfig.getCountryCode()
+        headers["locale"] = LoginConfig.countryCode
         // 网络类型
         headers["ntt"] = NetworkChecker.getNetworkType(PhoneLoginHelper.application)
         // 添加时间戳
         headers["ts"] = timestamp
         // 添加签名
-        val signData = LoginConfig.tk + LoginConfig.packageName + LoginConfig.getApiLanguage() + timestamp
+        val signData = LoginConfig.tk + LoginConfig.packageName + LoginConfig.apiLanguage + timestamp
         // Signed string is tk + packageName + language + timestamp concatenated with no separator;
         // changing any part or order changes vc.
         val signature = SignHelper.sign(signData)
@@ -63,13 +63,13 @@ class DeviceHeaderInterceptor : Interceptor {
         //电信运营商
         headers["telecom"] = LoginConfig.operator
         //设备 id
-        headers["adid"] = DeviceInfo.getAndroidId()
+        headers["adid"] = DeviceInfo.androidId
         //手机厂商
         headers["brand"] = android.os.Build.BRAND
         //手机设备序列号
         headers["imei"] =  LoginConfig.imei
         //手机设备加密序列号
-        headers["imeimd5"] = LoginConfig.imeiMd5
+        headers["imeimd5"] = LoginConfig.imeiMd5 as String?
         //渠道号
         headers["ch"] = LoginConfig.loginParams
         // 添加到请求头，空值以空字符串代替

@@ -16,6 +16,10 @@ public abstract class DisplayUtils {
         return (int) (TypedValue.applyDimension(1, f4, PhoneLoginHelper.application.getResources().getDisplayMetrics()) + 0.5f);
     }
 
+    public static int dpToPx(int i3) {
+        return dpToPx((float) i3);
+    }
+
     /**
      * Returns 0 without a WindowManager and -1 without a display; callers must treat both as
      * unknown.

@@ -39,10 +39,10 @@ public abstract class KeyboardUtils {
         if (rootInsets == null) {
             iAbs2 = 0;
         } else {
-            Insets insets = rootInsets.g(WindowInsetsCompat.Type.d());
+            Insets insets = rootInsets.getInsets(WindowInsetsCompat.Type.navigationBars());
             // Takes the difference of two inset edges of the queried type; it is 0 when the insets
             // are missing.
-            iAbs2 = Math.abs(insets.d - insets.b);
+            iAbs2 = Math.abs(insets.bottom - insets.top);
         }
         Context context = decorView.getContext();
         int i3 = 0;

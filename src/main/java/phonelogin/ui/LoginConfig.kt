@@ -21,23 +21,23 @@ import com.callaren.phonelogin.R
 import java.util.Locale
 
 internal object LoginConfig {
-    val serviceA by lazy(TokenSupplier)
-    val serviceB by lazy(LoginStateProvider)
-    val serviceC by lazy(ServiceCSupplier)
-    val serviceD by lazy(ServiceDSupplier)
-    val serviceE by lazy(ServiceESupplier)
-    val serviceF by lazy(DeviceIdSupplier)
-    val serviceG by lazy(ServiceGSupplier)
-    val serviceH by lazy(ServiceHSupplier)
-    val serviceI by lazy(ServiceISupplier)
+    val screenWidth by lazy(TokenSupplier)
+    val screenHeight by lazy(LoginStateProvider)
+    val model by lazy(ServiceCSupplier)
+    val vendor by lazy(ServiceDSupplier)
+    val sdk by lazy(ServiceESupplier)
+    val dpi by lazy(DeviceIdSupplier)
+    val packageName by lazy(ServiceGSupplier)
+    val versionCode by lazy(ServiceHSupplier)
+    val versionName by lazy(ServiceISupplier)
     val sdkVersion: String = Build.VERSION.SDK_INT.toString()
-    val serviceK by lazy(ServiceKSupplier)
-    val serviceL by lazy(ServiceLSupplier)
+    val lc by lazy(ServiceKSupplier)
+    val tk by lazy(ServiceLSupplier)
     val osName = "android"
-    val serviceN by lazy(SimOperatorProvider)
-    val serviceO by lazy(ServiceOSupplier)
-    val serviceP by lazy(SettingsValueSupplier)
-    val loginParams: String = PhoneLoginHelper.params.loginParams()
+    val operator by lazy(SimOperatorProvider)
+    val imei by lazy(ServiceOSupplier)
+    val imeiMd5 by lazy(SettingsValueSupplier)
+    val loginParams: String = PhoneLoginHelper.params.phoneChannel
 
     val apiLanguage: String
         get() {

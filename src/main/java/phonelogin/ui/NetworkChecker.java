@@ -1,5 +1,6 @@
 package phonelogin.ui;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
@@ -24,7 +25,7 @@ public final class NetworkChecker {
     /**
      * Null if the service is unavailable; every check then reports not connected.
      */
-    public final ConnectivityManager connectivityManager = ContextCompat.getSystemService(PhoneLoginHelper.INSTANCE.getApplication$app_release(), ConnectivityManager.class);
+    public final ConnectivityManager connectivityManager = ContextCompat.getSystemService(PhoneLoginHelper.INSTANCE.getApplication(), ConnectivityManager.class);
     /**
      * Initialized before the constructor body runs, so the first value is read synchronously.
      */
@@ -32,6 +33,20 @@ public final class NetworkChecker {
 
     public NetworkChecker() {
         new ConnectivityObserver(this);
+    }
+
+    public static NetworkChecker getInstance() {
+        return (NetworkChecker) lazyInstance.getValue();
+    }
+
+    /**
+     * The active network's type for the "ntt" header: "wifi", "mobile", another type's name, or
+     * "none".
+     */
+    public static String getNetworkType(Context context) {
+        ConnectivityManager manager = ContextCompat.getSystemService(context, ConnectivityManager.class);
+        NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+        return info == null || !info.isConnected() ? "none" : info.getTypeName().toLowerCase();
     }
 
     public final boolean checkConnected() {

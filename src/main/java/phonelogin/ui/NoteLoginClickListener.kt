@@ -9,6 +9,6 @@ class NoteLoginClickListener(private val page: OneKeyLoginPage) : CustomInterfac
     override fun onClick(context: Context?) {
         // Style 15 tells the SMS login screen to offer the Alipay option too.
         val showAli = page.loginStyle == 15
-        PlNoteLoginActivity.start(context, showAli, "one_login_open")
+        PlNoteLoginActivity.jump(context, showAli, "one_login_open")
     }
 }

@@ -11,7 +11,7 @@ public final class OneKeyLoginClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         if (PhoneLoginHelper.INSTANCE.getPlCallback() != null) {
-            PhoneLoginHelper.INSTANCE.getPlCallback().onAlipayLogin("one_key_login");
+            PhoneLoginHelper.INSTANCE.getPlCallback().onEvent("one_key_login");
         }
     }
 }

@@ -48,12 +48,12 @@ class OneKeyLoginPage(login_style: Int, activity: Activity, helper: PhoneNumberA
     fun buildLoginPage() {
         // Stale custom views from a previous build are removed first; without this each rebuild
         // would stack duplicate registered views on the auth page.
-        helper.setUIClickListener(AuthClickHandler(this))
+        authHelper.setUIClickListener(AuthClickHandler(this))
         //移除预存的自定义布局
-        helper.removeAuthRegisterXmlConfig()
-        helper.removeAuthRegisterViewConfig()
-        helper.removePrivacyAuthRegisterViewConfig()
-        helper.removePrivacyRegisterXmlConfig()
+        authHelper.removeAuthRegisterXmlConfig()
+        authHelper.removeAuthRegisterViewConfig()
+        authHelper.removePrivacyAuthRegisterViewConfig()
+        authHelper.removePrivacyRegisterXmlConfig()
 
         val screenOrientationPortrait = 7;
         val screenOrientationBehind = 3;
@@ -68,10 +68,10 @@ class OneKeyLoginPage(login_style: Int, activity: Activity, helper: PhoneNumberA
         //短信登录按钮
         val viewSmsLogin = LayoutInflater.from(context).inflate(R.layout.pl_layout_sms_login, null, false)
         val imvSmsLogo = viewSmsLogin.findViewById<ImageView>(R.id.ivPlSms)
-        imvSmsLogo.background = uiConfig.getSmsIcon()
+        imvSmsLogo.background = uiConfig.smsIcon
         val tvSmsLogin = viewSmsLogin.findViewById<TextView>(R.id.tvPlSms)
-        tvSmsLogin.text = uiConfig.getSmsLoginContentText()
-        tvSmsLogin.setTextColor(Color.parseColor(uiConfig.getSmsLoginContentColor()))
+        tvSmsLogin.text = uiConfig.smsLoginContentText
+        tvSmsLogin.setTextColor(Color.parseColor(uiConfig.smsLoginContentColor))
         // Height is fixed at 70dp and width wraps content; only the top margin and horizontal rule
         // differ between the two styles.
         val layoutParams = RelativeLayout.LayoutParams(
@@ -93,7 +93,7 @@ class OneKeyLoginPage(login_style: Int, activity: Activity, helper: PhoneNumberA
             layoutParams.addRule(RelativeLayout.ALIGN_LEFT, RelativeLayout.TRUE)
         }
         viewSmsLogin.layoutParams = layoutParams
-        helper.addAuthRegistViewConfig(
+        authHelper.addAuthRegistViewConfig(
             "switch_msg", AuthRegisterViewConfig.Builder()
                 .setView(viewSmsLogin)
                 .setRootViewId(0)
@@ -110,7 +110,7 @@ class OneKeyLoginPage(login_style: Int, activity: Activity, helper: PhoneNumberA
             if (layoutLogin == -1) {
                 layoutLogin = R.layout.pl_layout_one_key_login
             }
-            helper.addAuthRegisterXmlConfig(
+            authHelper.addAuthRegisterXmlConfig(
                 AuthRegisterXmlConfig.Builder()
                     .setLayout(
                         layoutLogin,
@@ -130,7 +130,7 @@ class OneKeyLoginPage(login_style: Int, activity: Activity, helper: PhoneNumberA
             if (layoutLogin == -1) {
                 layoutLogin = R.layout.pl_layout_one_key_login_has_alipay
             }
-            helper.addAuthRegisterXmlConfig(
+            authHelper.addAuthRegisterXmlConfig(
                 AuthRegisterXmlConfig.Builder()
                     .setLayout(
                         layoutLogin,
@@ -155,16 +155,16 @@ class OneKeyLoginPage(login_style: Int, activity: Activity, helper: PhoneNumberA
         // Margins mix float and int dpToPx overloads; both give pixels from dp.
         alertCancelLayoutParams.setMargins(DisplayUtils.dpToPx(19f), DisplayUtils.dpToPx(12), 0, 0)
         alertCancelLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, RelativeLayout.TRUE)
-        tvAlertCancel.text = uiConfig.getSecondDialogBtnCancelText()
-        tvAlertCancel.setTextColor(Color.parseColor(uiConfig.getSecondDialogBtnCancelTextColor()))
+        tvAlertCancel.text = uiConfig.secondDialogBtnCancelText
+        tvAlertCancel.setTextColor(Color.parseColor(uiConfig.secondDialogBtnCancelTextColor))
         tvAlertCancel.gravity = Gravity.CENTER
-        tvAlertCancel.background = uiConfig.getSecondDialogBtnCancelBackground()
+        tvAlertCancel.background = uiConfig.secondDialogBtnCancelBackground
         tvAlertCancel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         tvAlertCancel.setTypeface(Typeface.DEFAULT_BOLD)
         tvAlertCancel.layoutParams = alertCancelLayoutParams
         // Root view id 2 places this cancel button in the privacy alert dialog rather than the
         // main page.
-        helper.addPrivacyAuthRegistViewConfig(
+        authHelper.addPrivacyAuthRegistViewConfig(
             "cancel_dialog", AuthRegisterViewConfig.Builder()
                 .setView(tvAlertCancel)
                 .setRootViewId(2)
@@ -174,30 +174,30 @@ class OneKeyLoginPage(login_style: Int, activity: Activity, helper: PhoneNumberA
 
         // Offsets, sizes and margins in this builder are given in dp except
         // setPrivacyAlertBtnHorizontalMargin, which receives pixels from dpToPx.
-        helper.setAuthUIConfig(
+        authHelper.setAuthUIConfig(
             AuthUIConfig.Builder()
                 .setPrivacyOffsetY(110)
                 .setAppPrivacyOne(
                     ResourceUtils.loadString(R.string.str_pl_left_protocol_symbol) +
-                            uiConfig.getUserProtocolName() +
+                            uiConfig.userProtocolName +
                             ResourceUtils.loadString(R.string.str_pl_right_protocol_symbol),
-                    PhoneLoginHelper.mProtocolParams.getPrivacyUrlOne()
+                    PhoneLoginHelper.mProtocolParams.userProtocolUrl
                 )
                 .setAppPrivacyTwo(
                     ResourceUtils.loadString(R.string.str_pl_left_protocol_symbol) +
-                            uiConfig.getPrivacyProtocolName() +
+                            uiConfig.privacyProtocolName +
                             ResourceUtils.loadString(R.string.str_pl_right_protocol_symbol),
-                    PhoneLoginHelper.mProtocolParams.getPrivacyUrlTwo()
+                    PhoneLoginHelper.mProtocolParams.privacyProtocolUrl
                 )
                 .setAppPrivacyColor(
-                    Color.parseColor(uiConfig.getProtocolContentColor()),
-                    Color.parseColor(uiConfig.getProtocolColor())
+                    Color.parseColor(uiConfig.protocolContentColor),
+                    Color.parseColor(uiConfig.protocolColor)
                 )
 
                 .setLogBtnToastHidden(true)
                 .setPrivacyMargin(16)
-                .setUncheckedImgPath(uiConfig.getUnselectedIconPath())
-                .setCheckedImgPath(uiConfig.getSelectedIconPath())
+                .setUncheckedImgPath(uiConfig.unselectedIconPath)
+                .setCheckedImgPath(uiConfig.selectedIconPath)
 
                 .setBottomNavColor(Color.WHITE)
                 .setStatusBarColor(Color.TRANSPARENT)
@@ -209,20 +209,20 @@ class OneKeyLoginPage(login_style: Int, activity: Activity, helper: PhoneNumberA
                 .setLogoHidden(true)
                 .setNumFieldOffsetY(18)
                 .setNumberSizeDp(30)
-                .setNumberColor(Color.parseColor(uiConfig.getPhoneNumberColor()))
+                .setNumberColor(Color.parseColor(uiConfig.phoneNumberColor))
                 .setNumberTypeface(Typeface.DEFAULT_BOLD)
 
                 .setSloganOffsetY(62)
                 .setSloganTextSizeDp(12)
-                .setSloganTextColor(Color.parseColor(uiConfig.getPhoneAuthColor()))
+                .setSloganTextColor(Color.parseColor(uiConfig.phoneAuthColor))
 
                 .setLogBtnOffsetY(160)
                 .setLogBtnHeight(52)
                 .setLogBtnMarginLeftAndRight(16)
                 .setLogBtnTextSizeDp(16)
-                .setLogBtnText(uiConfig.getLoginBtnText())
-                .setLogBtnTextColor(Color.parseColor(uiConfig.getLoginBtnTextColor()))
-                .setLogBtnBackgroundPath(uiConfig.getLoginBtnColorBackgroundFilePath())
+                .setLogBtnText(uiConfig.loginBtnText)
+                .setLogBtnTextColor(Color.parseColor(uiConfig.loginBtnTextColor))
+                .setLogBtnBackgroundPath(uiConfig.loginBtnColorBackgroundFilePath)
 
                 .setLightColor(true)//适配图标颜色
                 .setPageBackgroundPath("dialog_one_key_page_background")
@@ -268,17 +268,17 @@ class OneKeyLoginPage(login_style: Int, activity: Activity, helper: PhoneNumberA
                 // 隐私协议点击时，弹窗关闭按钮是否需要展示
                 .setPrivacyAlertCloseBtnShow(false)
                 // 隐私协议点击时，弹窗标题内容
-                .setPrivacyAlertTitleContent(uiConfig.getSecondDialogTitleText())
+                .setPrivacyAlertTitleContent(uiConfig.secondDialogTitleText)
                 // 隐私协议点击时，弹窗标题的字体颜色
-                .setPrivacyAlertTitleColor(Color.parseColor(uiConfig.getSecondDialogTitleColor()))
+                .setPrivacyAlertTitleColor(Color.parseColor(uiConfig.secondDialogTitleColor))
                 // 隐私协议点击时，弹窗标题的偏移
                 .setPrivacyAlertTitleOffsetY(26)
                 // 隐私协议点击时，弹窗内容的字号
                 .setPrivacyAlertContentTextSize(14)
                 // 隐私协议点击时，弹窗内容的协议字段颜色
-                .setPrivacyAlertContentColor(Color.parseColor(uiConfig.getProtocolColor()))
+                .setPrivacyAlertContentColor(Color.parseColor(uiConfig.protocolColor))
                 // 隐私协议点击时，弹窗内容的文字颜色
-                .setPrivacyAlertContentBaseColor(Color.parseColor(uiConfig.getSecondDialogContentColor()))
+                .setPrivacyAlertContentBaseColor(Color.parseColor(uiConfig.secondDialogContentColor))
                 // 隐私协议点击时，弹窗内容的左右边距
                 .setPrivacyAlertContentHorizontalMargin(20)
                 // 隐私协议点击时，弹窗内容的对齐方式
@@ -286,9 +286,9 @@ class OneKeyLoginPage(login_style: Int, activity: Activity, helper: PhoneNumberA
                 // 隐私协议点击时，弹窗内容的偏移
                 .setPrivacyAlertContentVerticalMargin(14)
                 // 隐私协议点击时，弹窗确认按钮的字体颜色
-                .setPrivacyAlertBtnTextColor(Color.parseColor(uiConfig.getSecondDialogBtnDoneTextColor()))
+                .setPrivacyAlertBtnTextColor(Color.parseColor(uiConfig.secondDialogBtnDoneTextColor))
                 // 隐私协议点击时，弹窗确认按钮的背景
-                .setPrivacyAlertBtnBackgroundImgPath(uiConfig.getSecondDialogBtnDoneBackgroundPath())
+                .setPrivacyAlertBtnBackgroundImgPath(uiConfig.secondDialogBtnDoneBackgroundFilePath)
                 // 隐私协议点击时，弹窗确认按钮的字号
                 .setPrivacyAlertBtnTextSize(16)
                 // 隐私协议点击时，弹窗确认按钮的宽度
@@ -300,7 +300,7 @@ class OneKeyLoginPage(login_style: Int, activity: Activity, helper: PhoneNumberA
                 // 隐私协议点击时，弹窗确认按钮的对齐方式
                 .setPrivacyAlertBtnGrivaty(intArrayOf(RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT))
                 // 隐私协议点击时，弹窗确认按钮的内容
-                .setPrivacyAlertBtnContent(uiConfig.getSecondDialogBtnDoneText())
+                .setPrivacyAlertBtnContent(uiConfig.secondDialogBtnDoneText)
                 // 隐私协议点击时，弹窗的进入动画
                 .setPrivacyAlertEntryAnimation("in_activity")
                 // 隐私协议点击时，弹窗的消失动画
@@ -314,7 +314,7 @@ class OneKeyLoginPage(login_style: Int, activity: Activity, helper: PhoneNumberA
      * The page closes only when the callback returns true; returning false keeps it open.
      */
     private fun onLoginPageCloseClick() {
-        if (OneKeyLoginStyler.loginCallback.onLoginPageCloseListener(context, this)) {
+        if (onLoginPageCloseListener(context, this)) {
             quitLoginPage(true)
         }
     }
@@ -322,7 +322,7 @@ class OneKeyLoginPage(login_style: Int, activity: Activity, helper: PhoneNumberA
     private fun onAlipayLoginClick() {
         // Quits the auth page before starting the Alipay flow, and only when the callback allows
         // it.
-        if (OneKeyLoginStyler.loginCallback.onAlipayLoginClickLister(context, this)) {
+        if (onAlipayLoginClickLister(context, this)) {
             quitLoginPage(true)
             OneKeyLoginStyler.startLoginActivity(context,
                 OneKeyLoginStyler.loginState.aliOpenType())
@@ -332,7 +332,7 @@ class OneKeyLoginPage(login_style: Int, activity: Activity, helper: PhoneNumberA
     private fun onAlertPageCloseClick() {
         // A true result accepts the privacy terms and reports success with an empty token; false
         // just dismisses the alert.
-        if (OneKeyLoginStyler.loginCallback.onAlertPageCloseListener(context, this)) {
+        if (onAlertPageCloseListener(context, this)) {
             agreePrivacy()
             //treat auto login success as OneKeyLoginSuc
             onLoginSuc("")

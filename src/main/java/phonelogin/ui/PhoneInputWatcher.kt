@@ -27,13 +27,13 @@ class PhoneInputWatcher(
         when {
             text.isNullOrBlank() -> {
                 binding.ivClearInput.visibility = View.GONE
-                binding.loginButton.isEnabled = false
+                binding.btnGetPhone.isEnabled = false
             }
 
             else -> {
                 binding.ivClearInput.visibility = View.VISIBLE
                 // The button is enabled only while the validator accepts the whole text.
-                binding.loginButton.isEnabled = PhoneNumberValidator.isValid(text)
+                binding.btnGetPhone.isEnabled = PhoneNumberValidator.isValid(text)
 
                 // 输入满 11 位但格式不符合要求时提示
                 if (text.length == 11 && !PhoneNumberValidator.isValid(text)) {

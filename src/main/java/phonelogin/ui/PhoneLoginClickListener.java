@@ -17,7 +17,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         if (PhoneLoginHelper.INSTANCE.getPlCallback() != null) {
-            PhoneLoginHelper.INSTANCE.getPlCallback().onLoginCancel("one_key_login");
+            PhoneLoginHelper.INSTANCE.getPlCallback().onUserClose("one_key_login");
         }
         this.loginPage.loginPage.authHelper.quitLoginPage();
     }

@@ -31,7 +31,7 @@ internal class PhoneTokenCallback(private val activity: Activity) : TokenResultL
             // here later makes a failure report onLoginFailed instead of onAuthPageFailed.
             if ("600001" == tokenRet.code) {
                 PhoneLoginHelper.mPlCallback?.run {
-                    onAuthPageShown()
+                    onStart()
                 }
                 Logger.logInfo("唤起授权页成功：$data")
                 OneKeyLoginStyler.isPreloading = true
@@ -47,7 +47,7 @@ internal class PhoneTokenCallback(private val activity: Activity) : TokenResultL
                             // listener is then detached so no further SDK results arrive for this
                             // attempt.
                             MainScope().launchWhenStarted(
-                                    successCall = OneKeyLoginCall(this, request),
+                                    successCall = OneKeyLoginCall(this, request)::call,
                                     failedCall = OneKeyLoginHandler(activity),
                                     errorCall = OneKeyLoginErrorHandler(activity)
                             )
@@ -81,19 +81,19 @@ internal class PhoneTokenCallback(private val activity: Activity) : TokenResultL
                         PhoneLoginHelper.mPlCallback?.let {
                             // A missing or unparsable code is reported as "-2", with an empty
                             // message.
-                            it.onLoginFailed("one_key_login", tokenRet?.code ?: "-2", tokenRet?.code ?: "-2", tokenRet?.msg ?: "")
+                            it.onReport("one_key_login", tokenRet?.code ?: "-2", tokenRet?.code ?: "-2", tokenRet?.msg ?: "")
                         }
                     }
                     else -> {
                         PhoneLoginHelper.mPlCallback?.let {
-                            it.onAuthPageFailed(tokenRet?.code ?: "-2", tokenRet?.msg ?: "")
+                            it.onAliError(tokenRet?.code ?: "-2", tokenRet?.msg ?: "")
                         }
                     }
                 }
                 PlNoteLoginActivity.jump(activity, OneKeyLoginStyler.isInitialized, "dire_open")
             } else {
                 PhoneLoginHelper.mPlCallback?.let {
-                    it.onLoginCancel("one_key_login")
+                    it.onUserClose("one_key_login")
                 }
             }
         } catch (ex: Exception) {

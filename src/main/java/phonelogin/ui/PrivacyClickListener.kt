@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 class PrivacyClickListener(
     color: Int,
     private val fragment: PlPhoneInputFrag,
-    private val protocolRef: Ref.ObjectRef<String?>,
+    private val protocolRef: Ref.ObjectRef<String>,
     private val privacyName: String
 ) : ClickSpan(color) {
     override fun onClick(widget: View) {

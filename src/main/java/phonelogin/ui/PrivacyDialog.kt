@@ -123,8 +123,8 @@ class PrivacyDialog(context: Context, private val onConfirm: (() -> Unit)?) :
 
         val privacyTextSize =
             typedArray?.getDimension(
-                R.styleable.PhonePage_pn_deal_text_size,
-                dpToPx(14f)
+                R.styleable.PnDialog_pn_deal_text_size,
+                DisplayUtils.dpToPx(14f).toFloat()
             )
         privacyTextSize?.apply {
             binding.protocolText.setTextSize(
@@ -141,7 +141,7 @@ class PrivacyDialog(context: Context, private val onConfirm: (() -> Unit)?) :
         val mDialogCancelTextSize =
             typedArray?.getDimension(
                 R.styleable.PnDialog_pn_button_cancel_text_size,
-                dpToPx(16f)
+                DisplayUtils.dpToPx(16f).toFloat()
             )
         mDialogCancelTextSize?.apply {
             binding.cancelButton.setTextSize(
@@ -163,7 +163,7 @@ class PrivacyDialog(context: Context, private val onConfirm: (() -> Unit)?) :
         val mDialogConfirmTextSize =
             typedArray?.getDimension(
                 R.styleable.PnDialog_pn_button_confirm_text_size,
-                dpToPx(16f)
+                DisplayUtils.dpToPx(16f).toFloat()
             )
         mDialogConfirmTextSize?.apply {
             binding.confirmButton.setTextSize(

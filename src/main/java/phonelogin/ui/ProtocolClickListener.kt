@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Ref
 
 /**
  * The url argument is not used; the page always opens
- * PhoneLoginHelper.mProtocolParams.protocolUrl().
+ * PhoneLoginHelper.mProtocolParams.privacyProtocolUrl.
  */
-class ProtocolClickListener(color: Int, private val dialog: PrivacyDialog, private val title: Ref.ObjectRef<String>, url: String) : ClickSpan(color) {
+class ProtocolClickListener(color: Int, private val dialog: PrivacyDialog, private val title: Ref.ObjectRef<String>, url: String?) : ClickSpan(color) {
 
     override fun onClick(widget: View) {
         try {
             val bundle = Bundle()
-            bundle.putString("url", PhoneLoginHelper.mProtocolParams.protocolUrl())
+            bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyProtocolUrl)
             // Title is read at click time from the shared reference, so later changes to it are
             // picked up.
             bundle.putString("title", title.element)

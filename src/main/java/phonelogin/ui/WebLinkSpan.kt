@@ -19,7 +19,7 @@ class WebLinkSpan(
         try {
             val title = titleRef.element
             val bundle = Bundle()
-            bundle.putString("url", PhoneLoginHelper.mProtocolParams.userAgreementUrl())
+            bundle.putString("url", PhoneLoginHelper.mProtocolParams.userProtocolUrl)
             bundle.putString("title", title)
             val context = dialog.context
             val intent = Intent(context, PhoneLoginWebClientActivity::class.java)

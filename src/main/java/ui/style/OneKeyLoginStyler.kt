@@ -1,13 +1,15 @@
 package ui.style
 
+import android.app.Activity
 import android.content.Context
+import app.bridge.LoadingDialog
 import android.content.res.TypedArray
 import com.callaren.phonelogin.R
+import com.callaren.phonelogin.page.PlNoteLoginActivity
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import login.model.LoginStatus
 import phonelogin.ui.OneKeyLoginPage
 import phonelogin.ui.OneKeyUiBean
-import phonelogin.ui.PageListener
 import phonelogin.ui.ResourceUtils
 import phonelogin.ui.TokenCallback
 
@@ -32,7 +34,7 @@ object OneKeyLoginStyler {
      * Last token received for one-key login; null until one arrives.
      */
     var authToken: String? = null
-    var pageListener: PageListener? = null
+    var pageListener: LoadingDialog? = null
 
     /**
      * 一键登录状态
@@ -83,6 +85,13 @@ object OneKeyLoginStyler {
      */
     var isPreloading = false
 
+
+    /**
+     * 打开短信登录页（一键登录页的支付宝入口）
+     */
+    fun startLoginActivity(context: Activity, openType: String) {
+        PlNoteLoginActivity.jump(context, true, openType)
+    }
 
     /**
      * 应用样式

@@ -5,9 +5,11 @@ import android.app.Application
 import androidx.annotation.StyleRes
 import com.google.gson.Gson
 import com.callaren.phonelogin.data.Bean
+import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
-import converters.GsonConverters
 import kotlin.jvm.JvmOverloads
+import app.bridge.LoadingDialog
+import app.login.PhoneVerifyCodeRequester
 import login.model.KeyParams
 import login.model.LoadDialogCallback
 import login.model.LoginEventListener
@@ -21,10 +23,10 @@ import phonelogin.ui.ListHolder
 import phonelogin.ui.LogFormatter
 import phonelogin.ui.Logger
 import phonelogin.ui.OneKeyLoginPage
-import phonelogin.ui.PageListener
 import phonelogin.ui.PhoneTokenCallback
 import phonelogin.ui.TokenCallback
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import ui.style.OneKeyLoginStyler
 import java.util.concurrent.TimeUnit
 
@@ -35,7 +37,7 @@ import java.util.concurrent.TimeUnit
 object PhoneLoginHelper : Bean {
     const val TAG = "PhoneLoginHelper"
 
-    internal lateinit var application: Application
+    lateinit var application: Application
     internal var isLogPrint: Boolean = false
     private lateinit var myOkhttpBuilder: OkHttpClient.Builder
     internal var mRetrofit: Retrofit? = null
@@ -112,7 +114,7 @@ object PhoneLoginHelper : Bean {
             // DeviceHeaderInterceptor sees each request before HeaderInterceptor.
             addInterceptor(DeviceHeaderInterceptor())
             Logger.logDebug(TAG, "addNetworkInterceptor")
-            addInterceptor(HeaderInterceptor(LogFormatter()))
+            addInterceptor(HeaderInterceptor(LogFormatter))
 
         }
 
@@ -122,7 +124,7 @@ object PhoneLoginHelper : Bean {
             // Built only once per process. A later init with other key params leaves this
             // Retrofit, its base URL and its client unchanged.
             mRetrofit = Retrofit.Builder()
-                .baseUrl(
+                .baseUrl(System.getProperty("phonelogin.baseUrl") ?:
                     if (mKeyParams.useDebugBaseUrl) {
                         "https://staging.example/"
                     } else {
@@ -130,7 +132,7 @@ object PhoneLoginHelper : Bean {
                     }
                 )
                 .client(myOkhttpBuilder.build())
-                .addConverterFactory(GsonConverters.create(Gson().newBuilder().create()))
+                .addConverterFactory(GsonConverterFactory.create(Gson().newBuilder().create()))
                 .build()
         }
         val callback = OneKeyLoginStyler.loginCallback
@@ -181,16 +183,16 @@ object PhoneLoginHelper : Bean {
             14 -> {
                 OneKeyLoginPage(
                     14,
-                    context,
-                    OneKeyLoginStyler.authHelper
+                    context!!,
+                    OneKeyLoginStyler.authHelper!!
                 )
             }
 
             15 -> {
                 OneKeyLoginPage(
                     15,
-                    context,
-                    OneKeyLoginStyler.authHelper
+                    context!!,
+                    OneKeyLoginStyler.authHelper!!
                 )
             }
 
@@ -199,7 +201,7 @@ object PhoneLoginHelper : Bean {
         OneKeyLoginStyler.loginCallback!!.buildLoginPage()
 
         // 设置授权监听器
-        val phoneTokenCallback = PhoneTokenCallback(context)
+        val phoneTokenCallback = PhoneTokenCallback(context!!)
 
         val callback = OneKeyLoginStyler.loginCallback
 
@@ -215,18 +217,25 @@ object PhoneLoginHelper : Bean {
         context?.let {
             if (mLoadDialogCallback != null) {
                 // 使用自定义加载弹窗
-                mLoadDialogCallback!!.show(it)
+                mLoadDialogCallback!!.showLoading(it)
             } else {
                 // 使用默认加载弹窗
                 if (OneKeyLoginStyler.pageListener == null) {
                     // Created only when absent, so later calls reuse the dialog bound to the first
                     // Activity given.
-                    OneKeyLoginStyler.pageListener = PageListener(it)
+                    OneKeyLoginStyler.pageListener = LoadingDialog(it)
                 }
                 OneKeyLoginStyler.pageListener?.show()
             }
         }
 
+    }
+
+    /**
+     * 手机号页面请求验证码：entry 为加密后的手机号，phone 为明文手机号（传给验证码页面）
+     */
+    suspend fun requestPhoneLogin(fragment: PlPhoneInputFrag, entry: String?, phone: String) {
+        PhoneVerifyCodeRequester(fragment, entry, phone).requestVerifyCode()
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.callaren.phonelogin.page
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -14,7 +16,7 @@ import phonelogin.ui.AnimatorEndCallbackListener
 import phonelogin.ui.KeyboardUtils
 import phonelogin.ui.ListHolder
 import phonelogin.ui.Logger
-import phonelogin.ui.WindowStyleHelper
+import ui.WindowSetup
 
 class PlNoteLoginActivity : AppCompatActivity(), PlPageListener,Bean {
     companion object{
@@ -22,6 +24,14 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener,Bean {
         const val STATE_EXTRA = "is_show_ali_login"
         const val STATE_EXTRA_OPEN_TYPE = "open_type"
         const val  TYPE_EXTRA="type_extra"
+
+        /**
+         * 打开短信登录页：showAli 是否显示支付宝登录入口，openType 打开方式
+         */
+        fun jump(context: Context?, showAli: Boolean, openType: String) {
+            context?.startActivity(Intent(context, PlNoteLoginActivity::class.java)
+                .putExtra(STATE_EXTRA, showAli).putExtra(STATE_EXTRA_OPEN_TYPE, openType))
+        }
     }
 
 
@@ -42,7 +52,7 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener,Bean {
         val openType = intent.getStringExtra(STATE_EXTRA_OPEN_TYPE)?:"dire_open"//获取打开方式
 
         Logger.logError("PhoneLoginHelper","openType:$openType")
-        PhoneLoginHelper.mPlCallback?.onOpenType(openType)
+        PhoneLoginHelper.mPlCallback?.onTypeSelected(openType)
 
         // Only "one_login_open" gets a transparent bottom layout. Every other open type, including
         // the fallback, gets the color_b3000000 overlay.
@@ -100,7 +110,7 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener,Bean {
         super.onCreate(savedInstanceState)
 
         // 初始化窗口样式
-        WindowStyleHelper.setup(this)
+        WindowSetup.configure(this)
 
         // 注册页面监听
         val contains = ListHolder.sharedList.contains(this)

@@ -1,6 +1,7 @@
 package com.callaren.phonelogin.web
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -21,7 +22,7 @@ import app.login.WebViewFactory
 import phonelogin.ui.KeyboardOffsetHelper
 import phonelogin.ui.LoginWebChromeClient
 import phonelogin.ui.LoginWebViewClient
-import ui.PhoneLoginWebBinding
+import ui.PhoneLoginWebClientBinding
 import phonelogin.ui.ProgressAnimator
 import ui.WindowSetup
 
@@ -31,18 +32,25 @@ import ui.WindowSetup
  */
 class PhoneLoginWebClientActivity : Activity() {
 
-    private val binding: PhoneLoginWebBinding by lazy(
+    private val binding: PhoneLoginWebClientBinding by lazy(
         WebClientViewBinder(
             this
         )
     )
 
-    private var pageHelper: ProgressAnimator? = null
+    internal var pageHelper: ProgressAnimator? = null
     private val webView: WebView by lazy(WebViewFactory(this))
     private val url by lazy(IntentUrlProvider(this))
 
 
     companion object { 
+
+        /**
+         * Opens the page named by parameters' "url", with its "title".
+         */
+        fun launch(activity: Activity, parameters: Bundle) {
+            activity.startActivity(Intent(activity, PhoneLoginWebClientActivity::class.java).putExtras(parameters))
+        }
 
         private fun onCloseClick(
             activity: PhoneLoginWebClientActivity,
@@ -61,7 +69,7 @@ class PhoneLoginWebClientActivity : Activity() {
                 topBar.layoutParams as ViewGroup.MarginLayoutParams
             // The status bar height becomes the top margin, so the bar sits below the status bar
             // and is not covered by it.
-            val statusBarHeight = insets.l()
+            val statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
             topBarParams.topMargin = statusBarHeight
             topBar.layoutParams = topBarParams
             // Returns the insets unconsumed, so other views still receive them.
@@ -148,7 +156,7 @@ class PhoneLoginWebClientActivity : Activity() {
         WindowSetup.configure(activity = this)
         setContentView(binding.root)
         // Must run after setContentView, because the helper works on the laid-out window.
-        KeyboardOffsetHelper(activity = this)
+        KeyboardOffsetHelper(this)
         applyWindowInsets()
         initWebView()
     }

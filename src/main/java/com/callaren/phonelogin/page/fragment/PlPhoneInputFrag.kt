@@ -23,13 +23,13 @@ import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.Bean
 import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 
-import app.login.PrivacyAgreeCallback
+import app.bridge.LoadingDialog
+import app.login.PhoneInputSelectAction
 
 import phonelogin.ui.BlankInputFilter
 import phonelogin.ui.DisplayUtils
 import phonelogin.ui.KeyboardHeightCallback
 import phonelogin.ui.KeyboardUtils
-import ui.LoadingDialog
 import phonelogin.ui.Logger
 import phonelogin.ui.NetworkChecker
 import phonelogin.ui.PhoneCipher
@@ -55,7 +55,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
         bind.etInputPhone.setText("")
     }
 
-    private fun hideLoading() {
+    internal fun hideLoading() {
         // A helper-supplied loading callback takes precedence. The local dialog is used only when
         // none is registered, matching showLoading.
         PhoneLoginHelper.mLoadDialogCallback?.hideLoading() ?: run {
@@ -64,7 +64,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
         }
     }
 
-    private fun showLoading() {
+    internal fun showLoading() {
         // requireActivity throws when detached. The catch makes showLoading a no-op in that case.
         try {
             val act = requireActivity()
@@ -109,7 +109,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
 
     fun clickPrivacy(text: String, url: String?) {
         val parameters = Bundle()
-        parameters.putString("url", PhoneLoginHelper.mProtocolParams.privacyUrl)
+        parameters.putString("url", PhoneLoginHelper.mProtocolParams.privacyProtocolUrl)
         parameters.putString("title", text)
 
         PhoneLoginWebClientActivity.launch(requireActivity(), parameters)
@@ -117,7 +117,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
 
     fun clickProtocol(text: String, url: String?) {
         val parameters = Bundle()
-        parameters.putString("url", PhoneLoginHelper.mProtocolParams.protocolUrl)
+        parameters.putString("url", PhoneLoginHelper.mProtocolParams.userProtocolUrl)
         parameters.putString("title", text)
         PhoneLoginWebClientActivity.launch(requireActivity(), parameters)
     }
@@ -170,15 +170,15 @@ class PlPhoneInputFrag : Fragment(), Bean {
             typedArray?.getColorStateList(R.styleable.PhonePage_pn_input_text_hint_color)?.let { etInputPhone.setHintTextColor(it) }
             // getDimension returns pixels. The default is converted from dp, and the size is set
             // in px so it is not scaled twice.
-            typedArray?.getDimension(R.styleable.PhonePage_pn_input_text_size, DisplayUtils.dpToPx(14F))?.let { etInputPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
+            typedArray?.getDimension(R.styleable.PhonePage_pn_input_text_size, DisplayUtils.dpToPx(14F).toFloat())?.let { etInputPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
             typedArray?.getColorStateList(R.styleable.PhonePage_pn_input_text_color)?.let { etInputPhone.setTextColor(it) }
             typedArray?.getDrawable(R.styleable.PhonePage_pn_clear_input_icon)?.let { ivClearInput.setImageDrawable(it) }
             typedArray?.getDrawable(R.styleable.PhonePage_pn_input_area_bg)?.let { llInputArea.background = it }
             typedArray?.getDrawable(R.styleable.PhonePage_pn_sel_img_state)?.let { multipleIvAgree.setImageDrawable(it) }
-            typedArray?.getDimension(R.styleable.PhonePage_pn_deal_text_size, DisplayUtils.dpToPx(12F))?.let { agreeInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
+            typedArray?.getDimension(R.styleable.PhonePage_pn_deal_text_size, DisplayUtils.dpToPx(12F).toFloat())?.let { agreeInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
             typedArray?.getColorStateList(R.styleable.PhonePage_pn_deal_text_custom_color)?.let { agreeInfo.setTextColor(it) }
             typedArray?.getString(R.styleable.PhonePage_pn_button_text)?.takeIf { it.isNotBlank() }?.let { btnGetPhone.text = it }
-            typedArray?.getDimension(R.styleable.PhonePage_pn_button_text_size, DisplayUtils.dpToPx(16F))?.let { btnGetPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
+            typedArray?.getDimension(R.styleable.PhonePage_pn_button_text_size, DisplayUtils.dpToPx(16F).toFloat())?.let { btnGetPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
             typedArray?.getColorStateList(R.styleable.PhonePage_pn_button_text_color)?.let { btnGetPhone.setTextColor(it) }
             typedArray?.getDrawable(R.styleable.PhonePage_pn_button_bg)?.let { btnGetPhone.background = it }
             typedArray?.getString(R.styleable.PhonePage_pn_bottom_btn_text)?.takeIf { it.isNotBlank() }?.let { tvGoAliLogin.text = it }
@@ -235,7 +235,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
                 submitPhoneLogin()
             } else {
                 val context = requireContext()
-                val agreeCallback = PrivacyAgreeCallback(this)
+                val agreeCallback = PhoneInputSelectAction(this)
                 PrivacyDialog(context, agreeCallback).show()
             }
         } catch (_: Exception) {
@@ -257,7 +257,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
         // listeners on the same activity window.
         KeyboardUtils.removeKeyboardListener(requireActivity().window)
         KeyboardUtils.addKeyboardListener(requireActivity().window, object : KeyboardHeightCallback {
-            override fun onKeyboardHeightChanged(height: Int) {
+            override fun onHeightChanged(height: Int) {
                 this@PlPhoneInputFrag.onKeyboardHeightChanged(height)
             }
         })
@@ -265,18 +265,18 @@ class PlPhoneInputFrag : Fragment(), Bean {
 
     private fun reportSmsLoginClick(view: View) {
         try {
-            PhoneLoginHelper.mPlCallback?.onGoAliLogin("sms_login")
+            PhoneLoginHelper.mPlCallback?.onEvent("sms_login")
         } catch (_: Exception) {
         }
     }
 
-    private fun submitPhoneLogin() {
+    internal fun submitPhoneLogin() {
         // A null binding or empty field yields an empty string rather than null.
         val phone = binding?.etInputPhone?.text?.toString()?.trim().orEmpty()
         Logger.logError("PhoneLoginHelper", "phone-phone:$phone")
         val entry = PhoneCipher.encryptPhone(phone)
         Logger.logError("PhoneLoginHelper", "phone-entry:\n$entry\n")
-        Logger.logError("PhoneLoginHelper", "netState:${NetworkChecker.instance.isConnectedCached()}")
+        Logger.logError("PhoneLoginHelper", "netState:${NetworkChecker.getInstance().isConnectedCached()}")
 
         // Loading is shown for the duration of requestPhoneLogin. If the fragment's lifecycle ends
         // first, the coroutine is cancelled, so hideLoading may not run.
@@ -334,7 +334,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
      */
     private fun onCloseClick(view: View) {
         try {
-            PhoneLoginHelper.mPlCallback?.onClose("sms_login")
+            PhoneLoginHelper.mPlCallback?.onUserClose("sms_login")
             requireActivity().finish()
         } catch (_: Exception) {
         }

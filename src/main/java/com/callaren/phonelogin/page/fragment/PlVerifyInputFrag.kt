@@ -13,13 +13,14 @@ import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.Bean
 import com.callaren.phonelogin.databinding.PlFragInputVerifyLayoutBinding
+import app.bridge.LoadingDialog
 import app.login.CountDownEndAction
 import app.login.CountDownStartAction
 import app.login.CountDownTickAction
 import app.login.FlowCollectLauncher
 import app.login.VerifyCodeSubmitter
 import app.login.VerifyCodeSubmitter2
-import kotlinx.coroutines.h0_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import phonelogin.ui.ButtonEnableWatcher
 import phonelogin.ui.DisplayUtils
@@ -28,7 +29,6 @@ import phonelogin.ui.KeyboardHeightCallback
 import phonelogin.ui.KeyboardUtils
 import phonelogin.ui.Logger
 import phonelogin.ui.NetworkChecker
-import phonelogin.ui.PageListener
 import phonelogin.ui.PhoneCipher
 import phonelogin.ui.SpaceRejectFilter
 
@@ -52,11 +52,11 @@ class PlVerifyInputFrag : Fragment(), Bean {
 
 
     // 页面自定义 loading
-    private var loadingDialog: PageListener? = null
+    private var loadingDialog: LoadingDialog? = null
 
     //重试文本资源id
-    private var retryTextResId:Int?=null
-    private var retryEndTextResId:Int?=null
+    internal var retryTextResId:Int?=null
+    internal var retryEndTextResId:Int?=null
 
     //默认是120s
     private var countDownSeconds = 120
@@ -101,7 +101,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        PhoneLoginHelper.mPlCallback?.onVerifyPageShow()
+        PhoneLoginHelper.mPlCallback?.onStart()
 
         // If the style cannot be read, the typed array is null and every customization below is
         // skipped, leaving the layout defaults in place.
@@ -133,7 +133,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
             }
             // The fallback is already in pixels, so the size is applied with COMPLEX_UNIT_PX.
             // Passing SP here would scale the value twice.
-            verifyTypedArray?.getDimension(R.styleable.VerifyPage_pn_input_text_size, DisplayUtils.dpToPx(14f))?.let {
+            verifyTypedArray?.getDimension(R.styleable.VerifyPage_pn_input_text_size, DisplayUtils.dpToPx(14f).toFloat())?.let {
                 inputEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
             verifyTypedArray?.getColorStateList(R.styleable.VerifyPage_pn_input_text_color)?.let {
@@ -150,7 +150,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
             // Before the countdown changes it, the retry label shows the end text.
             retryText.text = getString(retryEndTextResId?: R.string.str_pl_et_phone_code_text)
 
-            verifyTypedArray?.getDimension(R.styleable.VerifyPage_pn_verify_retry_text_size, DisplayUtils.dpToPx(14f))?.let {
+            verifyTypedArray?.getDimension(R.styleable.VerifyPage_pn_verify_retry_text_size, DisplayUtils.dpToPx(14f).toFloat())?.let {
                 retryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
             verifyTypedArray?.getColorStateList(R.styleable.VerifyPage_pn_verify_retry_text_color)?.let {
@@ -164,7 +164,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
             verifyTypedArray?.getString(R.styleable.VerifyPage_pn_button_text)?.takeIf { it.isNotBlank() }?.let {
                 submitButton.text = it
             }
-            verifyTypedArray?.getDimension(R.styleable.VerifyPage_pn_button_text_size, DisplayUtils.dpToPx(16f))?.let {
+            verifyTypedArray?.getDimension(R.styleable.VerifyPage_pn_button_text_size, DisplayUtils.dpToPx(16f).toFloat())?.let {
                 submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
             verifyTypedArray?.getColorStateList(R.styleable.VerifyPage_pn_button_text_color)?.let {
@@ -178,7 +178,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
             startVerifyCountDown()
 
             // 创建输入监听器并绑定到输入框
-            textWatcher = ButtonEnableWatcher(binding = this)
+            textWatcher = ButtonEnableWatcher(this)
             inputEdit.addTextChangedListener(textWatcher)
 
             // 追加 SpaceRejectFilter 输入过滤器
@@ -199,7 +199,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
             closeIcon.setOnClickListener {
                 // Navigation errors are swallowed, for example when the fragment is no longer
                 // attached to a NavController.
-                try{ findNavController().T() }catch(e:Exception){}
+                try{ findNavController().popBackStack() }catch(e:Exception){}
             }
 
             // 设置登录提交按钮点击事件
@@ -209,10 +209,10 @@ class PlVerifyInputFrag : Fragment(), Bean {
 
                 // 防止空值提交
                 if (entryCode.isBlank() || entryPhone.isNullOrBlank()) return@setOnClickListener
-                Logger.logError("PhoneLoginHelper","netState:${NetworkChecker.getInstance().isConnectedCached2()}")
+                Logger.logError("PhoneLoginHelper","netState:${NetworkChecker.getInstance().isConnectedCached()}")
                 // The submission runs in lifecycleScope, so it is cancelled when the fragment is
                 // destroyed.
-                lifecycleScope.launch(block = VerifyCodeSubmitter2(this@PlVerifyInputFrag,entryPhone,entryCode,null))
+                lifecycleScope.launch { VerifyCodeSubmitter2(this@PlVerifyInputFrag,entryPhone,entryCode).submit() }
             }
 
             // 设置重发验证码点击事件
@@ -220,9 +220,9 @@ class PlVerifyInputFrag : Fragment(), Bean {
                 Logger.logError("PhoneLoginHelper","phone:$phone")
                 val entry = PhoneCipher.encryptPhone(phone)
                 Logger.logError("PhoneLoginHelper","entry:\n$entry\n")
-                Logger.logError("PhoneLoginHelper","netState:${NetworkChecker.getInstance().isConnectedCached2()}")
+                Logger.logError("PhoneLoginHelper","netState:${NetworkChecker.getInstance().isConnectedCached()}")
                 // The encrypted value, not the raw phone, is what the resend request carries.
-                lifecycleScope.launch(block = VerifyCodeSubmitter(this@PlVerifyInputFrag,entry,null))
+                lifecycleScope.launch { VerifyCodeSubmitter(this@PlVerifyInputFrag,entry).submit() }
             }
         }
         // 初始化键盘高度监听，实现输入框位置动态调整
@@ -235,7 +235,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
     /**
      * 显示加载框，优先使用外部设置的加载回调
      */
-    private fun showLoading() {
+    internal fun showLoading() {
         // requireActivity throws once the fragment is detached. The catch turns that into showing
         // no loading indicator.
         try {
@@ -245,7 +245,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
                 callback.showLoading(act)
             } else {
                 if (loadingDialog == null) {
-                    loadingDialog = PageListener(act)
+                    loadingDialog = LoadingDialog(act)
                 }
                 loadingDialog?.show()
             }
@@ -255,7 +255,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
     /**
      * 隐藏加载框，未设置外部加载回调时关闭页面自带的加载框
      */
-    private fun hideLoading() {
+    internal fun hideLoading() {
         // An external loading callback takes precedence. The local dialog is only dismissed and
         // released when none is set.
         PhoneLoginHelper.mLoadDialogCallback?.hideLoading() ?: run {
@@ -267,7 +267,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
     /**
      * 启动重发验证码的倒计时
      */
-    private fun startVerifyCountDown() {
+    internal fun startVerifyCountDown() {
         // One second is subtracted before starting. With the default of 120, the count starts at
         // 119.
         binding?.retryText?.let { retryText ->
@@ -332,10 +332,10 @@ class PlVerifyInputFrag : Fragment(), Bean {
      * @param end 倒计时结束后的回调
      * @param next 每次倒计时变化时的回调
      */
-    fun countDown(seconds: Int = 5, start:(h0_2)->Unit, end:()->Unit, next: (Int) -> Unit) {
+    fun countDown(seconds: Int = 5, start:(CoroutineScope)->Unit, end:()->Unit, next: (Int) -> Unit) {
         // The countdown lives in lifecycleScope, so it stops when the fragment is destroyed and
         // cannot update a dead view.
-        lifecycleScope.launch(block = FlowCollectLauncher(seconds,start,end,next,null))
+        lifecycleScope.launch { FlowCollectLauncher(seconds,start,end,next).launch(this) }
     }
 
 }

@@ -1,0 +1,10 @@
+package app.login
+
+import android.os.Build
+
+/**
+ * The device maker ("vendor" header).
+ */
+object ServiceDSupplier : () -> String {
+    override fun invoke() = Build.MANUFACTURER
+}

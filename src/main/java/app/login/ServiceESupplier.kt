@@ -1,0 +1,10 @@
+package app.login
+
+import android.os.Build
+
+/**
+ * The Android release ("sdk" header).
+ */
+object ServiceESupplier : () -> String {
+    override fun invoke() = Build.VERSION.RELEASE
+}

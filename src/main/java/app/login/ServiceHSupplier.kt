@@ -1,0 +1,10 @@
+package app.login
+
+import com.callaren.phonelogin.PhoneLoginHelper
+
+/**
+ * The app version code ("v" header).
+ */
+object ServiceHSupplier : () -> Int {
+    override fun invoke() = PhoneLoginHelper.params.versionCode
+}

@@ -1,0 +1,10 @@
+package app.login
+
+import com.callaren.phonelogin.PhoneLoginHelper
+
+/**
+ * The app version name ("vn" header).
+ */
+object ServiceISupplier : () -> String {
+    override fun invoke() = PhoneLoginHelper.params.versionName
+}

@@ -1,0 +1,10 @@
+package app.login
+
+import com.callaren.phonelogin.PhoneLoginHelper
+
+/**
+ * The app token ("tk" header).
+ */
+object ServiceLSupplier : () -> String {
+    override fun invoke() = PhoneLoginHelper.params.tk
+}

@@ -1,0 +1,10 @@
+package app.login
+
+import phonelogin.ui.DeviceInfo
+
+/**
+ * The device IMEI, empty where it can't be read ("imei" header).
+ */
+object ServiceOSupplier : () -> String {
+    override fun invoke() = DeviceInfo.imei
+}
