@@ -40,13 +40,15 @@ public final class NetworkChecker {
     }
 
     /**
-     * The active network's type for the "ntt" header: "wifi", "mobile", another type's name, or
-     * "none".
+     * The active network's type for the "ntt" header: "wifi", "mobile", "other" or "none".
      */
     public static String getNetworkType(Context context) {
         ConnectivityManager manager = ContextCompat.getSystemService(context, ConnectivityManager.class);
         NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
-        return info == null || !info.isConnected() ? "none" : info.getTypeName().toLowerCase();
+        if (info == null || !info.isConnected()) {
+            return "none";
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : info.getType() == ConnectivityManager.TYPE_MOBILE ? "mobile" : "other";
     }
 
     public final boolean checkConnected() {
