@@ -24,10 +24,13 @@ class BindingsInflateTest {
     fun everyBindingInflatesItsLayout() {
         val bindings: List<(LayoutInflater, ViewGroup) -> ViewBinding> = listOf(
             { i, p -> AboutActivityBinding.inflate(i, p, true) },
+            { i, p -> ActivityPicTranslationRecordBinding.inflate(i, p, true) },
             { i, p -> ActivityRealtimeBinding.inflate(i, p, true) },
+            { i, p -> ActivityRecordBinding.inflate(i, p, true) },
             { i, p -> ActivityVipBinding.inflate(i, p, true) },
             { i, p -> AiFragmentBinding.inflate(i, p, true) },
             { i, p -> CameraFragmentBinding.inflate(i, p, true) },
+            { i, p -> ChatFragmentBinding.inflate(i, p, true) },
             { i, p -> ChooseLangBinding.inflate(i, p, true) },
             { i, p -> HomeFragmentBinding.inflate(i, p, true) },
             { i, p -> ImageResultBinding.inflate(i, p, true) },
