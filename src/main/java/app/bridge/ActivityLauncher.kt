@@ -9,8 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import contract.IntentContract
-import contract.IntentSenderContract
+import androidx.activity.result.contract.ActivityResultContracts
 import java.util.UUID
 import kotlin.jvm.internal.Ref
 
@@ -41,7 +40,7 @@ internal object ActivityLauncher {
             // 使用IntentSenderContract
             val senderLauncher =
                 activity.activityResultRegistry.register("activity_rq#${UUID.randomUUID()}",
-                    IntentSenderContract()
+                    ActivityResultContracts.StartIntentSenderForResult()
                 ) {
                     onIntentSenderResult(callback, launcher, observer, activity, it)
                 }
@@ -53,7 +52,7 @@ internal object ActivityLauncher {
             // 使用IntentContract
             val intentLauncher =
                 activity.activityResultRegistry.register("activity_rq#${UUID.randomUUID()}",
-                    IntentContract()
+                    ActivityResultContracts.StartActivityForResult()
                 ) { result ->
                     onActivityResult(callback, launcher, observer, activity, result)
                 }
@@ -80,9 +79,9 @@ internal object ActivityLauncher {
     ) {
         AppLog.log("ActivityResultContracts.StartIntentSenderForResult result=$result ")
         callback(result)
-        // After the callback, the launcher gets c() and the observer is removed, so nothing
+        // After the callback, the launcher is unregistered and the observer is removed, so nothing
         // outlives this launch.
-        launcher.element?.c()
+        launcher.element?.unregister()
         // The cast holds because launch returned false for any other Activity.
         observer.element?.let { (activity as ComponentActivity).lifecycle.removeObserver(it) }
     }
@@ -96,7 +95,7 @@ internal object ActivityLauncher {
     ) {
         AppLog.log("ActivityResultContracts.StartActivityForResult result=$result ")
         callback(result)
-        launcher.element?.c()
+        launcher.element?.unregister()
         observer.element?.let { (activity as ComponentActivity).lifecycle.removeObserver(it) }
     }
 
@@ -110,7 +109,7 @@ internal object ActivityLauncher {
         // the destroyed activity is not kept.
         when (event) {
             Lifecycle.Event.ON_DESTROY -> {
-                launcher.element?.c()
+                launcher.element?.unregister()
                 observer.element?.let { (activity as ComponentActivity).lifecycle.removeObserver(it) }
             }
 

@@ -114,4 +114,15 @@ public final class AppInfo {
         }
         return networkType;
     }
+
+    /**
+     * The app's versionName, or "" when it can't be read.
+     */
+    public static String getAppVersionName(Context ctx) {
+        try {
+            return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
+        } catch (Throwable throwable) {
+            return "";
+        }
+    }
 }

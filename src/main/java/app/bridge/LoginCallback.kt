@@ -6,8 +6,8 @@ import app.model.User
  * Login events: start, a logged-in user, or an error with a code and messages.
  */
 interface LoginCallback {
-    fun onUserLogin(user: User)
-    fun onError(
+    fun onSuccess(user: User)
+    fun onFailure(
         code: Int,
         messageInfo: String,
         message: String

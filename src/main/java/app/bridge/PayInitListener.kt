@@ -6,5 +6,5 @@ interface PayInitListener {
     /**
      * Reports whether initialization succeeded, together with the user.
      */
-    fun onResult(isSuccess: Boolean, user: User)
+    fun onResult(isSuccess: Boolean, user: User?)
 }

@@ -25,9 +25,9 @@ class RegisterInterceptor : Interceptor {
         ) != null //标识头
         // Double-checked lock: the outer check avoids locking once registered, the inner one stops
         // concurrent requests from logging in twice.
-        if (!hasRegisterHead && !PrefsStore.hasRegister2) {
+        if (!hasRegisterHead && !PrefsStore.hasRegister) {
             synchronized(this) {
-                if (!PrefsStore.hasRegister2) {
+                if (!PrefsStore.hasRegister) {
                     PrefsStore.hasRegister = PayApi.login()
                 }
             }
@@ -50,7 +50,7 @@ class RegisterInterceptor : Interceptor {
                  * 未注册的情况下返回{"status" : {"code" : 300,"errorCode" : "H3015"}}必须注册
                  * 重试重新注册一次
                  */
-                if (PrefsStore.hasRegister2 && baseResponse.status?.code == 300  && baseResponse.status?.errorCode == "H3015") {
+                if (PrefsStore.hasRegister && baseResponse.status?.code == 300  && baseResponse.status?.errorCode == "H3015") {
                     // Cleared before logging in, so the login result alone decides the new state.
                     PrefsStore.hasRegister = false
                     synchronized(this) {

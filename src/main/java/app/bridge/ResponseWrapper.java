@@ -4,12 +4,10 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
 
-import network.BaseResponse;
-
 /**
  * The payload is read from the JSON "result" field and is null when that field is absent.
  */
-public final class ResponseWrapper<T> extends BaseResponse {
+public final class ResponseWrapper<T> {
 
     @SerializedName("result")
     private T data;

@@ -39,13 +39,11 @@ data class User(
     /**
      * Only exactly 1 counts as true; any other code reads as false.
      */
-    fun isForeverVip(): Boolean {
-        return foreverVip == 1
-    }
+    val isForeverVip: Boolean
+        get() = foreverVip == 1
 
-    fun isVip(): Boolean {
-        return vip == 1
-    }
+    val isVip: Boolean
+        get() = vip == 1
 
     companion object {
         /**

@@ -7,25 +7,25 @@ import app.model.AlipayAuthInfo
 import model.AlipayAuthResult
 import com.alipay.sdk.app.AuthTask
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.u0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 
 suspend fun alipayAuthAction(activity: Activity, callback: LoginCallback?) {
     val authParam = suspendCancellableCoroutine<AlipayAuthInfo?> { continuation ->
         val request = Request.Builder()
-            .url("${PayApi.getBaseUrl()}/api/v1/user/ali/auth/param")
+            .url("${PayApi.baseUrl}/api/v1/user/ali/auth/param")
             .get()
             .build()
-        PayApi.getClient().newCall(request).enqueue(AuditCallback(continuation))
+        PayApi.client.newCall(request).enqueue(AuditCallback(continuation))
     }
 
     // A null response or missing authInfo is treated like empty and reported as error -3.
     val authInfo = authParam?.authInfo ?: ""
     if (authInfo.isEmpty()) {
-        // The callback runs inside withContext(u0.c()), as on the authV2 path.
-        withContext(u0.c()) {
-            callback?.onError(-3, "", PaySdk.context.getString(R.string.pay_sdk_alipay_param_fail))
+        // The callback runs inside withContext(Dispatchers.Main), as on the authV2 path.
+        withContext(Dispatchers.Main) {
+            callback?.onFailure(-3, "", PaySdk.context.getString(R.string.pay_sdk_alipay_param_fail))
         }
         return
     }
@@ -39,7 +39,7 @@ suspend fun alipayAuthAction(activity: Activity, callback: LoginCallback?) {
         val map = task.authV2(authInfo, true)
         val result = AlipayAuthResult(map, true)
         AppLog.log("alipay AuthTask authV2 result $result")
-        withContext(u0.c()) {
+        withContext(Dispatchers.Main) {
             alipayAuthResultAction(result, callback)
         }
     }

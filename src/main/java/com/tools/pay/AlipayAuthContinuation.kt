@@ -1,13 +1,13 @@
 package com.tools.pay
 
 import app.bridge.LoginCallback
-import model.AuthResult
+import model.AlipayAuthResult
 
 /**
  * 处理支付宝授权结果：授权成功则继续登录，否则通过回调返回错误码和提示
  */
-internal suspend fun handleAlipayAuth(
-    authResult: AuthResult,
+internal suspend fun alipayAuthResultAction(
+    authResult: AlipayAuthResult,
     callback: LoginCallback?
 ) {
     val resultStatus = authResult.resultStatus
@@ -25,14 +25,14 @@ internal suspend fun handleAlipayAuth(
                 if (callback != null) {
                     // A non-numeric resultCode is reported as -1.
                     val code = authResult.resultCode.toIntOrNull() ?: -1
-                    callback.onError(code, "", PaySdk.context.getString(R.string.pay_sdk_alipay_auth_fail))
+                    callback.onFailure(code, "", PaySdk.context.getString(R.string.pay_sdk_alipay_auth_fail))
                 }
             }
         }
         "6001" -> {
             if (callback != null) {
                 // Cancellation always reports -2.
-                callback.onError(-2, "", PaySdk.context.getString(R.string.pay_sdk_alipay_auth_cancel))
+                callback.onFailure(-2, "", PaySdk.context.getString(R.string.pay_sdk_alipay_auth_cancel))
             }
         }
         else -> {
@@ -40,7 +40,7 @@ internal suspend fun handleAlipayAuth(
                 // Any other status is reported by its numeric value, or -1 when it is not numeric.
                 // Without a callback the outcome is dropped.
                 val code = resultStatus.toIntOrNull() ?: -1
-                callback.onError(code, "", PaySdk.context.getString(R.string.pay_sdk_alipay_auth_fail))
+                callback.onFailure(code, "", PaySdk.context.getString(R.string.pay_sdk_alipay_auth_fail))
             }
         }
     }

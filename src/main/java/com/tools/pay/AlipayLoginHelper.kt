@@ -5,19 +5,20 @@ import android.net.Uri
 import android.os.Bundle
 import app.bridge.ApiResponseCallback
 import app.bridge.AppLog
-import bridge.AuthCallback
 import app.bridge.LoginCallback
-import app.bridge.RequestUtils
+import app.bridge.PayCallback
+import app.model.User
+import app.bridge.toJsonBody
 import com.alipay.sdk.app.OpenAuthTask
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Request
-import response.BaseResponse
+import app.response.BaseResponse
 
 object AlipayLoginHelper {
     var wxApi: IWXAPI? = null
-    var loginCallback: AuthCallback? = null
+    var loginCallback: PayCallback? = null
     var pendingRetryCode: Int = 0
     var callback: LoginCallback? = null
 
@@ -25,14 +26,14 @@ object AlipayLoginHelper {
      * Posts an empty JSON body; platform and code travel in the query string, with the code
      * URI-encoded.
      */
-    suspend fun requestLogin(platform: Int, code: String, callback: LoginCallback?) {
+    suspend fun requestLogin(type: Int, authCode: String, callback: LoginCallback?) {
         val resp = suspendCancellableCoroutine<BaseResponse?> { continuation ->
-            val url = "${PayApi.getBaseUrl()}/api/v1/user/login?type=$platform&thirdPlatformCode=${Uri.encode(code)}"
+            val url = "${PayApi.baseUrl}/api/v1/user/login?type=$type&thirdPlatformCode=${Uri.encode(authCode)}"
             val request = Request.Builder()
                 .url(url)
-                .post(RequestUtils.toJsonBody(emptyMap<String, Any?>()))
+                .post(emptyMap<String, Any?>().toJsonBody())
                 .build()
-            PayApi.getClient().newCall(request).enqueue(ApiResponseCallback(continuation))
+            PayApi.client.newCall(request).enqueue(ApiResponseCallback(continuation))
         }
 
         // A null response or null message is treated as failure and reaches onError with code -1.
@@ -41,7 +42,7 @@ object AlipayLoginHelper {
             // User info is fetched before onSuccess, so the callback receives the logged-in
             // profile.
             val userInfo = PayCore.fetchUserInfo()
-            callback?.onSuccess(userInfo)
+            callback?.onSuccess(userInfo ?: User())
             return
         }
 
@@ -55,14 +56,14 @@ object AlipayLoginHelper {
             else -> PaySdk.context.getString(R.string.pay_sdk_login_fail)
         }
         // Passes the raw code and detail message along with the localized text chosen above.
-        callback?.onError(status?.code ?: -1, status?.message ?: "", message)
+        callback?.onFailure(status?.code ?: -1, status?.message ?: "", message)
     }
 
     suspend fun startAlipayAuth(activity: Activity, authInfo: String, callback: LoginCallback?) {
         val task = OpenAuthTask(activity)
         val map = mapOf("url" to "https://authweb.alipay.com/auth?$authInfo")
         // The final true argument and the "pay_auth" scheme are passed straight to the Alipay SDK.
-        task.f(
+        task.execute(
             "pay_auth",
             OpenAuthTask.BizType.AccountAuth,
             map,
@@ -84,7 +85,7 @@ object AlipayLoginHelper {
                 requestLogin(1, token, callback)
             }
         } else if (callback != null) {
-            callback.onError(code, "", PaySdk.context.getString(R.string.pay_sdk_alipay_auth_fail))
+            callback.onFailure(code, "", PaySdk.context.getString(R.string.pay_sdk_alipay_auth_fail))
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.tools.pay
 
-import app.bridge.ApiResult
+import app.bridge.ResponseWrapper
 import app.model.AlipayAuthInfo
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
@@ -12,7 +12,7 @@ import okhttp3.Response
 
 class AuditCallback(private val continuation: CancellableContinuation<AlipayAuthInfo?>) :
     Callback {
-    class AuditResultType : TypeToken<ApiResult<AlipayAuthInfo>>()
+    class AuditResultType : TypeToken<ResponseWrapper<AlipayAuthInfo>>()
 
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
@@ -26,7 +26,7 @@ class AuditCallback(private val continuation: CancellableContinuation<AlipayAuth
         val responseData = if (response.isSuccessful) response.body?.string().orEmpty() else ""
         if (responseData.isNotEmpty()) {
             try {
-                val apiResult: ApiResult<*>? = GsonProvider.gson()
+                val apiResult: ResponseWrapper<*>? = GsonProvider.gson()
                     .fromJson(responseData, AuditResultType().type)
                 result = apiResult?.data as? AlipayAuthInfo
             } catch (e: Exception) {

@@ -18,9 +18,9 @@ internal class CancelSubscriptionDialog(private val activity: SubInfoActivity) {
         PaySdk.hideLoading(activity)
         // A null response or null data leaves both checks false and falls through to the failure
         // branch.
-        val s = resp?.data()
+        val s = resp?.data
         when {
-            s?.isSuccess() == true -> {
+            s?.isSuccess == true -> {
                 AlertDialogBuilder(activity)
                     .setMessage(activity.getString(R.string.pay_sdk_cancel_sub_suc))
                     .setPositiveButton(activity.getString(R.string.ok), null)
@@ -30,7 +30,7 @@ internal class CancelSubscriptionDialog(private val activity: SubInfoActivity) {
             }
             // Checked only after success fails; "H4041" means the cancel is still being processed,
             // so it gets its own message instead of the failure dialog.
-            resp?.data()?.code() == "H4041" -> {
+            resp?.data?.code == "H4041" -> {
                 AlertDialogBuilder(activity)
                     .setMessage(activity.getString(R.string.pay_sdk_cancel_sub_doing))
                     .setPositiveButton(activity.getString(R.string.ok), null)
@@ -43,7 +43,7 @@ internal class CancelSubscriptionDialog(private val activity: SubInfoActivity) {
                 // subscription by hand; this dialog does not reload on dismiss.
                 AlertDialogBuilder(activity)
                     .setMessage(activity.getString(R.string.pay_sdk_cancel_alipay_sub_fail))
-                    .setButton(activity.getString(R.string.pay_sdk_open_alipay)) { _ ->
+                    .setPositiveButton(activity.getString(R.string.pay_sdk_open_alipay)) { _ ->
                         PaySdk.openAlipayApp()
                     }.show()
             }
@@ -56,10 +56,10 @@ internal class CancelSubscriptionDialog(private val activity: SubInfoActivity) {
          * screen shows the new status.
          */
         fun onSuccessDismissed(activity: SubInfoActivity, di: DialogInterface) {
-            SubInfoActivity.launchLoad(activity)
+            activity.refreshSubInfo()
         }
         fun onPendingDismissed(activity: SubInfoActivity, di: DialogInterface) {
-            SubInfoActivity.launchLoad(activity)
+            activity.refreshSubInfo()
         }
     }
 }

@@ -31,7 +31,7 @@ internal class HuaweiPurchaseRequest(
                 this.priceType = this@HuaweiPurchaseRequest.priceType
                 // The payload is the current user id, or the token when no user info has been
                 // emitted yet.
-                developerPayload = PayCore._userInfoFlow.value?.id ?: PayCore.getToken()
+                developerPayload = PayCore.userInfoFlow.value?.id ?: PayCore.getToken()
             }
             val task = Iap.getIapClient(PaySdk.context).createPurchaseIntent(req)
             task.addOnSuccessListener { createResult ->
@@ -60,7 +60,7 @@ internal class HuaweiPurchaseRequest(
         ) {
             // This must be stored before launching so HuaweiPayManager.onActivityResult can
             // deliver the outcome. It is a single slot, so a newer purchase replaces it.
-            HuaweiPayManager.pendingPayCallback = object : HuaweiPayManager.PayCallback(productId, priceType) {
+            SkuHelper.pendingPayCallback = object : SkuHelper.PayCallback(productId, priceType) {
                 override fun onResult(result: Result<Boolean>) {
                     callback(result)
                 }
@@ -71,7 +71,7 @@ internal class HuaweiPurchaseRequest(
                     createResult.status?.resolutionIntent,
                     createResult.status?.resolution
                 ) { activityResult ->
-                    HuaweiPayManager.onActivityResult(
+                    SkuHelper.onActivityResult(
                         61001,
                         activityResult.resultCode,
                         activityResult.data
@@ -88,7 +88,7 @@ internal class HuaweiPurchaseRequest(
                 } catch (e: Exception) {
                     // The slot is cleared so a late activity result cannot reach a purchase that
                     // already failed.
-                    HuaweiPayManager.pendingPayCallback = null
+                    SkuHelper.pendingPayCallback = null
                     callback(Result.failure(e))
                 }
             }

@@ -30,7 +30,7 @@ internal class ItemListResponseCallback(
         val json = if (response.isSuccessful) response.body?.string().orEmpty() else ""
         if (json.isNotEmpty()) {
             try {
-                val gson = gson()
+                val gson = GsonProvider.gson()
                 val type = object : TypeToken<ResponseWrapper<List<SubscribeRecord>>>() {}.type
                 val wrapper = gson.fromJson<ResponseWrapper<List<SubscribeRecord>>>(json, type)
                 // A missing data field or a parse exception both leave the result null, never an

@@ -30,7 +30,7 @@ internal class ListResponseCallback(
         val json = if (response.isSuccessful) response.body?.string().orEmpty() else ""
         if (json.isNotEmpty()) {
             try {
-                val gson = gson()
+                val gson = GsonProvider.gson()
                 val type = object : TypeToken<ResponseWrapper<List<Sku>>>() {}.type
                 val wrapper = gson.fromJson<ResponseWrapper<List<Sku>>>(json, type)
                 // A malformed body is caught below and also yields null.

@@ -1,6 +1,6 @@
 package com.tools.pay
 
-import bridge.BridgeInterceptor
+import app.bridge.ParamsInterceptor
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
 import okhttp3.TlsVersion
@@ -25,7 +25,7 @@ class OkHttpClientFactory private constructor(): () -> OkHttpClient {
         .writeTimeout(30, TimeUnit.SECONDS)
         .retryOnConnectionFailure(true)
         .connectionSpecs(listOf(compatibleSpec, cleartextSpec))
-        .addInterceptor(BridgeInterceptor())
+        .addInterceptor(ParamsInterceptor())
         .build()
   }
 

@@ -1,6 +1,6 @@
 package com.tools.pay
 
-import app.bridge.ApiResult
+import app.bridge.ResponseWrapper
 import app.model.PayOrder
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
@@ -12,7 +12,7 @@ import okhttp3.Response
 
 class OrderCallback(private val continuation: CancellableContinuation<PayOrder?>) :
     Callback {
-    class OrderResultType : TypeToken<ApiResult<PayOrder>>()
+    class OrderResultType : TypeToken<ResponseWrapper<PayOrder>>()
 
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
@@ -26,7 +26,7 @@ class OrderCallback(private val continuation: CancellableContinuation<PayOrder?>
         val responseData = if (response.isSuccessful) response.body?.string().orEmpty() else ""
         if (responseData.isNotEmpty()) {
             try {
-                val apiResult: ApiResult<*>? = GsonProvider.gson()
+                val apiResult: ResponseWrapper<*>? = GsonProvider.gson()
                     .fromJson(responseData, OrderResultType().type)
                 result = apiResult?.data as? PayOrder
             } catch (e: Exception) {

@@ -1,16 +1,15 @@
 package com.tools.pay
 
 import app.bridge.ApiResponseCallback
-import app.bridge.ApiResult
-import app.bridge.CommonHeaderInterceptor
-import app.bridge.Environment
+import app.bridge.ResponseWrapper
+import app.bridge.LoggingInterceptor
+import app.bridge.ParamsInterceptor
 import app.bridge.RegisterInterceptor
-import app.bridge.RequestUtils
-import app.bridge.ResponseCheckInterceptor
+import app.bridge.toJsonBody
+import app.bridge.SandboxEnvironment
 import app.model.PayOrder
 import app.model.SubscribeInfo
 import app.response.BaseResponse
-import app.response.RefundStatus
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
@@ -99,12 +98,12 @@ object PayApi {
      * @return 返回数据是否为已退款状态
      */
     suspend fun audit(name: String, pwd: String): Boolean {
-        val baseResponse: BaseResponse<RefundStatus>? = suspendCancellableCoroutine { continuation ->
+        val baseResponse: BaseResponse? = suspendCancellableCoroutine { continuation ->
             val url = baseUrl + "/api/v1/vip/audit"
             val requestBody = mapOf("name" to name, "pwd" to pwd)
             val request = Request.Builder()
                 .url(url)
-                .post(RequestUtils.toJsonBody(requestBody))
+                .post(requestBody.toJsonBody())
                 .build()
             client.newCall(request).enqueue(ApiResponseCallback(continuation))
         }
@@ -127,7 +126,7 @@ object PayApi {
             }
             val request = Request.Builder()
                 .url(url)
-                .post(RequestUtils.toJsonBody(formData))
+                .post(formData.toJsonBody())
                 .build()
             client.newCall(request).enqueue(PayCallback(continuation))
         }
@@ -139,7 +138,7 @@ object PayApi {
      * @return 是否支付校验通过
      */
     suspend fun verifyHuawei(originalJson: String, dataSignature: String): Boolean {
-        val baseResponse: BaseResponse<RefundStatus>? = suspendCancellableCoroutine { continuation ->
+        val baseResponse: BaseResponse? = suspendCancellableCoroutine { continuation ->
             val url = baseUrl + "/api/v1/payment/huawei/verify"
             val jsonData = mapOf(
                 "originalJson" to originalJson,
@@ -147,7 +146,7 @@ object PayApi {
             )
             val request = Request.Builder()
                 .url(url)
-                .post(RequestUtils.toJsonBody(jsonData))
+                .post(jsonData.toJsonBody())
                 .build()
             client.newCall(request).enqueue(ApiResponseCallback(continuation))
         }
@@ -155,7 +154,7 @@ object PayApi {
     }
 
     class PayCallback(private val continuation: CancellableContinuation<PayOrder?>) : Callback {
-        class PayResultType : TypeToken<ApiResult<PayOrder>>()
+        class PayResultType : TypeToken<ResponseWrapper<PayOrder>>()
 
         override fun onFailure(call: Call, e: IOException) {
             e.printStackTrace()
@@ -169,7 +168,7 @@ object PayApi {
             val responseData = if (response.isSuccessful) response.body?.string().orEmpty() else ""
             if (responseData.isNotEmpty()) {
                 try {
-                    val result: ApiResult<*>? = GsonProvider.gson().fromJson(responseData, PayResultType().type)
+                    val result: ResponseWrapper<*>? = GsonProvider.gson().fromJson(responseData, PayResultType().type)
                     payOrder = result?.data as? PayOrder
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -182,7 +181,7 @@ object PayApi {
     }
 
     class SubscribeInfoCallback(private val continuation: CancellableContinuation<SubscribeInfo?>) : Callback {
-        class SubscribeInfoResultType : TypeToken<ApiResult<SubscribeInfo>>()
+        class SubscribeInfoResultType : TypeToken<ResponseWrapper<SubscribeInfo>>()
 
         override fun onFailure(call: Call, e: IOException) {
             e.printStackTrace()
@@ -196,7 +195,7 @@ object PayApi {
             val responseData = if (response.isSuccessful) response.body?.string().orEmpty() else ""
             if (responseData.isNotEmpty()) {
                 try {
-                    val result: ApiResult<*>? = GsonProvider.gson().fromJson(responseData, SubscribeInfoResultType().type)
+                    val result: ResponseWrapper<*>? = GsonProvider.gson().fromJson(responseData, SubscribeInfoResultType().type)
                     subscribeInfo = result?.data as? SubscribeInfo
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -223,8 +222,8 @@ object PayApi {
             .retryOnConnectionFailure(true)
             .connectionSpecs(listOf(allowCompatibleTls, cleartextSpec))
             .addInterceptor(RegisterInterceptor())
-            .addInterceptor(CommonHeaderInterceptor())
-            .addInterceptor(ResponseCheckInterceptor())
+            .addInterceptor(ParamsInterceptor())
+            .addInterceptor(LoggingInterceptor())
             .build()
     }
 
@@ -242,14 +241,14 @@ object PayApi {
             .writeTimeout(10, TimeUnit.SECONDS)
             .retryOnConnectionFailure(true)
             .connectionSpecs(listOf(allowCompatibleTls, cleartextSpec))
-            .addInterceptor(CommonHeaderInterceptor())
-            .addInterceptor(ResponseCheckInterceptor())
+            .addInterceptor(ParamsInterceptor())
+            .addInterceptor(LoggingInterceptor())
             .build()
     }
 
     val baseUrl: String
-        get() = when (PaySdk.payConfig.environment) {
-            Environment.TEST -> {
+        get() = System.getProperty("pay.server.url") ?: when (PaySdk.payConfig.environment) {
+            SandboxEnvironment -> {
                 "http://203.0.113.16:9977"
             }
             else -> {

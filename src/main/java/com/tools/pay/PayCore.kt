@@ -192,7 +192,7 @@ internal object PayCore {
                 (if (page != null) "?page=$page" else "")
         val resSkus = suspendCancellableCoroutine<List<Sku>?> { cont ->
             val req = Request.Builder().url(url).get().build()
-            PayApi.client.newCall(req).enqueue(SkuCallback(cont))
+            PayApi.client.newCall(req).enqueue(ListResponseCallback(cont))
         }
         if (!checkHuaweiSkuStatus) {
             return resSkus
@@ -206,15 +206,15 @@ internal object PayCore {
         }
         // Each call passes the whole channel-5 list along with the ids of one skuType. Types 2, 1
         // and 3 map to arguments 2, 1 and 0. Missing ids are sent as empty strings.
-        HuaweiPayManager.fillProductPrices(
+        SkuHelper.fillProductPrices(
             huaweiSkuList, 2,
             huaweiSkuList.filter { it.skuType == 2 }.map { it.thirdSkuId ?: "" }
         )
-        HuaweiPayManager.fillProductPrices(
+        SkuHelper.fillProductPrices(
             huaweiSkuList, 1,
             huaweiSkuList.filter { it.skuType == 1 }.map { it.thirdSkuId ?: "" }
         )
-        HuaweiPayManager.fillProductPrices(
+        SkuHelper.fillProductPrices(
             huaweiSkuList, 0,
             huaweiSkuList.filter { it.skuType == 3 }.map { it.thirdSkuId ?: "" }
         )
@@ -225,15 +225,15 @@ internal object PayCore {
         val url = "${PayApi.baseUrl}/api/v1/user/info"
         val resInfo = suspendCancellableCoroutine<User?> { cont ->
             val req = Request.Builder().url(url).get().build()
-            PayApi.client.newCall(req).enqueue(UserInfoCallback(cont))
+            PayApi.client.newCall(req).enqueue(PayOrderResponseCallback(cont))
         }
         // A failed or empty response clears the cached user and the VIP flag together.
         if (resInfo != null) {
             userInfoFlow.value = resInfo
-            SdkPrefs.isVip = resInfo.isVip
+            PrefsStore.isVip = resInfo.isVip
         } else {
             userInfoFlow.value = null
-            SdkPrefs.isVip = false
+            PrefsStore.isVip = false
         }
         return resInfo
     }
@@ -247,16 +247,16 @@ internal object PayCore {
 
     fun getToken(): String {
         // 1. Previously resolved token (already persisted)
-        val cached = SdkPrefs.deviceToken
+        val cached = PrefsStore.deviceToken
         // A persisted token wins, so a later change to PayConfig.token has no effect once a token
         // is stored.
         if (!cached.isNullOrBlank()) {
             return cached
         }
         // 2. Caller-supplied token via PayConfig
-        val fromConfig = PaySdk.payConfig.token
+        val fromConfig = PaySdk.payConfig.deviceToken
         if (!fromConfig.isNullOrBlank()) {
-            SdkPrefs.deviceToken = fromConfig
+            PrefsStore.deviceToken = fromConfig
             return fromConfig
         }
         // 3. Fall back to TokenProvider
@@ -265,9 +265,9 @@ internal object PayCore {
         } catch (ex: Throwable) {
             Log.e("PaySdk", "baseLibrary getTK error $ex")
             val deviceId = DeviceInfo.deviceId(PaySdk.context)
-            AppInfo.digest("$deviceId${PaySdk.context.packageName}")
+            AppInfo.md5("$deviceId${PaySdk.context.packageName}")
         }
-        SdkPrefs.deviceToken = value
+        PrefsStore.deviceToken = value
         // A null value is stored as-is but returned as "".
         return value ?: ""
     }

@@ -28,7 +28,7 @@ internal class PayOrderResponseCallback(
         val json = if (response.isSuccessful) response.body?.string().orEmpty() else ""
         if (json.isNotEmpty()) {
             try {
-                val gson = gson()
+                val gson = GsonProvider.gson()
                 val type = object : TypeToken<ResponseWrapper<User>>() {}.type
                 val wrapper = gson.fromJson<ResponseWrapper<User>>(json, type)
                 // A parse exception is caught below, leaving data null.

@@ -19,7 +19,7 @@ import app.bridge.LoginCallback
 import app.bridge.NetworkChecker
 import app.bridge.PayConfig
 import app.bridge.PayInitListener
-import app.bridge.RequestUtils
+import app.bridge.toJsonBody
 import app.bridge.ToastUtil
 import device.DeviceInfo
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ import app.model.Sku
 import app.model.SubscribeInfo
 import app.model.SubscribeRecord
 import app.model.User
-import net.BaseResponse
+import app.response.BaseResponse
 import okhttp3.Request
 
 /**
@@ -52,30 +52,30 @@ object PaySdk {
         // The application context is kept because the SDK outlives any one screen; openAlipayApp
         // and the string lookups rely on it.
         this.context = context.applicationContext
-        AppLog.enabled = payConfig.debugMode()
+        AppLog.enabled = payConfig.logEnable
         this.payConfig = payConfig
         // Session setup and analytics start only if the network is up at init time, and nothing
         // here retries them later. payConfig.onInit still runs either way.
         if (NetworkChecker.isConnected(context)) {
-            PayCore.scope.launch(block = SessionInitJob(initListener))
-            if (payConfig.analyticsEnabled()) {
-                AnalyticsManager.instance().init(context, DeviceInfo.getDeviceId(context), getAppKeyInternal())
+            PayCore.scope.launch { SessionInitJob(initListener).execute() }
+            if (payConfig.initAntiFraud) {
+                AnalyticsManager.getInstance().init(context, DeviceInfo.getDeviceId(context), getAppKeyInternal())
             }
         }
         payConfig.onInit()
     }
 
     fun startSign(activity: Activity, listener: LoginCallback?) {
-        PayInternal.silentSignIn(activity, listener)
+        SkuHelper.silentSignIn(activity, listener)
     }
 
-    fun login(openLoginPage: Boolean, callback: (Result<Boolean>) -> Unit) {
+    fun login(showSelectView: Boolean, callback: (Result<Boolean>) -> Unit) {
         // The caller's callback always gets the result first. The login page is only opened
         // afterwards, and only when asked. On success exceptionOrNull is null.
-        PayInternal.isEnvReady2 { result ->
+        SkuHelper.isEnvReady2 { result ->
             callback(result)
-            if (openLoginPage) {
-                PayInternal.resolveIapException(result.exceptionOrNull())
+            if (showSelectView) {
+                SkuHelper.resolveIapException(result.exceptionOrNull())
             }
         }
     }
@@ -84,7 +84,7 @@ object PaySdk {
         val url = PayApi.baseUrl + "/api/v1/sku/payment/unsubscribe"
         val params = emptyMap<String, Any>()
         return suspendCancellableCoroutine { continuation ->
-            val request = Request.Builder().url(url).post(RequestUtils.toJsonBody(params)).build()
+            val request = Request.Builder().url(url).post(params.toJsonBody()).build()
             PayApi.client.newCall(request).enqueue(ApiResponseCallback(continuation))
         }
     }
@@ -93,7 +93,7 @@ object PaySdk {
         val url = PayApi.baseUrl + "/api/v1/vip/stop/time"
         val params = emptyMap<String, Any>()
         val response: BaseResponse? = suspendCancellableCoroutine { continuation ->
-            val request = Request.Builder().url(url).post(RequestUtils.toJsonBody(params)).build()
+            val request = Request.Builder().url(url).post(params.toJsonBody()).build()
             PayApi.client.newCall(request).enqueue(ApiResponseCallback(continuation))
         }
         // A null response, null data or a false flag all count as false, so a failed request reads
@@ -108,14 +108,14 @@ object PaySdk {
 
     // ==================== API 请求 ====================
 
-    suspend fun querySkus(page: String? = null, autoQueryThirdSku: Boolean = false): List<Sku> =
-        PayCore.getSkuList(page, autoQueryThirdSku)
+    suspend fun loadSkus(page: String? = null, force: Boolean = false): List<Sku>? =
+        PayCore.getSkuList(page, force)
 
-    suspend fun fetchSkuConfig(): PkgConfig {
+    suspend fun fetchSkuConfig(): PkgConfig? {
         val url = PayApi.baseUrl + "/api/v1/sku/config"
         return suspendCancellableCoroutine { continuation ->
             val request = Request.Builder().url(url).get().build()
-            PayApi.client.newCall(request).enqueue(SkuConfigCallback(continuation))
+            PayApi.client.newCall(request).enqueue(ResultResponseCallback(continuation))
         }
     }
 
@@ -124,11 +124,11 @@ object PaySdk {
 
     suspend fun fetchUserInfo(): User? = PayCore.fetchUserInfo()
 
-    suspend fun fetchSubscribeRecords(): List<SubscribeRecord> {
+    suspend fun fetchSubscribeRecords(): List<SubscribeRecord>? {
         val url = PayApi.baseUrl + "/api/v1/user/subscribe/record"
         return suspendCancellableCoroutine { continuation ->
             val request = Request.Builder().url(url).get().build()
-            PayApi.client.newCall(request).enqueue(SubscribeRecordsCallback(continuation))
+            PayApi.client.newCall(request).enqueue(ItemListResponseCallback(continuation))
         }
     }
 
@@ -147,7 +147,7 @@ object PaySdk {
             "source" to ""
         )
         return suspendCancellableCoroutine { continuation ->
-            val request = Request.Builder().url(url).post(RequestUtils.toJsonBody(params)).build()
+            val request = Request.Builder().url(url).post(params.toJsonBody()).build()
             PayApi.client.newCall(request).enqueue(ApiResponseCallback(continuation))
         }
     }
@@ -157,7 +157,7 @@ object PaySdk {
      * @param productId 产品 ID，可选
      */
     fun startSubscribe(activity: Activity, productId: String? = null) {
-        PayInternal.goToSubscribePage(activity, productId)
+        SkuHelper.startIapActivity(activity, productId)
     }
 
     // ==================== 支付 ====================
@@ -173,8 +173,8 @@ object PaySdk {
         activity: Activity,
         sku: Sku,
         customData: Map<Any, Any>? = null,
-        paySuccess: ((Sku) -> Unit)? = null,
-        payFail: ((Sku, Int, String) -> Unit)? = null,
+        onSuccess: ((Sku) -> Unit)? = null,
+        onFailure: ((Sku, Int, String) -> Unit)? = null,
     ) {
         AppLog.log("pay $sku")
         // Channel 5 goes through Huawei IAP using thirdSkuId. Every other channel first creates a
@@ -184,7 +184,7 @@ object PaySdk {
             // A blank thirdSkuId fails at once with code -1 and never reaches IAP.
             if (productId.isBlank()) {
                 val errorMsg = activity.getString(R.string.pay_sdk_failed_to_pay)
-                onPayFailed(activity, sku, errorMsg, -1, payFail)
+                onPayFailed(activity, sku, errorMsg, -1, onFailure)
             } else {
                 // skuType 1 为非消耗型，3 为消耗型，其余按订阅处理
                 val priceType = when (sku.skuType) {
@@ -197,10 +197,10 @@ object PaySdk {
                     productId,
                     priceType,
                     paySuccess = {
-                        if (paySuccess != null) paySuccess(sku) else onPaySuccess()
+                        if (onSuccess != null) onSuccess(sku) else onPaySuccess()
                     },
                     payFail = { _, ret, msg ->
-                        if (payFail != null) payFail(sku, ret, msg)
+                        if (onFailure != null) onFailure(sku, ret, msg)
                         else AlertDialogBuilder(activity).setMessage(msg)
                             .setPositiveButton(activity.getString(R.string.ok), null)
                             .show()
@@ -208,7 +208,7 @@ object PaySdk {
                 )
             }
         } else {
-            launchPay(activity, sku, customData, paySuccess, payFail)
+            launchPay(activity, sku, customData, onSuccess, onFailure)
         }
     }
 
@@ -330,14 +330,14 @@ object PaySdk {
         // outcomes.
         showLoading(activity)
 
-        PayInternal.isEnvReady2(HuaweiPurchaseRequest(productId, priceType, { result ->
+        SkuHelper.isEnvReady2(HuaweiPurchaseRequest(productId, priceType, { result ->
             hideLoading(activity)
             if (result.isSuccess) {
                 EventReporter.report("pay_suc")
                 // The VIP flag is set locally right away, before the server sync finishes. If
                 // there is no user yet, copy is skipped and the value stays null.
-                PayCore.userInfoFlow.value = PayCore.userInfoFlow.value?.copy(isVip = true)
-                PayCore.getLifecycleScope(activity).launch(Dispatchers.IO, block = SyncUserInfoJob())
+                PayCore.userInfoFlow.value = PayCore.userInfoFlow.value?.copy(vip = 1)
+                PayCore.getLifecycleScope(activity).launch(Dispatchers.IO) { fetchUserInfo() }
                 if (paySuccess != null) paySuccess(productId) else onPaySuccess()
             } else {
                 val e = result.exceptionOrNull()
@@ -408,7 +408,7 @@ object PaySdk {
             when (startPayResp) {
                 0 -> {
                     EventReporter.report("pay_suc")
-                    PayCore.userInfoFlow.value = PayCore.userInfoFlow.value?.copy(isVip = true)
+                    PayCore.userInfoFlow.value = PayCore.userInfoFlow.value?.copy(vip = 1)
                     // Loading is hidden before the user info refresh, so the spinner does not wait
                     // on that network call. paySuccess runs only after the refresh completes.
                     hideLoading(activity)
@@ -423,7 +423,7 @@ object PaySdk {
                 1 -> {// 签约成功同为支付成功
                     EventReporter.report("pay_suc")
                     EventReporter.report("pay_sign_suc")
-                    PayCore.userInfoFlow.value = PayCore.userInfoFlow.value?.copy(isVip = true)
+                    PayCore.userInfoFlow.value = PayCore.userInfoFlow.value?.copy(vip = 1)
                     hideLoading(activity)
                     withContext(Dispatchers.IO) {
                         fetchUserInfo()
@@ -459,8 +459,8 @@ object PaySdk {
     fun showLoading(activity: Activity) {
         // When the bridge supplies showLoading, the built-in dialog is never used. hideLoading
         // checks its own bridge hook separately.
-        if (payConfig.uiBridge()?.showLoading != null) {
-            payConfig.uiBridge()?.showLoading?.invoke(activity)
+        if (payConfig.uiBridge?.showLoading != null) {
+            payConfig.uiBridge?.showLoading?.invoke(activity)
         } else {
             // One dialog is reused while it exists. It is bound to the activity it was first
             // created with.
@@ -474,8 +474,8 @@ object PaySdk {
     }
 
     fun hideLoading(activity: Activity) {
-        if (payConfig.uiBridge()?.hideLoading != null) {
-            payConfig.uiBridge()?.hideLoading?.invoke(activity)
+        if (payConfig.uiBridge?.hideLoading != null) {
+            payConfig.uiBridge?.hideLoading?.invoke(activity)
         } else {
             loadingDialog?.dismiss()
             // Clearing the reference lets the next showLoading create a dialog for the current
@@ -485,11 +485,11 @@ object PaySdk {
     }
 
     fun onPaySuccess() {
-        ToastUtil.showShort(R.string.pay_sdk_pay_success)
+        ToastUtil.showResource(R.string.pay_sdk_pay_success)
     }
 
     fun onSignSuccess() {
-        ToastUtil.showShort(R.string.pay_sdk_sign_success)
+        ToastUtil.showResource(R.string.pay_sdk_sign_success)
     }
 
     /**

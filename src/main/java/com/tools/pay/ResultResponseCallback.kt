@@ -30,7 +30,7 @@ internal class ResultResponseCallback(
         val json = if (response.isSuccessful) response.body?.string().orEmpty() else ""
         if (json.isNotEmpty()) {
             try {
-                val gson = gson()
+                val gson = GsonProvider.gson()
                 val type = object : TypeToken<ResponseWrapper<PkgConfig>>() {}.type
                 val wrapper = gson.fromJson<ResponseWrapper<PkgConfig>>(json, type)
                 // A parse exception leaves data null.

@@ -10,19 +10,19 @@ import kotlinx.coroutines.withContext
  */
 internal class SessionInitJob(private val callback: PayInitListener?) {
     suspend fun execute() {
-        if (SdkPrefs.isFirstOpen()) {
+        if (PrefsStore.isFirstOpen) {
             AppLog.log("is first open, ensure logout")
             // Logout runs on the IO dispatcher; the first-open flag is cleared only after it
             // returns, so a throwing logout leaves the flag set and retries next launch.
             withContext(Dispatchers.IO) { PayApi.logout() }
-            SdkPrefs.setFirstOpen(false)
+            PrefsStore.isFirstOpen = false
         }
         AppLog.log("init user")
         val user = PayCore.fetchUserInfo()
         withContext(Dispatchers.Main) {
             // The first argument is true exactly when fetchUserInfo returned a user, so listeners
             // can branch on it without checking null.
-            callback?.onInit(user != null, user)
+            callback?.onResult(user != null, user)
         }
     }
 }

@@ -47,7 +47,7 @@ object SkuHelper {
     var pendingPayCallback: PayCallback? = null
 
     // 1、判断环境是否ready
-    private fun isEnvReady2(callback: (Result<Boolean>) -> Unit) {
+    fun isEnvReady2(callback: (Result<Boolean>) -> Unit) {
         // A successful check is cached for the life of the process; a failure is checked again on
         // the next call.
         if (envReady) {
@@ -235,7 +235,7 @@ object SkuHelper {
         // 主帐号登录成功
         val scope = if (activity is FragmentActivity) activity.lifecycleScope else MainScope()
         scope.launch {
-            PurchaseAuthVerifier.requestLogin(
+            AlipayLoginHelper.requestLogin(
                 5,
                 authAccount.authorizationCode,
                 callback,
@@ -259,7 +259,7 @@ object SkuHelper {
 
             // 主帐号未登录，需要唤起浪登录页面
             val intent = service.signInIntent
-            val success = ActivityLauncher.launchForResult(activity, intent, null) {
+            val success = ActivityLauncher.launch(activity, intent, null) {
                 onActivityResult(HUAWEI_LOGIN_ACTIVITY, it.resultCode, it.data)
             }
             // Falls back to the request-code path, where the host activity must forward its result
@@ -453,7 +453,7 @@ object SkuHelper {
                             AppLog.log("huawei onActivityResult authAccount=$authAccount")
                             // 获取用户账号信息
                             MainScope().launch {
-                                PurchaseAuthVerifier.requestLogin(
+                                AlipayLoginHelper.requestLogin(
                                     5,
                                     authAccount.authorizationCode,
                                     pendingLoginCallback
@@ -500,7 +500,7 @@ object SkuHelper {
         }
     }
 
-    fun resolveIapException(throwable: Throwable) {
+    fun resolveIapException(throwable: Throwable?) {
         when (throwable) {
             is IapApiException -> {
                 val st = throwable.status

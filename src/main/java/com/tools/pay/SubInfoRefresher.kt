@@ -13,7 +13,7 @@ import java.util.Locale
 internal class SubInfoRefresher(private val activity: SubInfoActivity) {
     suspend fun execute() {
         var subInfo: SubscribeInfo? = null
-        for (ch in activity.channels.value) {
+        for (ch in activity.channels) {
             // Once a channel returns a non-null payChannel, later channels are skipped; the loop
             // still runs but makes no more queries.
             if (subInfo?.payChannel == null) {

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  */
 internal class SubInfoActivity : AppCompatActivity() {
     internal var subStatus = 0
-    private val channels by lazy {
+    internal val channels by lazy {
         // Defaults to channel 1 when the launching intent carries no array.
         intent?.getIntArrayExtra("channels") ?: intArrayOf(1)
     }
@@ -57,13 +57,13 @@ internal class SubInfoActivity : AppCompatActivity() {
             setOnClickListener {
                 // Status 5 turns this button into a purchase action instead of a cancellation.
                 if (subStatus == 5) {
-                    PaySdk.startPay(this@SubInfoActivity)
+                    PaySdk.startSubscribe(this@SubInfoActivity)
                 } else {
                     AlertDialogBuilder(this@SubInfoActivity)
-                        .message(getString(R.string.pay_sdk_cancel_sub_desc))
-                        .positiveButton(getString(R.string.ok)) {
+                        .setMessage(getString(R.string.pay_sdk_cancel_sub_desc))
+                        .setPositiveButton(getString(R.string.ok)) {
                             // Cancellation runs only after the user confirms the dialog.
-                            lifecycleScope.launch(block = CancelSubscriptionDialog(this@SubInfoActivity, null))
+                            lifecycleScope.launch { CancelSubscriptionDialog(this@SubInfoActivity).execute() }
                         }.show()
                 }
             }
@@ -77,15 +77,15 @@ internal class SubInfoActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // collectLatest drops an unfinished update when a newer user value arrives, so the UI
             // shows the latest state.
-            PaySdk.getUserInfoFlow().collectLatest { user ->
+            PaySdk.userInfoFlow.collectLatest { user ->
                 if (user != null) {
-                    val userId = user.userId
+                    val userId = user.bizId
                     // Falls back to the device ID when the user ID is empty.
-                    name.text = "ID：" + (if (userId.isEmpty()) user.deviceId else userId)
-                    PaySdk.payConfig.uiBridge?.loadAvatar?.invoke(avatar)
+                    name.text = "ID：" + (if (userId.isEmpty()) user.id else userId)
+                    PaySdk.payConfig.uiBridge?.ivAvatar?.invoke(avatar)
                 } else {
                     name.text = "游客"
-                    PaySdk.payConfig.uiBridge?.loadAvatar?.invoke(avatar)
+                    PaySdk.payConfig.uiBridge?.ivAvatar?.invoke(avatar)
                 }
                 if (user != null && user.isVip) {
                     // Visibility is set only on change, avoiding needless layout passes on
@@ -118,14 +118,14 @@ internal class SubInfoActivity : AppCompatActivity() {
             }
         }
         // Starts a refresh on open; the flow above updates the views when it completes.
-        lifecycleScope.launch(block = SubInfoRefresher(this, null))
+        lifecycleScope.launch { SubInfoRefresher(this@SubInfoActivity).execute() }
     }
 
     /**
      * Lets other components request a fresh subscription status while the screen is shown.
      */
     fun refreshSubInfo() {
-        lifecycleScope.launch(block = SubInfoRefresher(this, null))
+        lifecycleScope.launch { SubInfoRefresher(this@SubInfoActivity).execute() }
     }
 
     companion object
