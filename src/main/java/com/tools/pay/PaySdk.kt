@@ -166,8 +166,8 @@ object PaySdk {
      * 发起支付
      * @param sku 商品信息
      * @param customData 自定义参数
-     * @param paySuccess 支付成功回调，为 null 时显示默认 Toast
-     * @param payFail 支付失败回调，为 null 时显示默认 Dialog
+     * @param onSuccess 支付成功回调，为 null 时显示默认 Toast
+     * @param onFailure 支付失败回调，为 null 时显示默认 Dialog
      */
     fun pay(
         activity: Activity,
