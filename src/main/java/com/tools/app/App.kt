@@ -195,7 +195,7 @@ class App : MultiDexApplication() {
         initTalkingData()
         initPaySdk()
 
-        DataSource.load()
+        DataSource.prepare()
         // Push and phone login run off the calling thread. initialized is set without waiting for
         // them, so they may still be running when it becomes true.
         executor.execute {

@@ -2,7 +2,7 @@ package com.tools.app
 
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.s_2
+import androidx.fragment.app.FragmentActivity
 import kotlin.jvm.internal.Ref
 
 /**
@@ -13,7 +13,7 @@ class PermissionCallback(
     @JvmField val resultRef: Ref.ObjectRef<ActivityResultLauncher<String>?>,
     @JvmField val onGranted: () -> Unit,
     @JvmField val onDenied: (Boolean) -> Unit,
-    @JvmField val activity: s_2,
+    @JvmField val activity: FragmentActivity,
     @JvmField val permission: String,
     @JvmField val pendingRef: Ref.ObjectRef<Any?>,
     @JvmField val callbackRef: Ref.ObjectRef<Any?>,

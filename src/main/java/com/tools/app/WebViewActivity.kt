@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat
 import com.tools.app.base.BaseActivity
 import com.tools.app.utils.AssetReader
 import com.tools.app.utils.Logger
-import databinding.CommonWebActivityBinding
+import app.ui.binding.CommonWebActivityBinding
 import java.io.File
 import kotlin.jvm.JvmStatic
 

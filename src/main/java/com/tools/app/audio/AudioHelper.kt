@@ -23,7 +23,7 @@ object AudioHelper {
     // 语音合成
     // @param content 要合成的内容，lang 合成语言代码，例如 zh=中文、en=英文...
     // @param ttsCallback 合成语音后回调的方法，参数为生成的文件路径，失败时为空字符串
-    fun speak(content: String, lang: String, ttsCallback: (String) -> Unit) {
+    fun fetchAudio(content: String, lang: String, ttsCallback: (String) -> Unit) {
         // The system engine is tried first; the online engine is used only when the system engine
         // is missing or reports the language as unsupported.
         if(SystemTtsManager.isLanguageSupported(lang)) {

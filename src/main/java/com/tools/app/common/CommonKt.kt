@@ -98,7 +98,7 @@ public fun ChatMessage.speakEntry(onPrepared: (() -> Unit)?, onCompleted: (() ->
       // An empty result means the fetch failed; nothing is saved or played and no callback fires.
       if (it.isNotEmpty()) {
         note = it
-        AppDatabase.getInstance().chatMessageDao().update(this)
+        AppDatabase.instance.chatDao.update(this)
         AudioPlayer.play(it, onPrepared, onCompleted)
       }
     }
@@ -115,7 +115,7 @@ public fun Translate.speakTranslate(onPrepared: (() -> Unit)?, onCompleted: (() 
     AudioHelper.fetchAudio(dstText, dstLang) {
       if (it.isNotEmpty()) {
         note = it
-        AppDatabase.getInstance().translateDao().update(this)
+        AppDatabase.instance.translateDao.update(this)
         AudioPlayer.play(it, onPrepared, onCompleted)
       }
     }
@@ -172,7 +172,7 @@ public fun Sku.formatSpecialPrice(): String? {
   return result
 }
 
-public fun getLanguageName(lang: String): String = DataSource.getItemMap()[lang]?.name ?: ""
+public fun getLanguageName(lang: String): String = DataSource.itemMap[lang]?.name ?: ""
 
 /**
  * Speakable if audio was already saved, or the target language is one that fetchAudio is called
@@ -210,7 +210,7 @@ public fun copyText(text: String) {
   val manager = App.instance.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
   if (manager != null) {
     manager.setPrimaryClip(ClipData.newPlainText("copy", text))
-    showToastRes(R.string.copy_success)
+    showToast(R.string.copy_success)
   }
 }
 
@@ -251,7 +251,7 @@ public fun ensureWriteStoragePermission(activity: FragmentActivity, callback: ()
             .setPositiveButton(activity.getString(R.string.go_to_setting)) { PermissionTool.openSettings() }
             .show()
         } else {
-          showToastRes(R.string.plz_grant_storage)
+          showToast(R.string.plz_grant_storage)
         }
       })
     }
@@ -345,12 +345,12 @@ public fun canPlayAudio(): Boolean {
 
 public val currencySymbol: String = "\u00A5"
 
-public fun screenHeight(context: Context): Int {
+public fun getScreenHeight(context: Context): Int {
   val displayMetrics = context.resources.displayMetrics
   return displayMetrics.heightPixels
 }
 
-public fun screenWidth(context: Context): Int {
+public fun getScreenWidth(context: Context): Int {
   val displayMetrics = context.resources.displayMetrics
   return displayMetrics.widthPixels
 }

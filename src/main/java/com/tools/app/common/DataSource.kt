@@ -11,7 +11,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import pinyin.Pinyin
+import com.github.promeg.pinyinhelper.Pinyin
 
 class DataSource {
 
@@ -88,7 +88,7 @@ class DataSource {
                 // asset cannot be read.
                 itemMap["auto"] = Language.AUTO
                 try {
-                    val json = AssetReader.read(App.instance, "common.json")
+                    val json = AssetReader.readText(App.instance, "common.json")
                     val map: List<Language> =
                         gson().fromJson(
                             json,
@@ -101,14 +101,14 @@ class DataSource {
                     val collator = Collator.getInstance(Locale.CHINA)
                     items.addAll(
                         map.sortedWith(Comparator { o1, o2 ->
-                            return@Comparator collator.compare(o1?.zh ?: "", o2?.zh ?: "")
+                            return@Comparator collator.compare(o1?.name ?: "", o2?.name ?: "")
                         })
                     )
                     // Each language's group is the first letter, upper-cased, of the pinyin of its
                     // Chinese name, and groupIndex is its position in the sorted list; an empty zh
                     // name would make first() throw.
                     items.forEachIndexed { index, language ->
-                        language.group = Pinyin.toPinyin(language.zh, "")
+                        language.group = Pinyin.toPinyin(language.name, "")
                             .toCharArray().first().toString().uppercase()
                         language.groupIndex = index
                         itemMap[language.code] = language
@@ -137,7 +137,7 @@ class DataSource {
                     )
                 }
                 try {
-                    val json = AssetReader.read(App.instance, "voice.json")
+                    val json = AssetReader.readText(App.instance, "voice.json")
                     val map: List<Language> =
                         gson().fromJson(
                             json,

@@ -141,10 +141,10 @@ object FlowBusCore {
         ).forEach {
             scope.launch {
                 // Clearing first means a delayed post never leaves the previous sticky value
-                // visible during the wait; a null value just leaves the placeholder.
+                // visible during the wait; a post without a value delivers Unit.
                 it.emit(placeholder)
                 if (delay > 0) delay(delay)
-                it.emit(value ?: placeholder)
+                it.emit(value ?: Unit)
             }
         }
     }
