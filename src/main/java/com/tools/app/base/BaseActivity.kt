@@ -7,7 +7,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import com.jpfyg.translator.tool.R
-import dialog.LoadingDialog
+import android.view.LayoutInflater
+import androidx.viewbinding.ViewBinding
+import app.bridge.LoadingDialog
 
 open class BaseActivity : AppCompatActivity() {
 
@@ -23,9 +25,15 @@ open class BaseActivity : AppCompatActivity() {
         window.statusBarColor = Color.TRANSPARENT
     }
 
+    /** The layout's binding, inflated on first use through the binding class's static inflate(LayoutInflater). */
+    protected inline fun <reified VB : ViewBinding> inflate(): Lazy<VB> = lazy {
+        VB::class.java.getMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater) as VB
+    }
+
     open fun isTransparentStatusBar() = false
     open fun isLightStatusBar() = true
 
+    @get:JvmName("lazyLoadingDialog")
     private val loadingDialog by lazy {
         LoadingDialog(this)
     }
