@@ -7,7 +7,7 @@ import android.view.View
 import com.jpfyg.translator.tool.R
 import com.mobile.auth.gatewayauth.LoginAuthActivity
 import com.tools.app.common.canPlayAudio
-import com.tools.app.common.dp
+import com.tools.app.common.dpToPxF
 import com.tools.app.utils.Logger
 
 /**
@@ -35,7 +35,7 @@ class ActivityLogger : Application.ActivityLifecycleCallbacks {
         if (activity is LoginAuthActivity && canPlayAudio()) {
             val llVerifyCodeLogin: View? = activity.findViewById(R.id.llVerifyCodeLogin)
             // The 100 dp shift is converted to pixels for the current screen density.
-            llVerifyCodeLogin?.translationX = 100f.dp
+            llVerifyCodeLogin?.translationX = dpToPxF(100f)
         }
     }
 

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.annotation.StringRes
-import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
@@ -54,9 +53,7 @@ fun showToast(text: String, duration: Int = 0) {
 
 fun showToast(@StringRes resId: Int) = showToast(MainThread.getInstance().getString(resId))
 
-fun ImageView.loadImage(source: Any?, placeholder: Int = 0) {
-    Glide.with(this).load(source).placeholder(placeholder).into(this)
-}
+fun ImageView.loadImage(source: Any?, placeholder: Int = 0) = ViewUtils.loadImage(this, source, placeholder)
 
 /** Fen to yuan without trailing zeros: 600 -> "6", 990 -> "9.9", 1 -> "0.01". */
 val Long.fenToYuan: String
