@@ -67,8 +67,8 @@ public fun shareFile(path: String, type: String = "*/*", name: ComponentName? = 
  * Only sdk type 5 reads the store's ProductInfo; micros divided by 10000 gives fen, e.g. 6000000
  * micros -> 600 fen -> fenToYuan.
  */
-public fun Sku.formatPrice(): String = if (thirdSdkType == 5) {
-  val productInfo = productDetail as? ProductInfo
+public fun Sku.formatPrice(): String = if (payChannel == 5) {
+  val productInfo = thirdSku as? ProductInfo
   if (productInfo != null) {
     (productInfo.microsPrice / 10000).fenToYuan
   } else {
@@ -76,7 +76,7 @@ public fun Sku.formatPrice(): String = if (thirdSdkType == 5) {
     // bad json leaves it at 0 or unchanged.
     if (showPrice <= 0L) {
       kotlin.runCatching {
-        showPrice = JSONObject(extra ?: "{}").optLong("showPrice")
+        showPrice = JSONObject(external ?: "{}").optLong("showPrice")
       }
     }
     showPrice.fenToYuan
@@ -94,7 +94,7 @@ public fun ChatMessage.speakEntry(onPrepared: (() -> Unit)?, onCompleted: (() ->
   if (AssetReader.isFileExists(note)) {
     AudioPlayer.play(note, onPrepared, onCompleted)
   } else {
-    AudioHelper.fetchAudio(content, dstLang) {
+    AudioHelper.fetchAudio(dstText, dstLang) {
       // An empty result means the fetch failed; nothing is saved or played and no callback fires.
       if (it.isNotEmpty()) {
         note = it
@@ -122,13 +122,13 @@ public fun Translate.speakTranslate(onPrepared: (() -> Unit)?, onCompleted: (() 
   }
 }
 
-public fun Sku.formatSubscribePrice(): String = if (thirdSdkType == 5) {
-  if (productDetail is ProductInfo) {
-    ((productDetail as ProductInfo).microsPrice / 10000).fenToYuan
+public fun Sku.formatSubscribePrice(): String = if (payChannel == 5) {
+  if (thirdSku is ProductInfo) {
+    ((thirdSku as ProductInfo).microsPrice / 10000).fenToYuan
   } else {
     if (subscribePrice <= 0L) {
       kotlin.runCatching {
-        val json = JSONObject(extra ?: "{}")
+        val json = JSONObject(external ?: "{}")
         // Falls back to "showPrice" when "subscribePrice" is absent, and to 0 when both are.
         subscribePrice = json.optLong("subscribePrice", json.optLong("showPrice", 0L))
       }
@@ -145,8 +145,8 @@ public fun Sku.formatSubscribePrice(): String = if (thirdSdkType == 5) {
  */
 public fun Sku.formatSpecialPrice(): String? {
   var result: String? = null
-  if (thirdSdkType == 5) {
-    val productInfo = productDetail as? ProductInfo
+  if (payChannel == 5) {
+    val productInfo = thirdSku as? ProductInfo
     if (productInfo != null) {
       if (productInfo.subSpecialPriceMicros > 0L) {
         result = (productInfo.subSpecialPriceMicros / 10000).fenToYuan
@@ -158,7 +158,7 @@ public fun Sku.formatSpecialPrice(): String? {
       }
       try {
         // getLong throws on a missing key, which leaves showPrice unchanged and result null.
-        showPrice = JSONObject(extra ?: "{}").getLong("showPrice")
+        showPrice = JSONObject(external ?: "{}").getLong("showPrice")
         if (showPrice > 0L) {
           result = showPrice.fenToYuan
         }
@@ -199,7 +199,7 @@ public fun checkVip(context: Context, from: String = "", callback: ((Boolean) ->
     callback?.invoke(false);
     true
   } else {
-    com.tools.app.ui.VipActivity.open(context, from) {
+    com.tools.app.ui.VipActivity.start(context, from) {
       callback?.invoke(true)
     };
     false
