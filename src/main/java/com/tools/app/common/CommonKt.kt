@@ -40,6 +40,8 @@ public fun showVipTerms(context: Context) {
   com.tools.app.WebViewActivity.launch(context, title, url)
 }
 
+public fun shareFileBySystem(path: String, type: String = "*/*") = shareFile(path, type)
+
 /**
  * Any failure (bad path, path outside the provider roots, no activity) is swallowed by
  * runCatching, so sharing silently does nothing.
@@ -213,6 +215,11 @@ public fun copyText(text: String) {
     showToast(R.string.copy_success)
   }
 }
+
+/**
+ * Copies a recognition or translation result; the language code is the clip's label.
+ */
+public fun copyResult(context: Context, text: String, language: String = "") = copyTextWithLabel(context, text, label = language)
 
 public fun copyTextWithLabel(context: Context, content: String, label: String = "content", toast: String = "") {
   val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
