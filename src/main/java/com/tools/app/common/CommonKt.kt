@@ -67,8 +67,8 @@ public fun shareFile(path: String, type: String = "*/*", name: ComponentName? = 
  * Only sdk type 5 reads the store's ProductInfo; micros divided by 10000 gives fen, e.g. 6000000
  * micros -> 600 fen -> fenToYuan.
  */
-public fun Sku.formatPrice(): String = if (thirdSdkType == 5) {
-  val productInfo = productDetail as? ProductInfo
+public fun Sku.formatPrice(): String = if (payChannel == 5) {
+  val productInfo = thirdSku as? ProductInfo
   if (productInfo != null) {
     (productInfo.microsPrice / 10000).fenToYuan
   } else {
@@ -76,7 +76,7 @@ public fun Sku.formatPrice(): String = if (thirdSdkType == 5) {
     // bad json leaves it at 0 or unchanged.
     if (showPrice <= 0L) {
       kotlin.runCatching {
-        showPrice = JSONObject(extra ?: "{}").optLong("showPrice")
+        showPrice = JSONObject(external ?: "{}").optLong("showPrice")
       }
     }
     showPrice.fenToYuan
@@ -94,11 +94,11 @@ public fun ChatMessage.speakEntry(onPrepared: (() -> Unit)?, onCompleted: (() ->
   if (AssetReader.isFileExists(note)) {
     AudioPlayer.play(note, onPrepared, onCompleted)
   } else {
-    AudioHelper.fetchAudio(content, dstLang) {
+    AudioHelper.fetchAudio(dstText, dstLang) {
       // An empty result means the fetch failed; nothing is saved or played and no callback fires.
       if (it.isNotEmpty()) {
         note = it
-        AppDatabase.getInstance().chatMessageDao().update(this)
+        AppDatabase.instance.chatDao.update(this)
         AudioPlayer.play(it, onPrepared, onCompleted)
       }
     }
@@ -115,20 +115,20 @@ public fun Translate.speakTranslate(onPrepared: (() -> Unit)?, onCompleted: (() 
     AudioHelper.fetchAudio(dstText, dstLang) {
       if (it.isNotEmpty()) {
         note = it
-        AppDatabase.getInstance().translateDao().update(this)
+        AppDatabase.instance.translateDao.update(this)
         AudioPlayer.play(it, onPrepared, onCompleted)
       }
     }
   }
 }
 
-public fun Sku.formatSubscribePrice(): String = if (thirdSdkType == 5) {
-  if (productDetail is ProductInfo) {
-    ((productDetail as ProductInfo).microsPrice / 10000).fenToYuan
+public fun Sku.formatSubscribePrice(): String = if (payChannel == 5) {
+  if (thirdSku is ProductInfo) {
+    ((thirdSku as ProductInfo).microsPrice / 10000).fenToYuan
   } else {
     if (subscribePrice <= 0L) {
       kotlin.runCatching {
-        val json = JSONObject(extra ?: "{}")
+        val json = JSONObject(external ?: "{}")
         // Falls back to "showPrice" when "subscribePrice" is absent, and to 0 when both are.
         subscribePrice = json.optLong("subscribePrice", json.optLong("showPrice", 0L))
       }
@@ -145,8 +145,8 @@ public fun Sku.formatSubscribePrice(): String = if (thirdSdkType == 5) {
  */
 public fun Sku.formatSpecialPrice(): String? {
   var result: String? = null
-  if (thirdSdkType == 5) {
-    val productInfo = productDetail as? ProductInfo
+  if (payChannel == 5) {
+    val productInfo = thirdSku as? ProductInfo
     if (productInfo != null) {
       if (productInfo.subSpecialPriceMicros > 0L) {
         result = (productInfo.subSpecialPriceMicros / 10000).fenToYuan
@@ -158,7 +158,7 @@ public fun Sku.formatSpecialPrice(): String? {
       }
       try {
         // getLong throws on a missing key, which leaves showPrice unchanged and result null.
-        showPrice = JSONObject(extra ?: "{}").getLong("showPrice")
+        showPrice = JSONObject(external ?: "{}").getLong("showPrice")
         if (showPrice > 0L) {
           result = showPrice.fenToYuan
         }
@@ -172,7 +172,7 @@ public fun Sku.formatSpecialPrice(): String? {
   return result
 }
 
-public fun getLanguageName(lang: String): String = DataSource.getItemMap()[lang]?.name ?: ""
+public fun getLanguageName(lang: String): String = DataSource.itemMap[lang]?.name ?: ""
 
 /**
  * Speakable if audio was already saved, or the target language is one that fetchAudio is called
@@ -199,7 +199,7 @@ public fun checkVip(context: Context, from: String = "", callback: ((Boolean) ->
     callback?.invoke(false);
     true
   } else {
-    com.tools.app.ui.VipActivity.open(context, from) {
+    com.tools.app.ui.VipActivity.start(context, from) {
       callback?.invoke(true)
     };
     false
@@ -210,7 +210,7 @@ public fun copyText(text: String) {
   val manager = App.instance.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
   if (manager != null) {
     manager.setPrimaryClip(ClipData.newPlainText("copy", text))
-    showToastRes(R.string.copy_success)
+    showToast(R.string.copy_success)
   }
 }
 
@@ -251,7 +251,7 @@ public fun ensureWriteStoragePermission(activity: FragmentActivity, callback: ()
             .setPositiveButton(activity.getString(R.string.go_to_setting)) { PermissionTool.openSettings() }
             .show()
         } else {
-          showToastRes(R.string.plz_grant_storage)
+          showToast(R.string.plz_grant_storage)
         }
       })
     }
@@ -345,12 +345,12 @@ public fun canPlayAudio(): Boolean {
 
 public val currencySymbol: String = "\u00A5"
 
-public fun screenHeight(context: Context): Int {
+public fun getScreenHeight(context: Context): Int {
   val displayMetrics = context.resources.displayMetrics
   return displayMetrics.heightPixels
 }
 
-public fun screenWidth(context: Context): Int {
+public fun getScreenWidth(context: Context): Int {
   val displayMetrics = context.resources.displayMetrics
   return displayMetrics.widthPixels
 }
