@@ -17,14 +17,14 @@ import okhttp3.Request
  * Polls the query endpoint until the document reaches Succeeded or Failed, or the retry limits are
  * hit.
  */
-private suspend fun CoroutineScope.pollDocResult(callback: DetailCallback, docId: String) {
+internal suspend fun CoroutineScope.pollDocResult(callback: DetailCallback, docId: String) {
     val attempts = Ref.IntRef()
     val emptyResults = Ref.IntRef()
     while (isActive) {
         attempts.element += 1
         Logger.d("doc translate waitingForResult ${attempts.element}")
         try {
-            val queryResponse = getClient().newCall(
+            val queryResponse = BaiduTranslator.client.newCall(
                 Request.Builder()
                     .url("https://aip.baidubce.com/rpc/2.0/mt/v2/doc-translation/query")
                     .post(mapOf("id" to docId).toJsonRequestBody())

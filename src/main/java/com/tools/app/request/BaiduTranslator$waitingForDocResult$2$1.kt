@@ -1,5 +1,6 @@
 package com.tools.app.request
 
+import com.tools.app.request.BaiduTranslator.jobs
 import kotlinx.coroutines.Job
 
 /**

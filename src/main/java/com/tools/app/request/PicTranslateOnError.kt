@@ -8,6 +8,6 @@ import kotlinx.coroutines.withContext
  */
 suspend fun picTranslateOnError(callback: DataCallback) {
     withContext(Dispatchers.Main) {
-        callback.onError()
+        callback.onFinish()
     }
 }

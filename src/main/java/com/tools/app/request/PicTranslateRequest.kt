@@ -41,7 +41,7 @@ suspend fun runPicTranslate(callback: DataCallback, path: String, from: String, 
         // path.
         val content = if (response.isSuccessful) response.body?.string() ?: "" else ""
         if (content.isNotEmpty()) {
-            val data = gson.fromJson(content, PicTranslateResponse::class.java).data  // gson转换对象
+            val data = gson().fromJson(content, PicTranslateResponse::class.java).data  // gson转换对象
             if (data != null) {
                 // 解码为位图并保存到磁盘
                 val bitmap = FileUtils.decodeBase64Bitmap(data.pasteImg)

@@ -1,14 +1,14 @@
 package com.tools.app.request
 
-import com.tools.app.utils.AssetReader
+import com.tools.app.utils.FileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * The text is spoken first, then onFinish runs on the main thread.
+ * The recording is deleted first, then onFinish runs on the main thread.
  */
 suspend fun speechTranslateOnError(text: String, callback: ErrorCallback) {
-    AssetReader.speak(text)
+    FileUtils.deleteFile(text)
     withContext(Dispatchers.Main) {
         callback.onFinish()
     }

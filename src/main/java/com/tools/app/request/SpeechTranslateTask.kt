@@ -54,11 +54,11 @@ suspend fun speechTranslateTask(voicePath: String, callback: ErrorCallback, from
                 } catch (e: Exception) {
                 }
             }
-            // The recording is deleted only on success; the error path receives voicePath and
+            // The recording is deleted on success here; the error path receives voicePath and
             // decides there.
             FileUtils.deleteFile(voicePath)
             withContext(Dispatchers.Main) {
-                callback.onResult(source, target, ttsPath)
+                speechTranslateOnData(callback, source, target, ttsPath.orEmpty())
             }
         } else {
             speechTranslateOnError(voicePath, callback)
