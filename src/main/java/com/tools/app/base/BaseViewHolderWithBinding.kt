@@ -6,11 +6,10 @@ import androidx.viewbinding.ViewBinding
  * The block runs once, from the base class init, with the binding.
  */
 open class BaseViewHolderWithBinding<VB : ViewBinding>(
-    private val binding: VB,
+    val binding: VB,
     block: ((VB) -> Unit)? = null
 ) : BaseViewHolder(
     binding.root,
     { block?.invoke(binding) }
 ) {
-    fun getBinding(): VB = binding
 }

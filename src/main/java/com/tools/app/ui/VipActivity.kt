@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bridge.LoginCallback
 import app.model.Sku
 import app.model.User
-import databinding.ActivityVip2Binding
+import app.ui.binding.ActivityVipBinding
 import app.ui.binding.ItemVipButtonBinding
 import com.`fun`.report.sdk.FunReportSdk
 import com.huawei.hms.iap.IapApiException
@@ -31,7 +31,7 @@ import com.tools.app.common.canPlayAudio
 import com.tools.app.common.formatPrice
 import com.tools.app.common.formatSpecialPrice
 import com.tools.app.common.formatSubscribePrice
-import com.tools.app.common.getCurrencySymbol
+import com.tools.app.common.currencySymbol
 import com.tools.app.common.getPeriodUnit
 import com.tools.app.common.isSpecialType
 import com.tools.app.common.showPrivacyPolicy
@@ -41,7 +41,7 @@ import com.tools.app.common.showVipTerms
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.ui.dialog.PayAgreementDialog
 import com.tools.app.utils.Logger
-import com.tools.app.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.tools.pay.PaySdk
 import com.tools.pay.ui.VipAccountDialog
 import dialog.MessageDialog
@@ -49,7 +49,7 @@ import login.model.EmptyLoginListener
 import kotlinx.coroutines.launch
 
 class VipActivity : BaseActivity() {
-    private val binding by lazy { ActivityVip2Binding.inflate(layoutInflater) }
+    private val binding by lazy { ActivityVipBinding.inflate(layoutInflater) }
     private val from by lazy { intent.getStringExtra("from") ?: "" }
     private val adapter = SkuAdapter()
     private var selectedType = -1
@@ -122,18 +122,18 @@ class VipActivity : BaseActivity() {
     }
 
     private fun defaultSpan(sku: Sku? = null): SpanUtils {
-        val isSpecial = sku != null && isSpecialType(sku)
-        return SpanUtils.p(binding.checkbox)
-            .a(getString(R.string.vip_check_tip_part1))
-            .a(getString(if (isSpecial) R.string.vip_terms else R.string.user_agreement))
-            .j(object : ClickableSpan() {
+        val isSpecial = sku != null && sku.isSpecialType()
+        return SpanUtils.with(binding.checkbox)
+            .append(getString(R.string.vip_check_tip_part1))
+            .append(getString(if (isSpecial) R.string.vip_terms else R.string.user_agreement))
+            .setClickSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     if (isSpecial) showVipTerms(this@VipActivity) else showUserAgreement(this@VipActivity)
                 }
             })
-            .a(getString(R.string.vip_check_tip_part2))
-            .a(getString(if (isSpecial) R.string.vip_subscribe else R.string.privacy_policy))
-            .j(object : ClickableSpan() {
+            .append(getString(R.string.vip_check_tip_part2))
+            .append(getString(if (isSpecial) R.string.vip_subscribe else R.string.privacy_policy))
+            .setClickSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     if (isSpecial) showVipSubscribe(this@VipActivity) else showPrivacyPolicy(this@VipActivity)
                 }
@@ -159,7 +159,7 @@ class VipActivity : BaseActivity() {
         loadData()
         // The listener is sticky so that an agreement change emitted before this screen opened
         // still sets the checkbox state.
-        observeEvent(FlowEvents.agreementChanged, isSticky = true) {
+        observeEvent(FlowEvents.agreementChanged, sticky = true) {
             binding.checkbox.isChecked = Data.isConfigReady()
         }
         FunReportSdk.b().h("d_y", mapOf("from" to from))
@@ -238,7 +238,7 @@ class VipActivity : BaseActivity() {
     }
 
     private fun initView() {
-        binding.checkbox.text = defaultSpan().h()
+        binding.checkbox.text = defaultSpan().create()
         binding.back.setOnClickListener { onBackPressed() }
         binding.findAccount.setOnClickListener {
             VipAccountDialog(this) { success ->
@@ -274,38 +274,38 @@ class VipActivity : BaseActivity() {
 
     private fun refreshPrices() {
         val sku = getSelectedSku() ?: return
-        val isSpecial = isSpecialType(sku)
+        val isSpecial = sku.isSpecialType()
         if (isSpecial) {
-            val price = formatSubscribePrice(sku)
+            val price = sku.formatSubscribePrice()
             if (sku.isOnTrial) {
                 binding.vipDesc.setText(R.string.trial_now)
-                val originPrice = formatSpecialPrice(sku) ?: ""
+                val originPrice = sku.formatSpecialPrice() ?: ""
                 // While on trial, formatSpecialPrice gives the trial-period price. When it is
                 // absent, the text falls back to wording for a free trial.
                 binding.vipDetailPrice.text =
-                    if (originPrice.isNotEmpty()) "${sku.trialDays}天¥${originPrice}，然后¥${price}/${getPeriodUnit(sku)}"
-                    else "${sku.trialDays}天试用，然后¥${price}/${getPeriodUnit(sku)}"
+                    if (originPrice.isNotEmpty()) "${sku.trialDays}天¥${originPrice}，然后¥${price}/${sku.getPeriodUnit()}"
+                    else "${sku.trialDays}天试用，然后¥${price}/${sku.getPeriodUnit()}"
             } else {
                 binding.vipDesc.setText(R.string.get_now)
-                binding.vipDetailPrice.text = "¥${price}/${getPeriodUnit(sku)}"
+                binding.vipDetailPrice.text = "¥${price}/${sku.getPeriodUnit()}"
             }
         } else {
-            val price = formatPrice(sku)
+            val price = sku.formatPrice()
             binding.vipDesc.setText(R.string.get_now)
-            binding.vipDetailPrice.text = "¥${price}/${getPeriodUnit(sku)}"
+            binding.vipDetailPrice.text = "¥${price}/${sku.getPeriodUnit()}"
         }
 
         val span = defaultSpan(sku)
         // The extra renewal text (price and period) is appended only for special types, after the
         // agreement links built by defaultSpan.
         if (isSpecial) span
-            .a(getString(R.string.vip_check_tip_part3))
-            .a(formatSubscribePrice(sku))
-            .a(getString(R.string.vip_check_tip_part4))
-            .a(getPeriodUnit(sku))
-            .a(getString(R.string.vip_check_tip_part5))
+            .append(getString(R.string.vip_check_tip_part3))
+            .append(sku.formatSubscribePrice())
+            .append(getString(R.string.vip_check_tip_part4))
+            .append(sku.getPeriodUnit())
+            .append(getString(R.string.vip_check_tip_part5))
 
-        binding.checkbox.text = span.h()
+        binding.checkbox.text = span.create()
         // The scroll is posted so it runs after the new checkbox text has been laid out; otherwise
         // fullScroll would use the old height.
         binding.scrollView.post { scrollToBottom() }
@@ -469,7 +469,7 @@ class VipActivity : BaseActivity() {
 
             // indexOfFirst returns -1 when no SKU is flagged as default, so selection falls back
             // to the first row. On an empty list, index 0 makes getSelectedSku return null.
-            selectedIndex = skus.indexOfFirst { it.isDefaultSelected }
+            selectedIndex = skus.indexOfFirst { it.defaultSelected }
             if (selectedIndex < 0) selectedIndex = 0
             notifyDataSetChanged()
         }
@@ -492,16 +492,16 @@ class VipActivity : BaseActivity() {
                 holder.binding.btn.text = getString(R.string.pay_prefix_trial, sku.trialDays)
             } else {
                 holder.binding.btn.text = SpanUtils()
-                    .a(if (isSpecialType(sku)) prefixMap[sku.customBusinessType] ?: "" else sku.detail)
-                    .d(30)
-                    .a(getCurrencySymbol())
-                    .a(if (isSpecialType(sku)) formatSubscribePrice(sku) else formatPrice(sku))
-                    .h()
+                    .append(if (sku.isSpecialType()) prefixMap[sku.customBusinessType] ?: "" else sku.detail)
+                    .setFontSize(30)
+                    .append(currencySymbol)
+                    .append(if (sku.isSpecialType()) sku.formatSubscribePrice() else sku.formatPrice())
+                    .create()
             }
             holder.binding.btn.setOnClickListener {
                 // The adapter position is read at click time, not the captured position, because
                 // rows can be rebound after notifyDataSetChanged.
-                selectedIndex = holder.k()
+                selectedIndex = holder.bindingAdapterPosition
                 notifyDataSetChanged()
                 refreshPrices()
                 // A single tap both selects the SKU and starts the payment flow; there is no

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import com.jpfyg.translator.tool.R
 import com.tools.app.base.BaseDialog
 import com.tools.app.common.showVipTerms
-import com.tools.app.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import app.ui.binding.VipAgreeBinding
 
 /**
@@ -24,7 +24,7 @@ class PayAgreementDialog(context: Context, private val payClick: () -> Unit) : B
 
     init {
         setContentView(binding.root)
-        binding.closeButton.setOnClickListener(::onCancelClick)
+        binding.close.setOnClickListener(::onCancelClick)
 
         // The click span is applied to the last appended segment, the terms text, so only that
         // part opens the terms.
@@ -38,7 +38,7 @@ class PayAgreementDialog(context: Context, private val payClick: () -> Unit) : B
             })
             .create()
 
-        binding.payButton.setOnClickListener(::onAgreeClick)
+        binding.payBtn.setOnClickListener(::onAgreeClick)
         // Back press may close the dialog, but outside touches do not, so a stray tap cannot
         // dismiss it.
         setCancelable(true)
