@@ -39,7 +39,7 @@ open class BaseFragment : Fragment() {
         }
     }
 
-    protected fun getHostActivity() = activity
+    protected val hostActivity: Activity get() = activity
     open fun onVisible() {
 
     }

@@ -87,38 +87,40 @@ public fun Sku.formatPrice(): String = if (payChannel == 5) {
   showPrice.fenToYuan
 }
 
-public fun ChatMessage.speakEntry(onPrepared: (() -> Unit)?, onCompleted: (() -> Unit)?) {
+public fun ChatMessage.speakEntry(doStart: (() -> Unit)?, doError: (() -> Unit)?) {
   if (!isSpeakable()) {
     return
   }
   // A cached audio file in note is played directly; otherwise audio is fetched, its path stored in
   // note and persisted so the next call reuses it.
   if (AssetReader.isFileExists(note)) {
-    AudioPlayer.play(note, onPrepared, onCompleted)
+    AudioPlayer.play(note, doStart, doError)
   } else {
     AudioHelper.fetchAudio(dstText, dstLang) {
       // An empty result means the fetch failed; nothing is saved or played and no callback fires.
       if (it.isNotEmpty()) {
         note = it
         AppDatabase.instance.chatDao.update(this)
-        AudioPlayer.play(it, onPrepared, onCompleted)
+        AudioPlayer.play(it, doStart, doError)
+
       }
     }
   }
 }
 
-public fun Translate.speakTranslate(onPrepared: (() -> Unit)?, onCompleted: (() -> Unit)?) {
+public fun Translate.speakTranslate(doStart: (() -> Unit)?, doError: (() -> Unit)?) {
   if (!isTranslateSpeakable()) {
     return
   }
   if (AssetReader.isFileExists(note)) {
-    AudioPlayer.play(note, onPrepared, onCompleted)
+    AudioPlayer.play(note, doStart, doError)
   } else {
     AudioHelper.fetchAudio(dstText, dstLang) {
       if (it.isNotEmpty()) {
         note = it
         AppDatabase.instance.translateDao.update(this)
-        AudioPlayer.play(it, onPrepared, onCompleted)
+        AudioPlayer.play(it, doStart, doError)
+
       }
     }
   }
@@ -175,6 +177,10 @@ public fun Sku.formatSpecialPrice(): String? {
 }
 
 public fun getLanguageName(lang: String): String = DataSource.itemMap[lang]?.name ?: ""
+
+@JvmName("languageNameOf")
+public fun String.getLanguageName(): String = getLanguageName(this)
+
 
 /**
  * Speakable if audio was already saved, or the target language is one that fetchAudio is called

@@ -34,9 +34,9 @@ public object Data {
     return this.config?.agreeButton == true
   }
 
-  public fun getConfigKey(): String {
-    return this.config?.complainContact?.contact ?: ""
-  }
+  public val configKey: String
+    get() = this.config?.complainContact?.contact ?: ""
+
 
   public fun getItems(): List<Sku> {
     // Returns a copy so callers never see a later setItems clear and refill.

@@ -8,6 +8,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewOutlineProvider
 import android.widget.ImageView
+import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import java.util.WeakHashMap
@@ -20,6 +21,11 @@ public fun setOnClick(vararg views: View, listener: (View) -> Unit) {
     views.forEach { it.setOnClickListener(listener) }
 }
 
+public fun View.isFastClick(interval: Long): Boolean = ViewUtils.isFastClick(this, interval)
+
+public fun View.setRoundRadius(radius: Float) = ViewUtils.setCornerRadius(this, radius)
+
+
 /** Unwraps context wrappers down to the hosting FragmentActivity, or null when there is none. */
 public fun Context.findFragmentActivity(): FragmentActivity? = when (this) {
     is FragmentActivity -> this
@@ -30,7 +36,12 @@ public fun Context.findFragmentActivity(): FragmentActivity? = when (this) {
 object ViewUtils {
     private val lastClickTimes = WeakHashMap<View, Long>()
 
+    fun showToast(@StringRes resId: Int) = com.tools.app.common.showToast(resId)
+
+    fun showToast(text: String) = com.tools.app.common.showToast(text)
+
     fun dpToPx(dp: Int): Int = dpToPx(dp.toFloat())
+
 
     fun dpToPx(dp: Float): Int = (dpToPxF(dp) + 0.5f).toInt()
 

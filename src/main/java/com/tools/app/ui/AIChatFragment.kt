@@ -15,7 +15,7 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import databinding.FragmentAiBinding
+import app.ui.binding.AiFragmentBinding
 import app.ui.binding.LayoutAiVipGuideBinding
 import com.`fun`.report.sdk.FunReportSdk
 import com.jpfyg.translator.tool.R
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 
 @Deprecated("")
 class AIChatFragment : BaseFragment() {
-    private val binding by lazy { FragmentAiBinding.inflate(layoutInflater) }
+    private val binding by lazy { AiFragmentBinding.inflate(layoutInflater) }
     private var webView: WebView? = null
 
     private var url = "http://ai-market.example/quick-game/ai-market/index.html"
@@ -134,7 +134,7 @@ class AIChatFragment : BaseFragment() {
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
             binding.webProgress.visibility = View.INVISIBLE
-            webView?.evaluateJavascript("javascript:${AssetReader.readString(hostActivity, "ai_statistics.js")}") {
+            webView?.evaluateJavascript("javascript:${AssetReader.readText(hostActivity, "ai_statistics.js")}") {
                 onScriptEvaluated(it)
             }
         }
@@ -150,7 +150,7 @@ class AIChatFragment : BaseFragment() {
         binding.vipTitle.setOnClickListener { openVipPage(it) }
         lifecycleScope.launch {
             PaySdk.userInfoFlow.collectLatest {
-                val isVip = it?.isVip() ?: false
+                val isVip = it?.isVip ?: false
                 binding.vipTitle.visibility = if (!isVip) View.VISIBLE else View.GONE
                 if (isVip) {
                     binding.root.findViewById<View>(R.id.ai_vip_guide)?.let {
@@ -176,8 +176,14 @@ class AIChatFragment : BaseFragment() {
 
     private fun openVipPage(view: View) {
         // 打开订阅页面
-        VipActivity.VipLauncher.start(hostActivity)
+        VipActivity.start(hostActivity)
     }
+
+    /** Access is granted: the guide over the page goes, as it does when the user turns VIP. */
+    private fun vipGuideAction(paid: Boolean) {
+        binding.root.findViewById<View>(R.id.ai_vip_guide)?.let { ViewUtils.hide(it) }
+    }
+
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return binding.root

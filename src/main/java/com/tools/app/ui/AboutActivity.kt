@@ -14,12 +14,12 @@ import com.tools.app.common.Data
 import com.tools.app.common.ViewUtils
 import com.tools.app.common.showPrivacyPolicy
 import com.tools.app.common.showUserAgreement
-import com.tools.app.databinding.ActivityAboutBinding
+import app.ui.binding.AboutActivityBinding
 import com.tools.app.flowbus.postEvent
-import com.tools.app.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 class AboutActivity : BaseActivity() {
-    private val binding by lazy { ActivityAboutBinding.inflate(layoutInflater) }
+    private val binding by lazy { AboutActivityBinding.inflate(layoutInflater) }
 
     private var tapCount = 0
     private var lastTapTime: Long = 0
@@ -50,8 +50,8 @@ class AboutActivity : BaseActivity() {
         // The same Data.configKey value is shown and dialed, so the row only appears when it is
         // non-empty.
         if (configKey.isNotEmpty()) {
-            binding.hotline.visibility = View.VISIBLE
-            binding.hotline.text = SpanUtils.with(binding.hotline)
+            binding.hotlineText.visibility = View.VISIBLE
+            binding.hotlineText.text = SpanUtils.with(binding.hotlineText)
                 .append(getString(R.string.hotline_prefix))
                 .append(Data.configKey)
                 .setClickSpan(ContextCompat.getColor(this, com.mobile.auth.R.color.colorPrimaryDark), false) {
@@ -59,14 +59,16 @@ class AboutActivity : BaseActivity() {
                 }
                 .create()
         } else {
-            binding.hotline.visibility = View.GONE
+            binding.hotlineText.visibility = View.GONE
         }
         // 版权信息
         val copyright = getString(R.string.copyright)
         if (copyright.isNotEmpty()) {
-            binding.copyright.visibility = View.VISIBLE
+            binding.copyrightText.
+visibility = View.VISIBLE
         } else {
-            binding.copyright.visibility = View.GONE
+            binding.copyrightText.
+visibility = View.GONE
         }
     }
 

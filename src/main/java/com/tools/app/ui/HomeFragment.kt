@@ -22,9 +22,9 @@ import com.tools.app.common.FileUtils
 import com.tools.app.common.getUrisFromIntent
 import com.tools.app.common.isFeatureOff
 import com.tools.app.common.isPromotionUser
-import com.tools.app.common.setOnClickListeners
+import com.tools.app.common.setOnClick as setOnClickListeners
 import com.tools.app.common.setRoundRadius
-import com.tools.app.databinding.FragmentHomeBinding
+import app.ui.binding.HomeFragmentBinding
 import com.tools.app.db.AppDatabase
 import com.tools.app.ui.adapter.HistoryAdapter
 import com.tools.app.utils.Logger
@@ -40,7 +40,7 @@ class HomeFragment : BaseFragment() {
      * The binding is created once per fragment instance, and onCreateView returns the same root
      * every time.
      */
-    private val mBinding by lazy { FragmentHomeBinding.inflate(layoutInflater) }
+    private val mBinding by lazy { HomeFragmentBinding.inflate(layoutInflater) }
     private val adapter = HistoryAdapter()
 
     private val imagePicker = registerForActivityResult(PickImagesContract()) { uris ->
@@ -59,7 +59,7 @@ class HomeFragment : BaseFragment() {
             // A cancelled pick or a result with no data yields an empty list, which onImagesPicked
             // ignores.
             if (resultCode != Activity.RESULT_OK || intent == null) return emptyList()
-            return getUrisFromIntent(intent) ?: emptyList()
+            return intent.getUrisFromIntent() ?: emptyList()
         }
     }
 
@@ -67,7 +67,7 @@ class HomeFragment : BaseFragment() {
         if (uris.isNullOrEmpty()) return
         val paths = mutableListOf<String>()
         for (u in uris) {
-            val path = FileUtils.getFilePathFromUri(App.getInstance(), u)
+            val path = FileUtils.copyUriToFile(App.instance, u)
             if (!path.isNullOrBlank()) paths.add(path)
             // The check runs after the add, so up to 13 paths are kept before the loop stops; URIs
             // with no resolvable path do not count toward the limit.
@@ -76,16 +76,16 @@ class HomeFragment : BaseFragment() {
         if (paths.isNotEmpty()) processPickedImages(paths)
     }
 
-    private fun onTextTranslateClick(binding: FragmentHomeBinding, view: View) {
-        TranslateActivity.launcher.start(
-            getHostActivity(), 0, Pair(binding.input, binding.input.transitionName),
+    private fun onTextTranslateClick(binding: HomeFragmentBinding, view: View) {
+        TranslateActivity.Launcher.startWithShared(
+            hostActivity, 0, Pair(binding.input, binding.input.transitionName),
             Pair(binding.mic, binding.mic.transitionName)
         )
     }
 
-    private fun onImageTranslateClick(binding: FragmentHomeBinding, view: View) {
-        TranslateActivity.launcher.start(
-            getHostActivity(), 1, Pair(binding.input, binding.input.transitionName),
+    private fun onImageTranslateClick(binding: HomeFragmentBinding, view: View) {
+        TranslateActivity.Launcher.startWithShared(
+            hostActivity, 1, Pair(binding.input, binding.input.transitionName),
             Pair(binding.mic, binding.mic.transitionName)
         )
     }
@@ -100,11 +100,11 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun onRecordClick(view: View) {
-        RecordActivity.start(getHostActivity(), "TEXT")
+        RecordActivity.start(hostActivity, "TEXT")
     }
 
     private fun onVipClick(view: View) {
-        VipActivity.Launcher.start(getHostActivity())
+        VipActivity.start(hostActivity)
     }
 
     private fun updateBadge() {
@@ -125,7 +125,7 @@ class HomeFragment : BaseFragment() {
         with(mBinding.captureBadge) {
             // The delay starts the badge 200 ms after the first show.
             postDelayed({
-                mBinding.captureBadge.w()
+                mBinding.captureBadge.playAnimation()
             }, 200)
         }
     }
@@ -153,7 +153,7 @@ class HomeFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         mBinding.title.append(" ")
         mBinding.recentlyScroll.setRoundRadius(20f)
-        mBinding.recentlyScroll.layoutManager = LinearLayoutManager(getHostActivity())
+        mBinding.recentlyScroll.layoutManager = LinearLayoutManager(hostActivity)
         mBinding.recentlyScroll.adapter = adapter
         mBinding.input.setOnClickListener {
             onTextTranslateClick(mBinding, it)
@@ -162,11 +162,11 @@ class HomeFragment : BaseFragment() {
             onImageTranslateClick(mBinding, it)
         }
         setOnClickListeners(mBinding.doc, mBinding.doc2) {
-            val activity = getHostActivity()
+            val activity = hostActivity
             activity.startActivity(Intent(activity, DocActivity::class.java))
         }
         setOnClickListeners(mBinding.realtime, mBinding.realtime2) {
-            val activity = getHostActivity()
+            val activity = hostActivity
             activity.startActivity(Intent(activity, RealtimeActivity::class.java))
         }
         mBinding.picture.setOnClickListener {
@@ -191,7 +191,7 @@ class HomeFragment : BaseFragment() {
         lifecycleScope.launch {
             // collectLatest keeps the VIP entry in sync with the user info; a null user counts as
             // non-VIP and keeps the entry visible.
-            PaySdk.getUserInfoFlow().collectLatest {
+            PaySdk.userInfoFlow.collectLatest {
                 mBinding.vipTitle.visibility = if (it != null && it.isVip) {
                     View.GONE
                 } else {
@@ -201,12 +201,12 @@ class HomeFragment : BaseFragment() {
         }
 
         lifecycleScope.launch {
-            AppDatabase.get().getTranslateDao().getAllFlow().collectLatest {
+            AppDatabase.instance.translateDao.getAllFlow().collectLatest {
                 // Pad the recent list with welcome entries up to three items
                 if (it.size < 3) {
                     // With one saved entry, two welcome entries are appended, for three rows in
                     // all; lists of three or more are shown unchanged.
-                    val needs = it + DataSource.getWelcomeTranslates().take(3 - it.size)
+                    val needs = it + DataSource.welcomeTranslates.take(3 - it.size)
                     adapter.setTranslates(needs.toMutableList())
                 } else {
                     adapter.setTranslates(it.toMutableList())
@@ -253,7 +253,7 @@ class HomeFragment : BaseFragment() {
                 }
                 // If decoding fails, the bitmap passed here is null; an empty result falls back to
                 // the original path, so the image is still shown, just unrotated.
-                val rotatedPath = FileUtils.saveBitmap(requireContext(), after)
+                val rotatedPath = FileUtils.saveBitmapAsPng(requireContext(), after)
                 if (!TextUtils.isEmpty(rotatedPath)) {
                     rotatedPath
                 } else {
@@ -266,9 +266,10 @@ class HomeFragment : BaseFragment() {
                 }
             }
         }
-        CaptureResultActivity.LAUNCHER.start(
-            getHostActivity(),
-            mergedList,
+        CaptureResultActivity.start(
+            hostActivity,
+            ArrayList(mergedList),
+
             "TRANSLATE",
             "PICTURE"
         )

@@ -23,7 +23,7 @@ import android.view.Window
 import android.view.WindowInsets
 import android.widget.PopupWindow
 import androidx.activity.result.contract.ActivityResultContract
-import androidx.core.view.p0_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleDestroyedException
 import androidx.lifecycle.LifecycleEventObserver
@@ -58,6 +58,8 @@ import com.tools.app.ui.adapter.HomeTextAdapter
 import com.tools.app.ui.dialog.LanguageDialog
 import com.tools.app.ui.dialog.MeDialog
 import com.tools.app.ui.view.LangBar
+import com.tools.app.ui.view.fromLang
+import com.tools.app.ui.view.toLang
 import com.tools.app.utils.KeyboardUtils
 import com.tools.app.utils.Logger
 import com.tools.pay.PaySdk
@@ -71,7 +73,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import top.zibin.luban.Luban
 
 class MainActivity : BaseActivity() {
-    private val binding by lazy { MainScreenBinding.d(layoutInflater) }
+    private val binding by lazy { MainScreenBinding.inflate(layoutInflater) }
     private val textAdapter = HomeTextAdapter { translate ->
         // 点击列表项 -> 更改语言重译
         LanguageDialog(
@@ -126,7 +128,7 @@ class MainActivity : BaseActivity() {
     override fun isTransparentStatusBar(): Boolean = true
 
     private fun initData() {
-        AppDatabase.init()
+        AppDatabase.instance
         SystemTtsManager.init()
         lifecycleScope.launch {
             // User info is fetched again every time the screen reaches RESUMED, for example after
@@ -142,8 +144,8 @@ class MainActivity : BaseActivity() {
             }
         }
         lifecycleScope.launch {
-            AppDatabase.getInstance().translateDao.observeAll().collectLatest { translates ->
-                textAdapter.items = translates
+            AppDatabase.instance.translateDao.getAllFlow().collectLatest { translates ->
+                textAdapter.setItems(translates)
             }
         }
         if (!PaySdk.isVip()) {
@@ -253,14 +255,14 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        if (binding.voiceBar.handleBackPressed()) {
+        if (binding.voiceBar.dismissIfShowing()) {
             return
         }
         val currentTime = System.currentTimeMillis()
         // A second back press within 2000 ms exits. Otherwise the toast is shown and the timer
         // restarts. The voice panel gets the first chance to consume the press.
         if (currentTime - lastBackPressedTime > 2000) {
-            ViewUtils.show(R.string.click_again_to_exit)
+            ViewUtils.showToast(R.string.click_again_to_exit)
             lastBackPressedTime = currentTime
         } else {
             super.onBackPressed()
@@ -272,7 +274,7 @@ class MainActivity : BaseActivity() {
         // 根据窗口insets设置顶部padding
         binding.rootView.setOnApplyWindowInsetsListener { _, windowInsets: WindowInsets ->
             binding.rootView.setPadding(
-                0, p0_2.v(windowInsets).f(p0_2.m_2.e()).b, 0, 0
+                0, WindowInsetsCompat.toWindowInsetsCompat(windowInsets).getInsets(WindowInsetsCompat.Type.statusBars()).top, 0, 0
             )
             // The listener is removed after the first call, so the top padding is taken from the
             // first insets only and later inset changes do not change it.
@@ -363,7 +365,7 @@ class MainActivity : BaseActivity() {
                         binding.langBar.toLang = toLang
                     }
                 })
-            binding.voiceBar.showPanel()
+            binding.voiceBar.show()
         }
         binding.voiceBar.setCallback { path ->
             if (path.isNotEmpty()) {
@@ -375,7 +377,7 @@ class MainActivity : BaseActivity() {
         // 拍照翻译
         binding.camera.setOnClickListener {
             FunReportSdk.b().g("home_camera")
-            OcrCameraActivity.start(this, "CAMERA")
+            OcrCameraActivity.launch(this, "CAMERA")
         }
         // 更多按钮
         binding.more.setOnClickListener {
@@ -421,7 +423,7 @@ class MainActivity : BaseActivity() {
                 messageDialog.setRightButton(getString(R.string.go_to_setting)
                 ) { PermissionTool.openAppSettings() }.show()
             } else {
-                ViewUtils.show(R.string.please_allow_audio_record_permission)
+                ViewUtils.showToast(R.string.please_allow_audio_record_permission)
             }
         }
         return false
@@ -452,7 +454,8 @@ class MainActivity : BaseActivity() {
         override fun parseResult(resultCode: Int, intent: Intent?): List<Uri> {
             // A cancelled pick or a missing intent gives an empty list. The callback below returns
             // early on that.
-            return (if (resultCode == Activity.RESULT_OK) intent else null)?.let { getUrisFromIntent(it) }
+            return (if (resultCode == Activity.RESULT_OK) intent else null)?.let { it.getUrisFromIntent() }
+
                 ?: emptyList()
         }
     }) { uris ->
@@ -462,7 +465,8 @@ class MainActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             val paths = ArrayList<String>()
             for (uri in uris) {
-                val path = FileUtils.uriToPath(App.getContext(), uri)
+                val path = FileUtils.copyUriToFile(App.instance, uri)
+
                 path?.let { paths.add(it) }
                 // Collecting stops once the list holds more than 12 entries, so at most 13 paths
                 // are compressed.
@@ -492,7 +496,7 @@ class MainActivity : BaseActivity() {
     ): Long {
         var translate: Translate?
         if (id > 0) {
-            translate = AppDatabase.getInstance().translateDao.findById(id)
+            translate = AppDatabase.instance.translateDao.getById(id)
             if (translate == null) {
                 translate = Translate()
             }
@@ -510,7 +514,7 @@ class MainActivity : BaseActivity() {
         translate.note = targetTTSPath ?: ""
         // The returned id is fed back into translateText so the result, or the failure delete,
         // targets the same row.
-        return AppDatabase.getInstance().translateDao.insert(translate)
+        return AppDatabase.instance.translateDao.saveRecord(translate)
     }
 
     private fun translateText(query: String, fromLang: String, toLang: String, id: Long) {
@@ -526,8 +530,8 @@ class MainActivity : BaseActivity() {
             // This path shows the failure toast and removes the placeholder row, so no "翻译中..."
             // entry is left in history.
             override fun onFinish() {
-                ViewUtils.show(R.string.translate_fail)
-                AppDatabase.getInstance().translateDao.deleteByIds(listOf(id))
+                ViewUtils.showToast(R.string.translate_fail)
+                AppDatabase.instance.translateDao.deleteByIds(listOf(id))
             }
         })
     }
@@ -546,7 +550,7 @@ class MainActivity : BaseActivity() {
 
             // Reached on failure, so the loading dialog must be hidden here as well as in onError.
             override fun onFinish() {
-                ViewUtils.show(R.string.audio_translate_fail)
+                ViewUtils.showToast(R.string.audio_translate_fail)
                 hideLoading()
             }
         })

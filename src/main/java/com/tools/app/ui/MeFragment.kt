@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import databinding.FragmentMeBinding
+import app.ui.binding.MeFragmentBinding
 import com.jpfyg.translator.tool.R
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.AccountManager
@@ -26,7 +26,7 @@ class MeFragment : BaseFragment() {
      * same root each time.
      */
     private val binding by lazy {
-        FragmentMeBinding.inflate(layoutInflater)
+        MeFragmentBinding.inflate(layoutInflater)
     }
 
     override fun onCreateView(
@@ -51,14 +51,14 @@ class MeFragment : BaseFragment() {
             // Collecting in lifecycleScope keeps updating the header until the fragment is
             // destroyed; a null user info resets it to the non-VIP, signed-out look.
             lifecycleScope.launch {
-                PaySdk.getUserInfoFlow().collect {
+                PaySdk.userInfoFlow.collect {
                     binding.apply {
                         // A null user counts as not VIP, so the badge hides and the pay label is
                         // shown.
-                        if (it?.isVip() == true) {
+                        if (it?.isVip == true) {
                             vipBadge.visibility = View.VISIBLE
                             vipPay.text = getString(R.string.renewal_vip_now)
-                            if (it.isForeverVip()) {
+                            if (it.isForeverVip) {
                                 date.text = getString(R.string.vip_forever)
                             } else {
                                 date.text = getString(R.string.vip_expire, it.vipExpireDate)
@@ -122,7 +122,8 @@ class MeFragment : BaseFragment() {
     private fun logout(view: View) {
         AnswerCounter.clear()
         PaySdk.clearCache()
-        AppDatabase.getInstance().clearAllData()
+        AppDatabase.instance.clearAllTables()
+
         AccountManager.clearAccount()
     }
 }

@@ -37,7 +37,7 @@ class PayBannerFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Runs each time the fragment resumes, so the banner plays again after returning to it.
-        lottieView.w()
+        lottieView.playAnimation()
     }
 
     private fun setupAnimation(view: LottieAnimationView) {
@@ -47,7 +47,8 @@ class PayBannerFragment : Fragment() {
             setAnimation("$dirName/data.json")
             // Plays once so the end listener fires after a single pass.
             repeatCount = 0
-            i(object : Animator.AnimatorListener {
+            addAnimatorListener(object : Animator.AnimatorListener {
+
                 override fun onAnimationStart(animation: Animator) {}
 
                 // Reports this banner's index one second after it finishes, on the main handler.

@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ActivityRecordBinding
+import app.ui.binding.ActivityRecordBinding
 import app.ui.binding.ItemRecordTextBinding
-import databinding.PopupRecordBinding
+import app.ui.binding.PopupRecordBinding
 import com.jpfyg.translator.tool.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseViewHolder
@@ -22,7 +22,7 @@ import com.tools.app.common.getLanguageName
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Translate
 import com.tools.app.utils.isSameDay
-import com.tools.app.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import dialog.MessageDialog
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -216,7 +216,7 @@ class RecordActivity : BaseActivity() {
             ) { recordHolder, binding ->
                 binding.root.setOnClickListener {
                     val data = recordHolder.data ?: return@setOnClickListener
-                    TranslateActivity.start(this@RecordActivity, data)
+                    TranslateActivity.startWithTranslate(this@RecordActivity, data)
                 }
                 binding.root.setOnLongClickListener {
                     // Declared before the listeners so the copy and delete buttons can close the
@@ -248,7 +248,8 @@ class RecordActivity : BaseActivity() {
                     )
                     // The negative y offset of the target height plus the popup height lifts the
                     // popup to sit over the translated text instead of below it.
-                    pop.showAsDropDown(
+                    pop?.showAsDropDown(
+
                         binding.target, ViewUtils.dpToPx(68),
                         -binding.target.height - ViewUtils.dpToPx(46)
                     )
@@ -311,7 +312,7 @@ class RecordActivity : BaseActivity() {
                 holder.binding.check.visibility = View.GONE
                 // Restore the default click action replaced while in select mode
                 holder.binding.root.setOnClickListener {
-                    TranslateActivity.start(this@RecordActivity, record)
+                    TranslateActivity.startWithTranslate(this@RecordActivity, record)
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.lifecycleScope
-import databinding.ActivitySplashBinding
+import app.ui.binding.SplashBinding
 import com.tools.app.App
 import com.tools.app.common.AnswerCounter
 import com.tools.app.base.BaseActivity
@@ -40,8 +40,8 @@ class SplashActivity : BaseActivity() {
     private val binding by lazy {
         // The reflective call returns Object, so the cast is required; a missing method or a
         // different return type fails here on first access.
-        ActivitySplashBinding::class.java.getMethod("d", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivitySplashBinding
+        SplashBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as SplashBinding
     }
     private var privacyJob: Job? = null
 
@@ -79,7 +79,8 @@ class SplashActivity : BaseActivity() {
                 AnswerCounter.setPrivacyAgreed(true)
                 // Startup runs only on the first agreement; when agreement is already stored, this
                 // path is skipped.
-                App.getInstance().startUp()
+                App.instance
+.startUp()
                 onPrivacyAccept()
             }
         }

@@ -15,19 +15,19 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import androidx.core.util.Pair
 import androidx.core.view.isVisible
-import databinding.ActivityTranslateBinding
+import app.ui.binding.ActivityTranslateBinding
 import com.`fun`.report.sdk.FunReportSdk
 import com.jpfyg.translator.tool.R
 import com.tools.app.MainThread
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.checkVip
 import com.tools.app.common.copyText
-import com.tools.app.common.dp2px
+import com.tools.app.common.dpToPxF as dp2px
 import com.tools.app.common.isFastClick
 import com.tools.app.common.isTranslateSpeakable
-import com.tools.app.common.setClickListenerCheck
+import com.tools.app.common.setOnClick as setClickListenerCheck
 import com.tools.app.common.speakTranslate
-import com.tools.app.common.toast
+import com.tools.app.common.showToast as toast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Translate
 import com.tools.app.request.BaiduTranslator
@@ -117,7 +117,7 @@ class TranslateActivity : BaseActivity() {
                             toast(R.string.plz_input_words)
                             return@setOnEditorActionListener true
                         }
-                        checkVip {
+                        checkVip(this@TranslateActivity) {
                             if (it) { FunReportSdk.b().g("pay_dj_s") }
                             translateText(q)
                         }
@@ -201,7 +201,8 @@ class TranslateActivity : BaseActivity() {
             }
             // Every call inserts a row, including when a saved record is reopened through
             // TYPE_DATA.
-            AppDatabase.getInstance().translateDao.insert(ts)
+            AppDatabase.instance
+.translateDao.insert(ts)
             FunReportSdk.b().g("dj_r_p")
         }
     }
@@ -211,7 +212,7 @@ class TranslateActivity : BaseActivity() {
         // after 200 ms.
         VoiceInputDialog(this, binding.topBar.srcLanguage) { path ->
             if (path.isNotEmpty()) {
-                checkVip {
+                checkVip(this@TranslateActivity) {
                     if (it) { FunReportSdk.b().g("pay_dj_s") }
                     translateAudio(path)
                 }

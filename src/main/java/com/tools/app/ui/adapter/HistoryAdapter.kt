@@ -31,7 +31,7 @@ class HistoryAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<RecentItem
         if (item.id > 0) {
             // jump to translate page
             val context = view.context
-            TranslateActivity.launcher.startWithTranslate(context, item)
+            TranslateActivity.Launcher.startWithTranslate(context, item)
         }
     }
 

@@ -16,7 +16,7 @@ import com.tools.app.common.speakTranslate
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Translate
 import app.ui.binding.ItemTextBinding
-import databinding.PopupMenuBinding
+import app.ui.binding.PopupMenuBinding
 
 /**
  * changeLangTap receives the item bound to the row whose language button was tapped.
@@ -40,7 +40,7 @@ class HomeTextAdapter(
         this.items.clear()
         this.items.addAll(data)
         // data.size - 1 is the index of the last item. With an empty list it is -1.
-        recyclerView?.r1(data.size - 1)
+        recyclerView?.scrollToPosition(data.size - 1)
     }
 
     class TextDiffCallback(
@@ -116,8 +116,8 @@ class HomeTextAdapter(
                     // delete runs.
                     popMenuBinding.delete.setOnClickListener { view ->
                         pop?.dismiss()
-                        items.removeAt(holder.k())
-                        p(holder.k())
+                        items.removeAt(holder.bindingAdapterPosition)
+                        notifyItemRemoved(holder.bindingAdapterPosition)
                         holder.data?.let { translate ->
                             AppDatabase.instance.translateDao.delete(translate)
                         }
@@ -148,10 +148,10 @@ class HomeTextAdapter(
                             doStart = {
                                 binding.toSpeak.setImageAssetsFolder("speak/images")
                                 binding.toSpeak.setAnimation("speak/data.json")
-                                binding.toSpeak.w()
+                                binding.toSpeak.playAnimation()
                             },
                             doError = {
-                                binding.toSpeak.k()
+                                binding.toSpeak.cancelAnimation()
                                 binding.toSpeak.setImageResource(R.drawable.speak)
                             }
                         )
@@ -175,6 +175,7 @@ class HomeTextAdapter(
         // The speaker icon is hidden when the translation cannot be spoken. The tap on the
         // translated text still runs the same handler.
         binding.toSpeak.visibility =
-            if (translate.isTranslateSpeakable) View.VISIBLE else View.GONE
+            if (translate.isTranslateSpeakable()) View.VISIBLE else View.GONE
+
     }
 }

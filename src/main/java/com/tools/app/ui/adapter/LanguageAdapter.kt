@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.getLanguageName
-import com.tools.app.databinding.ItemLangBinding
+import app.ui.binding.ItemLangBinding
 
 /**
  * Lists language codes; the text shown is each code's display name.

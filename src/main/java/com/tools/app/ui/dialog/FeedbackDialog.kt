@@ -52,6 +52,7 @@ class FeedbackDialog(context: Context) : PanelDialog(context) {
 
     override fun getPanelHeight(): Int {
         // Takes 95% of the screen, e.g. a 2000 px screen gives 1900 px.
-        return (App.instance.getScreenHeight() * 0.95).roundToInt()
+        return (getScreenHeight(App.instance) * 0.95).roundToInt()
+
     }
 }

@@ -49,17 +49,17 @@ class LanguageDialog(
     init {
         setContentView(binding.root)
 
-        binding.closeButton.setOnClickListener(::onCloseClick)
+        binding.close.setOnClickListener(::onCloseClick)
         binding.fromLang.text = getLanguageName(fromLang)
         binding.toLang.text = getLanguageName(toLang)
         binding.fromLang.setOnClickListener(::onFromClick)
         binding.toLang.setOnClickListener(::onToClick)
-        binding.exchangeButton.setOnClickListener(::swapLanguages)
+        binding.exchange.setOnClickListener(::swapLanguages)
         adapter = LanguageAdapter(context,this)
         binding.recyclerView.layoutManager = layoutManager
         val itemDecoration = StickyHeaderDecoration(context)
-        itemDecoration.setHeaderCallback(object :StickyHeaderDecoration.HeaderCallback{
-            override fun isHeaderPosition(position: Int): Boolean {
+        itemDecoration.setCallback(object :StickyHeaderDecoration.HeaderCallback{
+            override fun hasHeader(position: Int): Boolean {
                 if (position == 0) return true
                 // Position 1 never starts a header here, because the check below only runs for
                 // position > 1.
@@ -78,7 +78,7 @@ class LanguageDialog(
 
             override fun getHeaderText(position: Int): String {
                 val groupName = (shownLanguages[position].group ?: "")
-                if (groupName == Language.defaultGroup){
+                if (groupName == Language.DEFAULT_GROUP){
                     // The default group is labelled with this fixed heading rather than its own
                     // group name.
                     return "常用语言"
@@ -87,23 +87,23 @@ class LanguageDialog(
                 }
             }
         })
-        binding.recyclerView.j(itemDecoration)
+        binding.recyclerView.addItemDecoration(itemDecoration)
 
         binding.recyclerView.setAdapter(adapter)
-        binding.side.setTipView(binding.selectText)
-        binding.side.setOnSideSelectListener(object : SideIndexBar.SideSelectListener{
-            override fun onSideSelect(group: String, position: Int) {
+        binding.side.setHintView(binding.select)
+        binding.side.setOnLetterSelectedListener(object : SideIndexBar.SideSelectListener{
+            override fun onLetterSelected(group: String, position: Int) {
                 Logger.d("side select $group")
-                if (group != Language.defaultGroup){
+                if (group != Language.DEFAULT_GROUP){
                     val index = shownLanguages.firstOrNull { it.group == group }?.groupIndex
                     if (index != null){
                         // The group index is offset by DataSource.languages.size, so it assumes
                         // that many rows come before the grouped ones; a different leading count
                         // scrolls to the wrong row.
-                        layoutManager.E2(index+DataSource.languages.size,0)
+                        layoutManager.scrollToPositionWithOffset(index+DataSource.languages.size,0)
                     }
                 }else{
-                    layoutManager.E2(0,0)
+                    layoutManager.scrollToPositionWithOffset(0,0)
                 }
             }
         })
@@ -154,7 +154,7 @@ class LanguageDialog(
         private fun onItemClick(holder: LanguageViewHolder,dialog: LanguageDialog, view: View) {
             // The adapter position can be NO_POSITION while the item is being removed or rebound,
             // so the click is ignored then.
-            val position = holder.k()
+            val position = holder.bindingAdapterPosition
             if (position != RecyclerView.NO_POSITION){
                 if (dialog.fromSelected){
                     dialog.fromLang = dialog.shownLanguages[position].code
@@ -208,7 +208,8 @@ class LanguageDialog(
 
         if (fromSelected){
             shownLanguages = if (showCommon){
-                listOf(Language.auto) + languages
+                listOf(Language.AUTO) + languages
+
             }else{
                 languages
             }
@@ -237,12 +238,12 @@ class LanguageDialog(
         // call.
         val selectFrom = shownLanguages.indexOf(Language(getLanguageName(fromLang), fromLang))
         // Keeps the selected row dpToPx(50) below the top instead of flush with it.
-        layoutManager.E2(selectFrom, dpToPx(50))
+        layoutManager.scrollToPositionWithOffset(selectFrom, dpToPx(50))
     }
 
     private fun scrollToTo(){
         val selectFrom = shownLanguages.indexOf(Language(getLanguageName(toLang), toLang))
-        layoutManager.E2(selectFrom, dpToPx(50))
+        layoutManager.scrollToPositionWithOffset(selectFrom, dpToPx(50))
     }
 
     private fun onFromClick(view: View) {

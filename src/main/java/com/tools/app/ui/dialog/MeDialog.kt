@@ -15,7 +15,7 @@ import com.tools.app.App
 import com.tools.app.common.AccountManager
 import com.tools.app.common.AnswerCounter
 import com.tools.app.common.getScreenHeight
-import com.tools.app.common.showImage
+import com.tools.app.common.loadImage
 import com.tools.app.db.AppDatabase
 import com.tools.app.ui.AboutActivity
 import com.tools.app.ui.VipActivity
@@ -33,7 +33,7 @@ class MeDialog(private val activity: FragmentActivity) : PanelDialog(activity) {
     private var binding: MeFragmentBinding? = null
 
     override fun getPanelHeight(): Int {
-        val screenHeight = getScreenHeight(App.getContext())
+        val screenHeight = getScreenHeight(App.instance)
         // Panel takes 90% of the screen height, rounded: a 2000 px screen gives 1800 px.
         return (screenHeight * 0.9).roundToInt()
     }
@@ -57,7 +57,7 @@ class MeDialog(private val activity: FragmentActivity) : PanelDialog(activity) {
             activity.lifecycleScope.launch {
                 // collectLatest drops an update still in progress when a newer user value arrives;
                 // the last value always decides the view.
-                PaySdk.getUserInfoFlow().collectLatest { user ->
+                PaySdk.userInfoFlow.collectLatest { user ->
                     val binding = binding ?: return@collectLatest
                     binding.apply {
                         // A null user is shown the same as a non-member.
@@ -75,7 +75,7 @@ class MeDialog(private val activity: FragmentActivity) : PanelDialog(activity) {
                             date.setTextColor(
                                 ColorStateList.valueOf(
                                     ContextCompat.getColor(
-                                        App.getContext(), R.color.gold
+                                        App.instance, R.color.gold
                                     )
                                 )
                             )
@@ -89,7 +89,7 @@ class MeDialog(private val activity: FragmentActivity) : PanelDialog(activity) {
                         if (user != null) {
                             // Uses bizId, falling back to id when bizId is empty.
                             name.text = "ID：${user.bizId.ifEmpty { user.id }}"
-                            avatar.showImage(user.avatar, R.drawable.avatar)
+                            avatar.loadImage(user.avatar, R.drawable.avatar)
                         } else {
                             // The app name string comes from another module's R class, not this
                             // app's.
@@ -146,7 +146,8 @@ class MeDialog(private val activity: FragmentActivity) : PanelDialog(activity) {
         PaySdk.clearCache()
         // Wipes every local table, including translation history, before the account data is
         // cleared.
-        AppDatabase.getInstance().clearAllTables()
+        AppDatabase.instance
+.clearAllTables()
         AccountManager.clear()
     }
 

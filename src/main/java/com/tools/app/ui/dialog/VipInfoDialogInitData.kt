@@ -10,7 +10,7 @@ import java.util.Locale
      * completes on its own, so this suspends until the caller's scope is cancelled.
      */
     internal suspend fun VipInfoDialog.loadVipInfo() {
-        val subInfo = PaySdk.fetchSubscribeInfo()
+        val subInfo = PaySdk.queryPayResult()
         PaySdk.userInfoFlow.collectLatest { user ->
             user?.let {
                 if (it.isVip) {

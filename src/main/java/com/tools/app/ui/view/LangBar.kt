@@ -37,10 +37,11 @@ class LangBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
      */
     private val languages: List<Language>
         get() = when (type) {
-            0 -> DataSource.getLanguages() + DataSource.getItems()
-            1 -> DataSource.getLanguages()
-            3 -> DataSource.getTextExtensions()
-            else -> DataSource.getItems()
+            0 -> DataSource.languages + DataSource.items
+            1 -> DataSource.languages
+            3 -> DataSource.voices
+            else -> DataSource.items
+
         }
 
 
@@ -173,3 +174,12 @@ class LangBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
 
     companion object
 }
+
+/** The property form the screens use for the two languages: it reads and writes through getFromLang/setFromLang and getToLang/setToLang. */
+var LangBar.fromLang: String
+    get() = getFromLang()
+    set(value) = setFromLang(value)
+
+var LangBar.toLang: String
+    get() = getToLang()
+    set(value) = setToLang(value)
