@@ -182,7 +182,8 @@ class EnginesTranslatorTest {
         waitMain { result != null }
         assertEquals("[zh] picture 120x80", result!!.sumDst)
         assertEquals("", result!!.pasteImg)
-        assertTrue(File(result!!.pasteImgPath).length() > 0)
+        val saved = ImageIO.read(File(result!!.pasteImgPath))
+        assertEquals(120 to 80, saved.width to saved.height)
     }
 
     @Test
