@@ -28,6 +28,7 @@ import com.tools.app.ui.view.fromLang
 import com.tools.app.ui.view.toLang
 import com.tools.pay.PayCore
 import com.tools.pay.PaySdk
+import com.tools.pay.PrefsStore
 import com.tools.pay.loginWithCodeAction
 import com.tools.pay.server.PayServer
 import dialog.MessageDialog
@@ -64,6 +65,7 @@ class StartScreensTest {
         System.setProperty("phonelogin.baseUrl", loginServer.baseUrl)
         PayCore.userInfoFlow.value = null
         PhoneLoginHelper.mRetrofit = null
+        runCatching { PrefsStore.hasRegister = false } // the pay SDK keeps its preferences for the process: register anew
         AnswerCounter.setPrivacyAgreed(true)
         app.startUp()
         waitFor { PayCore.userInfoFlow.value != null && DataSource.items.isNotEmpty() }
