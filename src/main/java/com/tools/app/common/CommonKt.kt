@@ -208,6 +208,10 @@ public fun checkVip(context: Context, from: String = "", callback: ((Boolean) ->
   }
 }
 
+/** checkVip with the screen as receiver, as the voice screens call it. */
+@JvmName("checkVipFrom")
+public fun Context.checkVip(from: String = "", callback: ((Boolean) -> Unit)? = null): Boolean = checkVip(this, from, callback)
+
 public fun copyText(text: String) {
   val manager = App.instance.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
   if (manager != null) {
@@ -239,6 +243,8 @@ public fun copyTextWithLabel(context: Context, content: String, label: String = 
  * 26.
  */
 public fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+public val Int.dP: Int get() = dpToPx()
 
 public fun ensureWriteStoragePermission(activity: FragmentActivity, callback: () -> Unit) {
   // Below API 29 writing shared storage needs the runtime permission; from 29 on the callback runs

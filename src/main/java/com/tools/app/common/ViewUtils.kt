@@ -27,6 +27,9 @@ public fun Context.findFragmentActivity(): FragmentActivity? = when (this) {
     else -> null
 }
 
+/** The activity a view is shown in, e.g. for its window's status bar. */
+public val View.activity: FragmentActivity? get() = context.findFragmentActivity()
+
 object ViewUtils {
     private val lastClickTimes = WeakHashMap<View, Long>()
 

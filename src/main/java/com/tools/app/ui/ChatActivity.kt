@@ -15,7 +15,7 @@ class ChatActivity : BaseActivity() {
      * Returns only the current grant state. When the permission is missing, it starts the request
      * and returns false, so callers must act again after a grant.
      */
-    fun hasRecordAudioPermission(): Boolean {
+    fun canStartVoiceInput(): Boolean {
         val permission = PermissionTool.hasPermission(Manifest.permission.RECORD_AUDIO)
         if (!permission) {
             val desc = getString(R.string.permission_apply_audio)

@@ -18,11 +18,11 @@ import com.tools.app.base.BaseFragment
 import com.tools.app.common.AnswerCounter
 import com.tools.app.common.DataSource
 import com.tools.app.common.checkVip
-import com.tools.app.common.dp2px
+import com.tools.app.common.ViewUtils.dpToPx as dp2px
 import com.tools.app.common.getLanguageName
 import com.tools.app.common.incrementCounter
 import com.tools.app.common.showToast
-import com.tools.app.databinding.FragmentChatBinding
+import app.ui.binding.ChatFragmentBinding
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.ChatMessage
 import com.tools.app.request.BaiduTranslator
@@ -34,14 +34,14 @@ import com.tools.app.ui.dialog.VoiceInputDialog
 import dialog.MessageDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import w5.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class ChatTranslateFragment : BaseFragment() {
     /**
      * The binding is created once and reused, so onCreateView always returns the same root view.
      */
     private val binding by lazy {
-        FragmentChatBinding.inflate(layoutInflater)
+        ChatFragmentBinding.inflate(layoutInflater)
     }
     private var addItemSize = 0
     private val adapter by lazy {
@@ -53,7 +53,7 @@ class ChatTranslateFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //初始化控件
-        binding.refreshLayout.I { onRefreshChats(it) }
+        binding.refreshLayout.setOnRefreshListener { onRefreshChats(it) }
         binding.recyclerView.layoutManager = LinearLayoutManager(hostActivity)
         binding.recyclerView.adapter = adapter
         binding.delete.setOnClickListener { onClearClicked(it) }
@@ -81,7 +81,7 @@ class ChatTranslateFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         //保存到数据库
-        lifecycleScope.launch(Dispatchers.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             // Only messages whose id is not yet stored are inserted, so pausing repeatedly does
             // not write the same row twice. This runs off the main thread because it does database
             // work.
@@ -109,7 +109,7 @@ class ChatTranslateFragment : BaseFragment() {
             override fun onError(result: SpeechTranslateResult) {
                 (hostActivity as BaseActivity).hideLoading()
                 ChatMessage().apply {
-                    id = "CHAT".incrementCounter()
+                    id = incrementCounter("CHAT")
                     this.srcLang = srcLang
                     this.dstLang = dstLang //目标语言
                     this.srcText = result.source
@@ -122,7 +122,7 @@ class ChatTranslateFragment : BaseFragment() {
                 }.let {
                     adapter.appendItems(listOf(it))
                 }
-                binding.recyclerView.r1(adapter.itemCount - 1)
+                binding.recyclerView.scrollToPosition(adapter.itemCount - 1)
             }
         })
     }
@@ -148,7 +148,7 @@ class ChatTranslateFragment : BaseFragment() {
         LanguageDialog(
             hostActivity,
             targetLanguage, "zh",
-            DataSource.textExtensions.filter { it.code != "zh" }
+            DataSource.voices.filter { it.code != "zh" }
         ) { from, _ ->
             targetLanguage = from
             binding.en.text = targetLanguage.getLanguageName()
@@ -172,19 +172,19 @@ class ChatTranslateFragment : BaseFragment() {
                 // Order matters: the list is emptied, the table cleared, defaults inserted, then
                 // reloaded, so the screen ends up showing only the default rows.
                 adapter.replaceItems(listOf())
-                binding.recyclerView.r1(0)
+                binding.recyclerView.scrollToPosition(0)
                 AppDatabase.instance.chatDao.clear()
                 AppDatabase.populateDefaults()
                 reloadMessages()
             }.show()
     }
 
-    private fun onRefreshChats(f: f_2) {
+    private fun onRefreshChats(f: RefreshLayout) {
         addItemSize = adapter.itemCount
         // The current item count is passed so rows already on screen are skipped; the returned
         // rows are prepended, above the existing list.
         AppDatabase.instance.chatDao.listByType(addItemSize).let {
-            binding.refreshLayout.u()
+            binding.refreshLayout.finishRefresh()
             adapter.prependItems(it)
         }
     }

@@ -15,12 +15,12 @@ import com.tools.app.base.BaseActivity
 import com.tools.app.common.checkVip
 import com.tools.app.common.dP
 import com.tools.app.common.getLanguageName
-import com.tools.app.common.isFastClick
+import com.tools.app.common.ViewUtils.isFastClick
 import com.tools.app.common.showToast
 import com.tools.app.request.RealtimeTranslator
 import com.tools.app.ui.adapter.PairAdapter
 import com.tools.app.ui.adapter.SourceTargetAdapter
-import databinding.ActivityRealtimeBinding
+import app.ui.binding.ActivityRealtimeBinding
 import dialog.MessageDialog
 
 class RealtimeActivity : BaseActivity() {
@@ -55,7 +55,7 @@ class RealtimeActivity : BaseActivity() {
 
   private fun initView() {
     binding.root.setOnApplyWindowInsetsListener { _, insets ->
-      val inset = WindowInsetsCompat.toWindowInsetsCompat(insets).f(WindowInsetsCompat.Type.e()).b
+      val inset = WindowInsetsCompat.toWindowInsetsCompat(insets).getInsets(WindowInsetsCompat.Type.statusBars()).top
       val params = binding.exchange.layoutParams as ConstraintLayout.LayoutParams
       val add = 5.dP
       // Adds 5.dP of spacing beyond the inset from the insets pass.

@@ -16,7 +16,7 @@ import com.tools.app.common.speakEntry
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.ChatMessage
 import com.tools.app.utils.TimeUtils
-import databinding.PopupMenuBinding
+import app.ui.binding.PopupMenuBinding
 import java.text.SimpleDateFormat
 import java.util.LinkedList
 import java.util.Locale
@@ -48,13 +48,13 @@ class ChatAdapter(private val context: Context) :
     fun replaceItems(list: List<ChatMessage>) {
         data.clear()
         data.addAll(list)
-        k()
+        notifyDataSetChanged()
     }
 
     fun appendItems(list: List<ChatMessage>) {
         val oldCount = data.size
         data.addAll(list)
-        n(oldCount, list.size)
+        notifyItemRangeInserted(oldCount, list.size)
     }
 
     /**
@@ -65,7 +65,7 @@ class ChatAdapter(private val context: Context) :
         for (item in list) {
             data.addFirst(item)
         }
-        k()
+        notifyDataSetChanged()
     }
 
     /**
@@ -104,7 +104,7 @@ class ChatAdapter(private val context: Context) :
         holder.timeView.text = formatTime(chat.createTime)
         holder.sourceView.text = chat.srcText
         holder.targetView.text = chat.dstText
-        holder.speakView.visibility = if (chat.isSpeakable) View.VISIBLE else View.GONE
+        holder.speakView.visibility = if (chat.isSpeakable()) View.VISIBLE else View.GONE
     }
 
     inner class ChatHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -115,7 +115,7 @@ class ChatAdapter(private val context: Context) :
 
         init {
             targetView.setOnClickListener { view ->
-                val pos = this.k()
+                val pos = this.bindingAdapterPosition
                 // A negative position means the holder no longer matches an item. The 2000 ms
                 // guard ignores repeated taps on the same view.
                 if (pos < 0 || ViewUtils.isFastClick(view, 2000L)) return@setOnClickListener
@@ -126,16 +126,16 @@ class ChatAdapter(private val context: Context) :
                     doStart = {
                         speakView.setImageAssetsFolder("speak/images")
                         speakView.setAnimation("speak/data.json")
-                        speakView.w()
+                        speakView.playAnimation()
                     },
                     doError = {
-                        speakView.k()
+                        speakView.cancelAnimation()
                         speakView.setImageResource(R.drawable.speak)
                     }
                 )
             }
             ViewUtils.bindViewLongClick(arrayOf(itemView, targetView)) { view ->
-                val pos = this.k()
+                val pos = this.bindingAdapterPosition
                 if (pos < 0) return@bindViewLongClick true
                 val chat = data[pos]
                 // Declared before the listeners so each menu action can dismiss the popup. It is
@@ -157,7 +157,7 @@ class ChatAdapter(private val context: Context) :
                     // notified.
                     data.removeAt(pos)
                     AppDatabase.instance.chatDao.delete(chat)
-                    this@ChatAdapter.p(pos)
+                    this@ChatAdapter.notifyItemRemoved(pos)
                 }
                 binding.clear.setOnClickListener {
                     pop?.dismiss()
@@ -165,7 +165,7 @@ class ChatAdapter(private val context: Context) :
                     // to match.
                     AppDatabase.instance.chatDao.clear()
                     data.clear()
-                    this@ChatAdapter.k()
+                    this@ChatAdapter.notifyDataSetChanged()
                 }
                 // The popup is focusable at a fixed 275 x 73 dp. It is anchored under the source
                 // text and shifted 25 dp left.

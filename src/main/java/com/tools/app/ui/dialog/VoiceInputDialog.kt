@@ -33,11 +33,11 @@ class VoiceInputDialog(
 
     init {
         setContentView(binding.root)
-        binding.closeButton.setOnClickListener(::onStopClick)
+        binding.close.setOnClickListener(::onStopClick)
         val fromLangName = getLanguageName(fromLang)
         // The title starts at the 60-second limit before any tick arrives.
         binding.title.text = context.getString(R.string.speak_lang_time, fromLangName, 60L)
-        binding.mainButton.setOnClickListener(::onRecordClick)
+        binding.mainBtn.setOnClickListener(::onRecordClick)
         // AudioRecorder is a shared instance, so this listener replaces any earlier one; callbacks
         // reach this dialog even after it closes.
         AudioRecorder.getInstance().setListener(object : AudioRecorder.RecorderListener {

@@ -304,12 +304,12 @@ class VoiceBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         if (recording) {
             binding.voiceIcon.visibility = GONE
             binding.wave.visibility = VISIBLE
-            binding.wave.startWave()
+            binding.wave.start()
             binding.voiceCancel.visibility = VISIBLE
         } else {
             binding.voiceIcon.visibility = VISIBLE
             binding.wave.visibility = GONE
-            binding.wave.stopWave()
+            binding.wave.stop()
             binding.voiceCancel.visibility = GONE
         }
     }
