@@ -102,7 +102,7 @@ class ChatTranslateFragment : BaseFragment() {
         BaiduTranslator.instance.speechTranslate(srcText, srcLang, dstLang, object : ErrorCallback {
             //请求失败
             override fun onFinish() {
-                R.string.audio_translate_fail.showToast()
+                showToast(R.string.audio_translate_fail)
                 (hostActivity as BaseActivity).hideLoading()
             }
 
