@@ -41,10 +41,10 @@ class VoiceBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
         binding.mask.setOnClickListener { dismiss() }
         binding.langBar.apply {
-            function = "voice"
+            setFunction("voice")
             setLightMode(false)
-            type = 3
-            languageChangeCallback = object : LangBar.LanguageChangeCallback {
+            setType(3)
+            setLanguageChangeCallback(object : LangBar.LanguageChangeCallback {
                 override fun onLanguageChanged(from: String, to: String) {
                     Logger.d("changeLanguage from=$from to=$to")
                     // At least one side must be zh or en. When neither is, the target is forced to
@@ -58,7 +58,7 @@ class VoiceBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                         binding.langBar.toLang
                     )
                 }
-            }
+            })
         }
         binding.voiceBg.setOnTouchListener(MicTouchListener(context))
         visibility = GONE
@@ -304,12 +304,12 @@ class VoiceBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         if (recording) {
             binding.voiceIcon.visibility = GONE
             binding.wave.visibility = VISIBLE
-            binding.wave.startWave()
+            binding.wave.start()
             binding.voiceCancel.visibility = VISIBLE
         } else {
             binding.voiceIcon.visibility = VISIBLE
             binding.wave.visibility = GONE
-            binding.wave.stopWave()
+            binding.wave.stop()
             binding.voiceCancel.visibility = GONE
         }
     }
