@@ -147,6 +147,22 @@ public final class CaptureResultActivityBinding implements ViewBinding {
     return rootView;
   }
 
+  /** The views of ids recognizing, scaning and vip_part, under the names the screen reads. */
+  @NonNull
+  public ConstraintLayout getRecognizing() {
+    return recognizingLayout;
+  }
+
+  @NonNull
+  public ConstraintLayout getScaning() {
+    return scaningLayout;
+  }
+
+  @NonNull
+  public ConstraintLayout getVipPart() {
+    return vipPartLayout;
+  }
+
   /**
    * Uses no parent, so the root's layout params are not resolved against a container.
    */

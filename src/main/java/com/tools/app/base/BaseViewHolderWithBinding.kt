@@ -12,4 +12,8 @@ open class BaseViewHolderWithBinding<VB : ViewBinding>(
     binding.root,
     { block?.invoke(binding) }
 ) {
+    /** A row waiting for its content is shown dimmed. */
+    fun showLoading(show: Boolean) {
+        binding.root.alpha = if (show) 0.5f else 1f
+    }
 }

@@ -17,6 +17,17 @@ public fun dpToPx(dp: Int): Int = ViewUtils.dpToPx(dp)
 
 public fun dpToPxF(dp: Float): Float = ViewUtils.dpToPxF(dp)
 
+/** Shrinks the view to [scale] while it is pressed; the touch still reaches the click listener. */
+public fun View.applyPressEffect(scale: Float) {
+    setOnTouchListener { v, event ->
+        when (event.actionMasked) {
+            android.view.MotionEvent.ACTION_DOWN -> v.animate().scaleX(scale).scaleY(scale).setDuration(100).start()
+            android.view.MotionEvent.ACTION_UP, android.view.MotionEvent.ACTION_CANCEL -> v.animate().scaleX(1f).scaleY(1f).setDuration(100).start()
+        }
+        false
+    }
+}
+
 public fun setOnClick(vararg views: View, listener: (View) -> Unit) {
     views.forEach { it.setOnClickListener(listener) }
 }

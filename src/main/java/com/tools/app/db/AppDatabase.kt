@@ -35,6 +35,10 @@ abstract class AppDatabase : RoomDatabase() {
                 .fallbackToDestructiveMigration().build()
         }
 
+        /** The form most screens call; named apart from the property's own getter on the JVM. */
+        @JvmName("database")
+        fun getInstance(): AppDatabase = instance
+
         /**
          * Seeds welcome rows; any exception is swallowed by runCatching, so a failure leaves later
          * rows unseeded without notice.

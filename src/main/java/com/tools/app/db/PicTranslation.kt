@@ -33,14 +33,14 @@ class PicTranslation : BaseTranslation() {
 
 	var srcLang: String = ""
 
-	fun getFirstImage(): String {
+	val firstImage: String get() {
 		//解析第一个图片地址
 		val array = JSONArray(imgPath)
 		// Throws if imgPath is not a JSON array or the array is empty.
 		return array.get(0).toString()
 	}
 
-	fun getDisplayDate(): String {
+	val displayDate: String get() {
 		return if (DateUtils.isToday(editTime)) {
 			"今天"
 		} else if (DateUtils.isLastYear(editTime)) {
@@ -55,7 +55,7 @@ class PicTranslation : BaseTranslation() {
 	/**
 	 * 获取图片路径列表
 	 */
-	fun getImagePaths(): ArrayList<String> {
+	val imagePaths: ArrayList<String> get() {
 		// Parses imgPath on every call; an empty or malformed string throws a JSONException.
 		return JsonArrayUtils.toStringList(JSONArray(imgPath))
 	}
@@ -63,9 +63,9 @@ class PicTranslation : BaseTranslation() {
 	/**
 	 * 获取图片数量
 	 */
-	fun getImageCount(): Int {
+	val imageCount: Int get() {
 		// Parses the whole JSON list just to count it.
-		return getImagePaths().size
+		return imagePaths.size
 	}
 
 	override fun toString(): String {

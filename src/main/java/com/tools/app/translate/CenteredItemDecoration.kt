@@ -22,7 +22,7 @@ class CenteredItemDecoration : RecyclerView.ItemDecoration() {
             if (view.getMeasuredWidth() > 0) view.measuredWidth else itemWidth
         // 屏幕宽度
         sideMargin = (getScreenWidth(view.context) / 2 - measuredWidth / 2)
-        val pos = parent.j0(view)
+        val pos = parent.getChildAdapterPosition(view)
         val itemCount = parent.adapter!!.itemCount
         val left: Int
         val right: Int

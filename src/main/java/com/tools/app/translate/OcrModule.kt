@@ -50,7 +50,7 @@ abstract class OcrModule(mTag: String, val context: Context) {
     private fun onOverrideConfirmed(module: OcrModule, openRecord: Boolean, view: View): Unit? {
         return module.translation?.let {
             it.content = module.getDocType()
-            it.updateTime = System.currentTimeMillis()
+            it.editTime = System.currentTimeMillis()
             AppDatabase.getInstance().picTranslationDao.insert(it)
             postEvent(FlowEvents2.recordUpdated)
             if (openRecord) {
@@ -126,7 +126,7 @@ abstract class OcrModule(mTag: String, val context: Context) {
         translation.title = "doc-" + System.currentTimeMillis()
         translation.type = tag
         translation.content = getDocType()
-        translation.fileSize = 0
+        translation.size = 0
         Logger.log(translation.toString())
         return translation
     }
@@ -161,8 +161,8 @@ abstract class OcrModule(mTag: String, val context: Context) {
                 it.imgPath = jsonArray.toString()
                 it.type = tag
                 it.content = getDocType()
-                it.fileSize = size
-                AppDatabase.getInstance().picTranslationDao.update(it)
+                it.size = size
+                AppDatabase.getInstance().picTranslationDao.upsert(it)
                 postEvent(FlowEvents2.recordUpdated)
                 if (openRecord) {
                     PicTranslationRecordActivity.start(context)

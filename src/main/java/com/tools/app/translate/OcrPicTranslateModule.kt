@@ -45,6 +45,8 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
     private val resultOffsets = mutableListOf<Int>()
     var toLanguage = "zh"
     var fromLanguage = "auto"
+    var srcLanguage by ::fromLanguage
+    var dstLanguage by ::toLanguage
 
     private val resultAdapter = ImageResultAdapter()
     private val imageAdapter = ImagePagerAdapter()
@@ -161,7 +163,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
         })
     }
 
-    fun bindMultiImageBinding(b: ImageResultBinding) {
+    fun bindImageResult(b: ImageResultBinding) {
         currentPosition = 0
         // Counts and pager positions come from images, while the adapter also gets one translated
         // path per result; the two lists are expected to be the same length.
@@ -176,7 +178,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
                     updateImageStage(b.multiImageStage)
                 }
             })
-            b.nextImage.setOnClickListener {
+            b.imageNext.setOnClickListener {
                 // Buttons move the pager manually; onPageSelected also fires and repeats the stage
                 // update, which is harmless.
                 if (currentPosition < images!!.size - 1) {
@@ -186,7 +188,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
                 }
 
             }
-            b.previousImage.setOnClickListener {
+            b.imagePrevious.setOnClickListener {
                 if (currentPosition > 0) {
                     currentPosition--
                     b.imagePager.currentItem = currentPosition
@@ -209,7 +211,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
         }
     }
 
-    fun bindSingleImageBinding(b: TextResultBinding) {
+    fun bindTextResult(b: TextResultBinding) {
         b.textResult.text = getSourceLanguage()
         currentPosition = 0
         imageCount = images!!.size

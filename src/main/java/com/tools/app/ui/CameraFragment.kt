@@ -18,7 +18,7 @@ import com.tools.app.PermissionTool
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.CameraHelper
 import com.tools.app.common.ViewUtils
-import com.tools.app.databinding.FragmentCameraBinding
+import app.ui.binding.CameraFragmentBinding as FragmentCameraBinding
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 

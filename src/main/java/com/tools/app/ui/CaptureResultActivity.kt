@@ -21,7 +21,7 @@ import com.tools.app.common.checkVip
 import com.tools.app.common.dpToPx
 import com.tools.app.common.isPromotionUser
 import com.tools.app.common.showToast
-import com.tools.app.databinding.ActivityCaptureResultBinding
+import app.ui.binding.CaptureResultActivityBinding as ActivityCaptureResultBinding
 import com.tools.app.db.PicTranslation
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.translate.OcrCallbackAdapter
@@ -50,7 +50,7 @@ class CaptureResultActivity : BaseActivity() {
 
     private lateinit var mModule: OcrPicTranslateModule
 
-    companion object {
+    companion object LAUNCHER {
         fun start(
             context: Context,
             uri: ArrayList<String>,
@@ -83,9 +83,9 @@ class CaptureResultActivity : BaseActivity() {
 
             if (uris.size > 1) {
                 binding.multiImageGroup.visibility = View.VISIBLE
-                binding.imagePager.g(object : ViewPager2.OnPageChangeCallback() {
-                    override fun c(position: Int) {
-                        super.c(position)
+                binding.imagePager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                    override fun onPageSelected(position: Int) {
+                        super.onPageSelected(position)
                         currentIndex = position
                         updateIndexLabel()
                     }
@@ -147,15 +147,15 @@ class CaptureResultActivity : BaseActivity() {
             }
         })
 
-        observeEvent<Any>(AppEvents.FINISH_PAGE) { finish() }
+        observeEvent(AppEvents.FINISH_PAGE) { finish() }
     }
 
     private fun initLanguages() {
-        binding.topBar.setTranslateMode(true)
+        binding.topBar.setTranslateGroupVisible(true)
         val src = intent.getStringExtra("srcLang") ?: "auto"
         val dst = intent.getStringExtra("dstLang") ?: "zh"
-        binding.topBar.setSrcLanguage(src)
-        binding.topBar.setDstLanguage(dst)
+        binding.topBar.srcLanguage = src
+        binding.topBar.dstLanguage = dst
     }
 
     private fun onStartClicked(view: View) {
@@ -187,7 +187,7 @@ class CaptureResultActivity : BaseActivity() {
             // When no translation is built, the screen stays open and only the recognizing overlay
             // is hidden.
             translation?.let {
-                PicTranslateResultActivity.start(activity, it, binding.topBar.getSrcLang(), binding.topBar.getDstLang())
+                PicTranslateResultActivity.start(activity, it, binding.topBar.srcLang, binding.topBar.dstLang)
                 if(mFrom == "CAMERA"){
                     FunReportSdk.b().g("pt_r_p")
                 }else if(mFrom == "PICTURE"){
@@ -364,9 +364,9 @@ class CaptureResultActivity : BaseActivity() {
             // horizontal bias to the progress fraction, and applies it back so the label tracks
             // the bar.
             with(ConstraintSet()) {
-                f(binding.multiImageProgress)
-                t(binding.recognizeTextPercentage.id, progress)
-                c(binding.multiImageProgress)
+                clone(binding.multiImageProgress)
+                setHorizontalBias(binding.recognizeTextPercentage.id, progress)
+                applyTo(binding.multiImageProgress)
             }
         } else {
             binding.multiImageProgress.visibility = View.GONE
@@ -381,26 +381,24 @@ class CaptureResultActivity : BaseActivity() {
 
         mModule = OcrPicTranslateModule("TRANSLATE", this@CaptureResultActivity)
 
-        val imagePaths = imageAdapter.getPaths()
+        val imagePaths = imageAdapter.exportResults()
 
-        // The module is given the top bar's destination language as its source and the top bar's
-        // source language as its target, so the two settings are crossed relative to the bar.
-        mModule.setSourceLanguage(binding.topBar.getDstLang())
-        mModule.setTargetLanguage(binding.topBar.getSrcLang())
+        mModule.srcLanguage = binding.topBar.srcLang
+        mModule.dstLanguage = binding.topBar.dstLang
         val ocrCallback = OcrModule.OcrCallbacks().apply {
-            setOnFinished { success ->
+            onFinished { success ->
                 if (success) showResult()
                 else showError()
             }
 
-            setOnProgress { imageIndex, total, progress ->
+            onProgress { imageIndex, total, progress ->
                 // UI update on main thread
                 lifecycleScope.launch(Dispatchers.Main) {
                     updateMultiImageProgress(imageIndex, total, progress)
                 }
             }
         }
-        mModule.setCallback(OcrCallbackAdapter(ocrCallback))
+        mModule.setListener(OcrCallbackAdapter(ocrCallback))
         mModule.loadImages(imagePaths)
     }
 

@@ -18,7 +18,7 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.`fun`.report.sdk.FunReportSdk
 import com.jpfyg.translator.tool.R
 import com.tools.app.App
@@ -35,8 +35,8 @@ import com.tools.app.translate.CaptureModeConfig
 import com.tools.app.translate.CenteredItemDecoration
 import com.tools.app.ui.adapter.CaptureModeAdapter
 import com.tools.app.utils.Logger
-import contract.a_2
-import databinding.ActivityOcrBinding
+import androidx.activity.result.contract.ActivityResultContract
+import app.ui.binding.ActivityOcrBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -51,6 +51,8 @@ class OcrCameraActivity : BaseActivity() {
             intent.putExtra("from", from)
             context.startActivity(intent)
         }
+
+        fun start(context: Context, from: String = "") = launch(context, from)
 
     }
 
@@ -67,7 +69,7 @@ class OcrCameraActivity : BaseActivity() {
 
     // 通过反射调用绑定类的静态构建方法
     private val binding: ActivityOcrBinding by lazy {
-        ActivityOcrBinding::class.java.getMethod("d", LayoutInflater::class.java)
+        ActivityOcrBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityOcrBinding
     }
     private var selectedMode = 0
@@ -78,7 +80,7 @@ class OcrCameraActivity : BaseActivity() {
 
     val layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
 
-    val snapHelper = l_2()
+    val snapHelper = LinearSnapHelper()
     private val fromSource: String by lazy {
         intent.getStringExtra("from") ?: ""
     }
@@ -225,8 +227,8 @@ class OcrCameraActivity : BaseActivity() {
         } else {
             binding.modeRecyclerView.layoutManager = layoutManager
 
-            snapHelper.b(binding.modeRecyclerView)
-            binding.modeRecyclerView.j(CenteredItemDecoration())
+            snapHelper.attachToRecyclerView(binding.modeRecyclerView)
+            binding.modeRecyclerView.addItemDecoration(CenteredItemDecoration())
             val adapter = CaptureModeAdapter()
             adapter.setItems(modes)
 
@@ -237,23 +239,23 @@ class OcrCameraActivity : BaseActivity() {
                 // the target is near the centre. The delayed scrollAdapterToSelected then snaps it
                 // precisely once layout has run.
                 if (selectedMode > 1)
-                    binding.modeRecyclerView.r1(selectedMode - 2)
+                    binding.modeRecyclerView.scrollToPosition(selectedMode - 2)
                 delay(200)
                 scrollAdapterToSelected(adapter)
             }
-            binding.modeRecyclerView.n(object : RecyclerView.t_2() {
-                override fun a(recyclerView: RecyclerView, newState: Int) {
-                    super.a(recyclerView, newState)
+            binding.modeRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                    super.onScrollStateChanged(recyclerView, newState)
                     // Selection follows the snapped centre item only after scrolling stops,
                     // avoiding updates for every item passed mid-fling.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        val snappedView = snapHelper.h(layoutManager)
+                        val snappedView = snapHelper.findSnapView(layoutManager)
                         if (snappedView != null) {
-                            val centerPos = layoutManager.n0(snappedView)
+                            val centerPos = layoutManager.getPosition(snappedView)
                             if (centerPos != selectedMode) {
                                 adapter.setSelectedPosition(centerPos)
                                 selectedMode = centerPos
-                                adapter.k()
+                                adapter.notifyDataSetChanged()
                                 updateMultiImageVisibility((translationModule.getModeName(selectedMode)))
                             }
                         }
@@ -265,7 +267,7 @@ class OcrCameraActivity : BaseActivity() {
                     if (position != selectedMode) {
                         adapter.setSelectedPosition(position)
                         selectedMode = position
-                        adapter.k()
+                        adapter.notifyDataSetChanged()
                         updateMultiImageVisibility(translationModule.getModeName(selectedMode))
                         // The delay gives the adapter refresh time to lay out the newly selected
                         // view before its snap distance is measured.
@@ -330,7 +332,7 @@ class OcrCameraActivity : BaseActivity() {
 
     private fun onAlbumClick(view: View) {
         FunReportSdk.b().g("cam_album_click")
-        imagePickerLauncher.a(isMultiMode())
+        imagePickerLauncher.launch(isMultiMode())
 
     }
 
@@ -363,7 +365,7 @@ class OcrCameraActivity : BaseActivity() {
             lifecycleScope.launch(Dispatchers.Default) {
                 val resultUriList = ArrayList<String>()
                 for (uri in uris) {
-                    FileUtils.copyUriToFile(App.app, uri)?.let { resultUriList.add(it) }
+                    FileUtils.copyUriToFile(App.instance, uri)?.let { resultUriList.add(it) }
                     // The check runs after adding, so up to 13 copied files are kept. Failed
                     // copies do not count toward the limit.
                     if (resultUriList.size > 12) break
@@ -425,7 +427,7 @@ class OcrCameraActivity : BaseActivity() {
                     val rotatedBitmap = FileUtils.decodeSampledBitmap(key)?.let {
                         FileUtils.rotateBitmap(it, deltaAngle)
                     }
-                    finalFile = FileUtils.saveBitmap(this@OcrCameraActivity, rotatedBitmap)
+                    finalFile = FileUtils.saveBitmapAsPng(this@OcrCameraActivity, rotatedBitmap)
                     if (finalFile != null && !TextUtils.isEmpty(finalFile)) {
                     } else {
                         // When decoding, rotating or saving fails, the unrotated compressed file
@@ -451,14 +453,14 @@ class OcrCameraActivity : BaseActivity() {
         }
     }
 
-    class PickImagesContract : a_2<Boolean, List<Uri>>() {
-        override fun a(context: Context, input: Boolean): Intent {
+    class PickImagesContract : ActivityResultContract<Boolean, List<Uri>>() {
+        override fun createIntent(context: Context, input: Boolean): Intent {
             return Intent(Intent.ACTION_PICK)
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, input)
                 .setType("image/*")
         }
 
-        override fun c(resultCode: Int, intent: Intent?): List<Uri> {
+        override fun parseResult(resultCode: Int, intent: Intent?): List<Uri> {
             // A cancelled or failed pick yields an empty list, which onImagesPicked ignores.
             val result = if (resultCode == Activity.RESULT_OK) intent else null
             return result?.getUrisFromIntent() ?: emptyList()
@@ -494,8 +496,8 @@ class OcrCameraActivity : BaseActivity() {
 
     private fun scrollAdapterToSelected(adapter: CaptureModeAdapter) {
         // Nothing is scrolled if the selected item has no attached view yet.
-        val view: View = adapter.getSelectedView() ?: return
-        val snapDistance: IntArray? = snapHelper.c(layoutManager, view)
+        val view: View = adapter.selectedView ?: return
+        val snapDistance: IntArray? = snapHelper.calculateDistanceToFinalSnap(layoutManager, view)
         if (snapDistance != null) {
             if (snapDistance[0] != 0) {
                 binding.modeRecyclerView.scrollBy(snapDistance[0], 0)

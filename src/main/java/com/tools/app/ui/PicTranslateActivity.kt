@@ -43,9 +43,11 @@ import com.tools.app.request.TranslateRequest
 import com.tools.app.ui.dialog.ContentDialog
 import com.tools.app.ui.dialog.ShareDialog
 import com.tools.app.ui.view.LangBar
+import com.tools.app.ui.view.fromLang
+import com.tools.app.ui.view.toLang
 import com.tools.pay.PaySdk
 import dialog.MessageDialog
-import databinding.ActivityPicTranslateBinding
+import app.ui.binding.ActivityPicTranslateBinding
 import java.io.File
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
@@ -137,9 +139,9 @@ class PicTranslateActivity : BaseActivity() {
     private fun initViews() {
         binding.root.setOnApplyWindowInsetsListener { v, insets ->
             val bars = WindowInsetsCompat.toWindowInsetsCompat(insets)
-                .f(WindowInsetsCompat.Type.e())
+                .getInsets(WindowInsetsCompat.Type.statusBars())
             binding.langBar.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                topMargin = bars.b + ViewUtils.dpToPx(5)
+                topMargin = bars.top + ViewUtils.dpToPx(5)
             }
             // The listener detaches itself after the first callback, so the top margin is set
             // once, from the first status bar inset, and is not recomputed on later inset changes.
@@ -163,12 +165,12 @@ class PicTranslateActivity : BaseActivity() {
 
         binding.viewPager.setAdapter(adapter)
 
-        binding.viewPager.g(object :
+        binding.viewPager.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
-                super.c(position)
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 binding.count.text = "${position + 1}/${adapter.itemCount}"
-                binding.indicator.setCurrent(position)
+                binding.indicator.current = position
             }
         })
 
@@ -190,14 +192,14 @@ class PicTranslateActivity : BaseActivity() {
                         JSONArray().also { array ->
                             uriList.forEach {
                                 array.put(it)
-                                size += FileUtils.fileSize(File(it))
+                                size += FileUtils.getFileSize(File(it))
                             }
                         }.toString()
                     data.type = "TRANSLATE"
                     // Results are stored as JSON. loadRecord reads this format back as a list of
                     // TranslateRequest.
                     data.content = gson().toJson(resultList)
-                    data.fileSize = size
+                    data.size = size
                     AppDatabase.getInstance().picTranslationDao.save(data)
                     postEvent(FlowEvents2.recordChanged)
                     PicTranslationRecordActivity.start(this)
@@ -251,7 +253,7 @@ class PicTranslateActivity : BaseActivity() {
 
     private fun startScanAnimation() {
         binding.scanning.visibility = View.VISIBLE
-        val height = getScreenHeight(App.getInstance()) - ViewUtils.dpToPx(145)
+        val height = getScreenHeight(App.instance) - ViewUtils.dpToPx(145)
         // The line moves from 100 dp above the top down to the screen height minus 145 dp, then
         // back to 0, over one 4000 ms cycle.
         val trans = ObjectAnimator.ofFloat(
@@ -370,7 +372,7 @@ class PicTranslateActivity : BaseActivity() {
             // be past the end of the new list.
             binding.viewPager.setCurrentItem(0)
         }
-        binding.indicator.setTotal(adapter.itemCount)
+        binding.indicator.total = adapter.itemCount
         if (adapter.itemCount > 1) {
             binding.count.visibility = View.VISIBLE
             binding.count.text = "1/${adapter.itemCount}"
@@ -395,8 +397,8 @@ class PicTranslateActivity : BaseActivity() {
                     )
                     scaleType = ImageView.ScaleType.CENTER_CROP
                     shapeAppearanceModel = ShapeAppearanceModel.builder()
-                        .q(0, ViewUtils.dpToPxF(20f))
-                        .v(0, ViewUtils.dpToPxF(20f)).build()
+                        .setTopLeftCorner(0, ViewUtils.dpToPxF(20f))
+                        .setTopRightCorner(0, ViewUtils.dpToPxF(20f)).build()
                     setOnClickListener { toggleResult(it) }
                 }
             )
@@ -438,9 +440,9 @@ class PicTranslateActivity : BaseActivity() {
 
     }
 
-    override val isTransparentStatusBar: Boolean get() = true
+    override fun isTransparentStatusBar() = true
 
-    override val isLightStatusBar: Boolean get() = true
+    override fun isLightStatusBar() = true
 
     override fun onBackPressed() {
         // Back leaves at once until at least one translation has succeeded. After that, a confirm
@@ -487,7 +489,7 @@ class PicTranslateActivity : BaseActivity() {
         // Any exception while reading or parsing the record is swallowed. In that case the screen
         // stays in its initial state and no translation starts.
         runCatching {
-            val record = AppDatabase.getInstance().picTranslationDao.findById(id)
+            val record = AppDatabase.getInstance().picTranslationDao.getById(id)
             if (record == null) {
                 finish()
                 return@runCatching

@@ -8,10 +8,10 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
-import databinding.ActivityPicTranslateResultBinding
-import databinding.LayoutOcrTextResultFooterBinding
-import databinding.LayoutPicTranslateImageResultBinding
-import databinding.LayoutPicTranslateTextResultBinding
+import app.ui.binding.ActivityPicTranslateResultBinding
+import app.ui.binding.OcrResultFooterBinding as LayoutOcrTextResultFooterBinding
+import app.ui.binding.ImageResultBinding as LayoutPicTranslateImageResultBinding
+import app.ui.binding.TextResultBinding as LayoutPicTranslateTextResultBinding
 import com.tools.app.FlowBusKeys
 import com.tools.app.FlowEvents
 import com.tools.app.base.BaseActivity
@@ -40,19 +40,19 @@ class PicTranslateResultActivity : BaseActivity() {
 
     // Bindings are created through their static factory method looked up by reflection
     private val activityBinding: ActivityPicTranslateResultBinding by lazy {
-        ActivityPicTranslateResultBinding::class.java.getMethod("", LayoutInflater::class.java)
+        ActivityPicTranslateResultBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityPicTranslateResultBinding
     }
     private val footerBinding: LayoutOcrTextResultFooterBinding by lazy {
-        LayoutOcrTextResultFooterBinding::class.java.getMethod("", LayoutInflater::class.java)
+        LayoutOcrTextResultFooterBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as LayoutOcrTextResultFooterBinding
     }
     private val imageBinding: LayoutPicTranslateImageResultBinding by lazy {
-        LayoutPicTranslateImageResultBinding::class.java.getMethod("", LayoutInflater::class.java)
+        LayoutPicTranslateImageResultBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as LayoutPicTranslateImageResultBinding
     }
     private val textBinding: LayoutPicTranslateTextResultBinding by lazy {
-        LayoutPicTranslateTextResultBinding::class.java.getMethod("", LayoutInflater::class.java)
+        LayoutPicTranslateTextResultBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as LayoutPicTranslateTextResultBinding
     }
 
@@ -62,7 +62,7 @@ class PicTranslateResultActivity : BaseActivity() {
         footerBinding.actionConvert.setOnClickListener { onConvertClick(it) }
         footerBinding.actionCopy.setOnClickListener { onCopyClick(it) }
         footerBinding.actionSave.setOnClickListener { onSaveClick(it) }
-        footerBinding.actionPdf.setOnClickListener { onExportClick(it) }
+        footerBinding.actionDownload.setOnClickListener { onExportClick(it) }
         footerBinding.actionWord.setOnClickListener { onWordClick(it) }
         footerBinding.actionPdf.setOnClickListener { onPdfClick(it) }
         activityBinding.history.setOnClickListener { onHistoryClick(it) }
@@ -82,7 +82,7 @@ class PicTranslateResultActivity : BaseActivity() {
     }
 
     private fun onCopyClick(view: View) {
-        copyResult(this, ocrModule.resultText, language = ocrModule.targetLanguage)
+        copyResult(this, ocrModule.getSourceLanguage(), language = ocrModule.getTargetLanguage())
     }
 
     private fun onSaveClick(view: View) {
@@ -92,8 +92,8 @@ class PicTranslateResultActivity : BaseActivity() {
     private fun onExportClick(view: View) {
         lifecycleScope.launch { 
             showLoading("")
-            val file = FileUtils.newDocumentPath(this@PicTranslateResultActivity, "")
-            DocumentExporter().export(listOf(ocrModule.resultText), file)
+            val file = FileUtils.createDocFilePath(this@PicTranslateResultActivity, "")
+            DocumentExporter().export(listOf(ocrModule.getSourceLanguage()), file)
             hideLoading()
             sendFile(File(file))
         }
@@ -157,7 +157,7 @@ class PicTranslateResultActivity : BaseActivity() {
             return
         }
         val ocrCallbacks = OcrModule.OcrCallbacks()
-        ocrCallbacks.onFinished = { 
+        ocrCallbacks.onFinished { 
             hideLoading()
             if (it) {
                 if (isShowingImage()) {
@@ -167,7 +167,7 @@ class PicTranslateResultActivity : BaseActivity() {
                 }
             }
         }
-        ocrModule.callback = OcrCallbackAdapter(ocrCallbacks)
+        ocrModule.setListener(OcrCallbackAdapter(ocrCallbacks))
         ocrModule.loadImages(resultLines!!)
     }
 
@@ -198,23 +198,23 @@ class PicTranslateResultActivity : BaseActivity() {
             finish()
             return
         }
-        ocrModule.directory = recognizedDoc.title
+        ocrModule.setDirectoryName(recognizedDoc.title)
         resultLines = recognizedDoc.imagePaths
         initLayout()
         initResult()
         bindLanguageListener()
         observeEvent(FlowEvents.FINISH) { finish() }
-        observeEvent(FlowBusKeys.SAVE_RESULT) { if (!ocrModule.isSaved) ocrModule.save(false) }
+        observeEvent(FlowBusKeys.SAVE_RESULT) { if (!ocrModule.isSaved()) ocrModule.save(false) }
     }
 
     private fun initResult() {
         // Restore the saved result; once loaded, sync the title bar languages and show the image view
-        ocrModule.setSavedResult(recognizedDoc) {
-            onFinished = {
+        ocrModule.open(recognizedDoc) {
+            onFinished {
                 this@PicTranslateResultActivity.activityBinding.topBar.dstLanguage =
-                    this@PicTranslateResultActivity.ocrModule.savedDstLanguage
+                    this@PicTranslateResultActivity.ocrModule.dstLanguage
                 this@PicTranslateResultActivity.activityBinding.topBar.srcLanguage =
-                    this@PicTranslateResultActivity.ocrModule.savedSrcLanguage
+                    this@PicTranslateResultActivity.ocrModule.srcLanguage
                 this@PicTranslateResultActivity.showImageLayout()
             }
         }
@@ -236,7 +236,7 @@ class PicTranslateResultActivity : BaseActivity() {
     }
 
     private fun bindLanguageListener() {
-        activityBinding.topBar.languageChangedListener = object : TranslateTitleBar.OnLanguageChangeListener {
+        activityBinding.topBar.mCallback = object : TranslateTitleBar.OnLanguageChangeListener {
             override fun onLanguageChanged(src: String, dst: String) {
                 this@PicTranslateResultActivity.ocrModule.srcLanguage = src
                 this@PicTranslateResultActivity.ocrModule.dstLanguage = dst

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ActivityPicTranslationRecordBinding
+import app.ui.binding.ActivityPicTranslationRecordBinding
 import app.ui.binding.PicTransRecordItemBinding
 import app.ui.binding.RecordTagItemBinding
 import com.jpfyg.translator.tool.R
@@ -30,7 +30,7 @@ import util.tagged.TaggedValue
 
 class PicTranslationRecordActivity : BaseActivity() {
 
-    companion object Starter {
+    companion object Launcher {
         fun start(context: Context) {
             val intent = Intent(context, PicTranslationRecordActivity::class.java).apply {
                 // A context that is not an Activity has no task to start into, so NEW_TASK is
@@ -43,8 +43,7 @@ class PicTranslationRecordActivity : BaseActivity() {
         }
     }
 
-    override val isTransparentStatusBar: Boolean
-        get() = true
+    override fun isTransparentStatusBar() = true
 
     private val binding by lazy {
         ActivityPicTranslationRecordBinding.inflate(layoutInflater)
@@ -83,7 +82,7 @@ class PicTranslationRecordActivity : BaseActivity() {
         // The collection is tied to lifecycleScope, so it stops when the activity is destroyed.
         // Every new emission rebuilds the whole list, including after clearAll.
         return lifecycleScope.launch {
-            AppDatabase.db().picTranslationDao.allRecords().collect { records ->
+            AppDatabase.getInstance().picTranslationDao.allRecords().collect { records ->
                 Logger.d("allRecords => $records")
                 adapter.setRecords(records)
                 // Runs after setRecords, so itemCount counts headers too; any non-empty list has
@@ -101,7 +100,7 @@ class PicTranslationRecordActivity : BaseActivity() {
     private fun clearAll(view: View) {
         // Nothing is refreshed here, because the deletion reaches the screen only through the
         // allRecords flow collected in setup.
-        AppDatabase.db().picTranslationDao.deleteAll()
+        AppDatabase.getInstance().picTranslationDao.deleteAll()
     }
 
     inner class RecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

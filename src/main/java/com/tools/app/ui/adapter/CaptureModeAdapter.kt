@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.tools.app.base.BaseViewHolderWithBinding
-import com.tools.app.databinding.ItemCaptureModeBinding
+import app.ui.binding.ItemCaptureModeBinding
 
 /**
  * Horizontal mode picker whose items are string resource ids, passed to setText.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.BitmapConverter
 import com.tools.app.common.FileUtils
-import com.tools.app.databinding.LayoutImageEditBinding
+import app.ui.binding.LayoutImageEditBinding
 import com.tools.app.utils.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -65,7 +65,7 @@ class ImageEditAdapter(val context: Context) : RecyclerView.Adapter<BaseViewHold
         (context as LifecycleOwner).lifecycleScope.launch {
             paths.forEach {
                 Logger.d("prepare:$it")
-                val bitmap = FileUtils.decodeBitmap(it)
+                val bitmap = FileUtils.decodeSampledBitmap(it)
                 if (bitmap != null) {
                     bitmaps.add(bitmap)
                     cropFlags.add(crop)
@@ -91,7 +91,7 @@ class ImageEditAdapter(val context: Context) : RecyclerView.Adapter<BaseViewHold
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<LayoutImageEditBinding>, position: Int) {
         // Holders are kept from recycling because a delayed coroutine below may still write to
         // this binding after bind returns.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val binding = holder.binding
         val bitmap = bitmaps[position]
         binding.image.setImageBitmap(bitmap)

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.loadImage
-import com.tools.app.databinding.LayoutPicTransImageResultItemBinding
+import app.ui.binding.PicTransImageItemBinding as LayoutPicTransImageResultItemBinding
 
 /**
  * Pages pairing an original image with its translated image; clicking a page shows or hides the
@@ -35,7 +35,7 @@ class ImageResultAdapter(private val context: Context? = null) : RecyclerView.Ad
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<LayoutPicTransImageResultItemBinding>, position: Int) {
         // Holders are not recycled, so currentHolder keeps pointing at a view that stays valid for
         // refreshCurrent.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val binding = holder.binding
         binding.original.loadImage(originals[position])
         binding.image.loadImage(translations[position])

@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import binding.LayoutPicTransImageResultItemBinding
+import app.ui.binding.PicTransImageItemBinding as LayoutPicTransImageResultItemBinding
 import com.tools.app.base.BaseViewHolderWithBinding
-import com.tools.app.common.showImage
+import com.tools.app.common.loadImage
 
 /**
  * Adapter over image paths; each bound row shows only the source image, with the result image
@@ -25,7 +25,7 @@ class ImageResultAdapter2(private val context: Context? = null) :
     ) {
         holder.showLoading(false)
         holder.binding.apply {
-            original.showImage(images[position])
+            original.loadImage(images[position])
             image.isVisible = false
         }
         // Records the last holder bound at the selected index; it is never cleared, so it can
@@ -61,3 +61,6 @@ class ImageResultAdapter2(private val context: Context? = null) :
         notifyDataSetChanged()
     }
 }
+
+/** The pager of source pictures that OcrPicTranslateModule shows beside the recognized text. */
+typealias ImagePagerAdapter = ImageResultAdapter2

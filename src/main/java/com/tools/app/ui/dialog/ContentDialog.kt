@@ -28,6 +28,6 @@ class ContentDialog(context: Context, private val content: String): PanelDialog(
 
     override fun getPanelHeight(): Int {
         // 90% of screen height, e.g. 2000 px gives 1800 px.
-        return (App.instance.getScreenHeight() * 0.90).roundToInt()
+        return (getScreenHeight(App.instance) * 0.90).roundToInt()
     }
 }

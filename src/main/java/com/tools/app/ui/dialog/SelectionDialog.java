@@ -1,5 +1,7 @@
 package com.tools.app.ui.dialog;
 
+import android.view.View;
+
 import app.ui.binding.EmptyBinding;
 
 /**
@@ -14,6 +16,15 @@ public final class SelectionDialog extends PanelDialog {
 
     protected SelectionDialog() {
         super(null);
+    }
+
+    @Override
+    public View createContentView() {
+        return getConfig(this).getRoot();
+    }
+
+    @Override
+    public void initContent() {
     }
 
 }

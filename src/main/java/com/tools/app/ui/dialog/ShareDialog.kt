@@ -113,7 +113,7 @@ class ShareDialog(
 
     private fun saveAllFiles(view: View) {
         ViewUtils.findActivity(context)?.let { activity ->
-            activity.ensureWriteStoragePermission {
+            ensureWriteStoragePermission(activity) {
                 // Runs on IO because every image is copied through a FileInputStream; a missing
                 // file throws and stops the loop, so later results are not saved and the success
                 // toast is skipped.
