@@ -21,6 +21,8 @@ import com.tendcloud.tenddata.TalkingDataSDK
 import com.tools.app.App
 import com.tools.app.common.AnswerCounter
 import com.tools.app.common.CameraHelper
+import com.tools.app.db.AppDatabase
+import com.tools.app.db.PicTranslation
 import com.tools.app.request.server.BaiduServer
 import com.tools.pay.PayApi
 import com.tools.pay.PayCore
@@ -33,6 +35,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -222,5 +225,27 @@ class PhotoTranslationTest {
         waitFor { page.findViewById<View>(R.id.scanning).visibility == View.GONE }
         start(VipActivity::class.java, page)
         assertEquals(View.GONE, page.findViewById<View>(R.id.result_group).visibility)
+    }
+
+    @Test
+    fun anUnreadablePictureEndsInTheRetryDialogAndABrokenRecordIsDropped() {
+        becomeVip()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val notAPicture = File(app.cacheDir, "notes.jpg").apply { writeText("not a picture") }
+        PicTranslateActivity.start(host, arrayListOf(notAPicture.path), "auto", "zh", "photo")
+        val page = start(PicTranslateActivity::class.java, host)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(app.getString(R.string.pic_fail), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_content).text)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.translate).visibility)
+        dialogClick(R.id.tv_dialog_btn_one)
+        assertTrue(page.isFinishing)
+
+        val broken = PicTranslation().apply { imgPath = "[]"; content = "[]" }
+        AppDatabase.instance.picTranslationDao.save(broken)
+        val id = AppDatabase.instance.picTranslationDao.allRecords().let { runBlocking { it.first() } }.single().id
+        PicTranslateActivity.startFromRecord(host, id)
+        assertTrue(start(PicTranslateActivity::class.java, host).isFinishing)
+        assertEquals(app.getString(R.string.failed_to_view_pic_record), ShadowToast.getTextOfLatestToast())
+        assertFalse(AppDatabase.instance.picTranslationDao.existsById(id!!))
     }
 }
