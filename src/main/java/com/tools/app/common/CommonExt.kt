@@ -53,6 +53,8 @@ fun showToast(text: String, duration: Int = 0) {
 
 fun showToast(@StringRes resId: Int) = showToast(MainThread.getInstance().getString(resId))
 
+fun shortToast(@StringRes resId: Int) = showToast(resId)
+
 fun ImageView.loadImage(source: Any?, placeholder: Int = 0) = ViewUtils.loadImage(this, source, placeholder)
 
 /** Fen to yuan without trailing zeros: 600 -> "6", 990 -> "9.9", 1 -> "0.01". */

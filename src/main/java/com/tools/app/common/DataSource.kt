@@ -67,7 +67,7 @@ class DataSource {
             this[10] = R.drawable.ic_doc_h
         }
         val textExtensions = arrayOf("html", "htm", "txt", "xml")
-        private val officeExtensions = arrayOf("doc", "docx", "xls", "xlsx", "ppt", "pptx")
+        val officeExtensions = arrayOf("doc", "docx", "xls", "xlsx", "ppt", "pptx")
 
         fun getIconResId(type: String): Int {
             val index = extensions.indexOf(type)

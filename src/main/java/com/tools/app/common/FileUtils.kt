@@ -214,7 +214,7 @@ class FileUtils {
             return file.delete()
         }
 
-        private fun getDocTransDir(context: Context): String {
+        fun getDocTransDir(context: Context): String {
             return context.filesDir.path + "/docTrans"
         }
 
@@ -350,6 +350,9 @@ class FileUtils {
                 return filepath
             }
         }
+
+        /** Copies the uri's content into the cache folder under the given name; its path, or null. */
+        fun copyToCache(context: Context, uri: Uri, filename: String): String? = copyUriToFile(context, uri, filename)
 
         fun decodeSampledBitmap(filePath: String, expectedSize: Int = 1500): Bitmap? {
             // first pass reads only the image bounds

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.tools.app.databinding.ActivityRecordBinding
+import app.ui.binding.ActivityRecordBinding
 import app.ui.binding.ItemRecordDocTranslationBinding
 import app.ui.binding.RecordTagItemBinding
 import com.jpfyg.translator.tool.R
@@ -27,7 +27,7 @@ import com.tools.app.db.AppDatabase
 import com.tools.app.db.DocTranslation
 import com.tools.app.flowbus.postEvent
 import com.tools.app.utils.Logger
-import com.tools.app.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import dialog.MessageDialog
 import kotlinx.coroutines.launch
 import util.tagged.TaggedValue
@@ -60,7 +60,7 @@ class DocRecordActivity : BaseActivity() {
             MessageDialog(this)
                 .setContent(getString(R.string.delete_select_confirm_tip))
                 .setRightButton(getString(R.string.ok)) {
-                    val dao = AppDatabase.getInstance().docTranslationDao()
+                    val dao = AppDatabase.instance.docTranslationDao
                     // These are the database ids of the chosen records, used to delete their rows.
                     val deleteIds = selectedItems.map { it.value?.id ?: 0L }
                     dao.removeIds(deleteIds)
@@ -78,7 +78,7 @@ class DocRecordActivity : BaseActivity() {
             val dialog = MessageDialog(this)
                 .setContent(getString(R.string.delete_all_confirm_tip))
                 .setRightButton(getString(R.string.ok)) {
-                    AppDatabase.getInstance().docTranslationDao().clearAll(this)
+                    AppDatabase.instance.docTranslationDao.clearAll(this)
                     adapter.items.clear()
                     adapter.selectedItems.clear()
                     adapter.notifyDataSetChanged()
@@ -95,7 +95,7 @@ class DocRecordActivity : BaseActivity() {
         // The collection is tied to the activity lifecycle, and each emission rebuilds the whole
         // list.
         lifecycleScope.launch {
-            AppDatabase.getInstance().docTranslationDao().getAllFlow().collect { records ->
+            AppDatabase.instance.docTranslationDao.getAllFlow().collect { records ->
                 Logger.d("allRecords => $records")
                 adapter.submitRecords(records)
                 // The count includes headers, but every header is followed by a record, so the
@@ -110,7 +110,7 @@ class DocRecordActivity : BaseActivity() {
      * adapter tells the two apart by whether the value is null.
      */
     class RecordItem(tag: String = "", value: DocTranslation? = null) :
-        TaggedValue<DocTranslation>(tag, value)
+        TaggedValue<DocTranslation?>(tag, value)
 
     abstract class BaseRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -232,7 +232,7 @@ class DocRecordActivity : BaseActivity() {
                     .appendSpace(4.dpToPx())
                     .append(getLanguageName(record.dstLang))
                     .create()
-                binding.size.text = formatFileSize(record.getFileSize())
+                binding.size.text = record.size.formatFileSize()
                 binding.root.setOnClickListener {
                     if (!isSelectMode) {
                         DocTranslateResultActivity.start(this@DocRecordActivity, record)

@@ -15,7 +15,7 @@ import com.tools.app.common.FileUtils
 import com.tools.app.common.ensureWriteStoragePermission
 import com.tools.app.common.shortToast
 import com.tools.app.common.showToast
-import com.tools.app.databinding.ActivityDocTranslateResultBinding
+import app.ui.binding.ActivityDocTranslateResultBinding
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.DocTranslation
 import com.tools.app.flowbus.observeEvent
@@ -29,9 +29,9 @@ class DocTranslateResultActivity : BaseActivity() {
 
     // 通过反射调用生成的绑定类的 inflate 方法
     private val binding by lazy {
-        // The inflate method is looked up by the name "d" at runtime, so renaming it in the
+        // The inflate method is looked up by the name "inflate" at runtime, so renaming it in the
         // binding class fails here rather than at compile time.
-        ActivityDocTranslateResultBinding::class.java.getMethod("d", LayoutInflater::class.java)
+        ActivityDocTranslateResultBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityDocTranslateResultBinding
     }
     /**
@@ -52,7 +52,7 @@ class DocTranslateResultActivity : BaseActivity() {
         if (item.srcPath.isEmpty()) {
             val id = item.id ?: -1L
             if (id != -1L) {
-                AppDatabase.getInstance().getDocTranslationDao().deleteByIds(listOf(id))
+                AppDatabase.instance.docTranslationDao.deleteByIds(listOf(id))
             }
             shortToast(R.string.failed_to_view_pic_record)
             finish()
@@ -82,7 +82,7 @@ class DocTranslateResultActivity : BaseActivity() {
             // Only an unsaved item (null id) reacts: it is stored, the change is rebroadcast to
             // other screens, and this screen closes so it never holds a stale copy.
             if (item.id == null) {
-                AppDatabase.getInstance().getDocTranslationDao().save(item)
+                AppDatabase.instance.docTranslationDao.save(item)
                 postEvent(FlowEvents2.docRecordChanged)
                 finish()
             }
@@ -106,7 +106,7 @@ class DocTranslateResultActivity : BaseActivity() {
             .setReorderingAllowed(true)
             .add(R.id.result_content , fragment, "fragment")
             .show(fragment)
-            .commit()
+            .commitNow()
         currentFragment = fragment
     }
 
@@ -130,8 +130,8 @@ class DocTranslateResultActivity : BaseActivity() {
         if (item.id == null) {
             MessageDialog(this).apply {
                 setContent(getString(R.string.recognition_result_exit_tips))
-                setRightButton(getString(R.string.ok)) { MainActivity.start3(this@DocTranslateResultActivity); finish() }
-                setOneButton(getString(R.string.cancel))
+                setRightButton(getString(R.string.ok)) { MainActivity.start(this@DocTranslateResultActivity); finish() }
+                setLeftButton(getString(R.string.cancel))
                 show()
             }
         }
@@ -142,7 +142,7 @@ class DocTranslateResultActivity : BaseActivity() {
     private fun saveAndExit() {
         // Saving then posting docRecordChanged also reaches this activity's own observer; the id
         // check there keeps it from saving twice.
-        AppDatabase.getInstance().getDocTranslationDao().save(item)
+        AppDatabase.instance.docTranslationDao.save(item)
         postEvent(FlowEvents2.docRecordChanged)
         DocRecordActivity.start(this)
         finish()
@@ -154,7 +154,7 @@ class DocTranslateResultActivity : BaseActivity() {
         // Unsupported results are still stored if new, so they appear in the document record list
         // opened next.
         if (item.id == null) {
-            AppDatabase.getInstance().getDocTranslationDao().save(item)
+            AppDatabase.instance.docTranslationDao.save(item)
             postEvent(FlowEvents2.docRecordChanged)
         }
         DocRecordActivity.start(this)
@@ -200,7 +200,7 @@ class DocTranslateResultActivity : BaseActivity() {
         val filename = item.makeTitle()
         // The download starts only after write permission is granted; the toast names the file and
         // the downloads folder it went to.
-        ensureWriteStoragePermission {
+        ensureWriteStoragePermission(this) {
             FileUtils.downloadToExternalStorage(this, item.dstUrl, filename, object : FileUtils.Companion.DownloadListener2 {
                 override fun onProgress(d: Double) {}
 

@@ -7,14 +7,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import databinding.PdfFragmentBinding
+import app.ui.binding.PdfFragmentBinding
 import com.jpfyg.translator.tool.R
 import com.tools.app.App
 import com.tools.app.PermissionTool
 import com.tools.app.common.FileUtils
 import com.tools.app.utils.Logger
 import dialog.MessageDialog
-import j4.c_2
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
 import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Ref
  * URL prefix.
  */
 class PdfViewFragment : LoadFileFragment() {
-    private val binding: PdfFragmentBinding by lazy { PdfFragmentBinding.d(layoutInflater) };
+    private val binding: PdfFragmentBinding by lazy { PdfFragmentBinding.inflate(layoutInflater) };
     /**
      * Maps each remote URL to its downloaded local path, so the same file is fetched only once
      * while this fragment lives.
@@ -43,12 +43,12 @@ class PdfViewFragment : LoadFileFragment() {
                 {
                     // 1. 已授权 - 执行文件操作
                     showLoading()
-                    binding.reader.C(Uri.parse(url))
-                        .g(true)
-                        .h(true)
-                        .f(0)
-                        .j(retryListener)
-                        .i()
+                    binding.reader.fromUri(Uri.parse(url))
+                        .enableDoubletap(true)
+                        .enableSwipe(true)
+                        .defaultPage(0)
+                        .onLoad(retryListener)
+                        .load()
                 },
                 {
                     // 2. 被拒绝 - it 为 true 时引导去设置，否则提示后重新加载
@@ -115,25 +115,25 @@ class PdfViewFragment : LoadFileFragment() {
                 })
             } else {
                 // This branch runs only when the URL is already in downloadedPaths.
-                binding.reader.B(File(downloadedPaths[url]))
-                    .g(true)
-                    .h(true)
-                    .f(0)
-                    .j(retryListener)
-                    .i()
+                binding.reader.fromFile(File(downloadedPaths[url]))
+                    .enableDoubletap(true)
+                    .enableSwipe(true)
+                    .defaultPage(0)
+                    .onLoad(retryListener)
+                    .load()
             }
         } else {
-            binding.reader.B(File(url))
-                .g(true)
-                .h(true)
-                .f(0)
-                .j(retryListener)
-                .i()
+            binding.reader.fromFile(File(url))
+                .enableDoubletap(true)
+                .enableSwipe(true)
+                .defaultPage(0)
+                .onLoad(retryListener)
+                .load()
         }
     }
 
 
-    private val retryListener = c_2 { i ->
+    private val retryListener = OnLoadCompleteListener { i ->
         retryLoad(i)
     }
 

@@ -24,7 +24,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 
-import databinding.WebFragmentBinding
+import app.ui.binding.WebFragmentBinding
 
 import com.tools.app.common.FileUtils
 import com.tools.app.utils.Logger

@@ -3,7 +3,7 @@ package com.tools.app.ui
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
-import databinding.WebFragmentBinding
+import app.ui.binding.WebFragmentBinding
 
 class X5FragmentBindingInflater protected constructor() :
     ()->ViewBinding {
