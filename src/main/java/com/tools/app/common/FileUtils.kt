@@ -294,6 +294,9 @@ class FileUtils {
             }
         }
 
+        /** Copies the uri's content into the cache folder under the given name (a file uri stays where it is); its path, or null. */
+        fun copyToCache(context: Context, uri: Uri, filename: String): String? = copyUriToFile(context, uri, filename)
+
         fun getMimeType(context: Context, uri: Uri): String? {
             if (uri.scheme == ContentResolver.SCHEME_FILE) {
                 var suffix = uri.path?.substringAfterLast(".") ?: ""
@@ -350,9 +353,6 @@ class FileUtils {
                 return filepath
             }
         }
-
-        /** Copies the uri's content into the cache folder under the given name; its path, or null. */
-        fun copyToCache(context: Context, uri: Uri, filename: String): String? = copyUriToFile(context, uri, filename)
 
         fun decodeSampledBitmap(filePath: String, expectedSize: Int = 1500): Bitmap? {
             // first pass reads only the image bounds
