@@ -214,7 +214,7 @@ class FileUtils {
             return file.delete()
         }
 
-        private fun getDocTransDir(context: Context): String {
+        fun getDocTransDir(context: Context): String {
             return context.filesDir.path + "/docTrans"
         }
 
@@ -293,6 +293,9 @@ class FileUtils {
                 }
             }
         }
+
+        /** Copies the uri's content into the cache folder under the given name (a file uri stays where it is); its path, or null. */
+        fun copyToCache(context: Context, uri: Uri, filename: String): String? = copyUriToFile(context, uri, filename)
 
         fun getMimeType(context: Context, uri: Uri): String? {
             if (uri.scheme == ContentResolver.SCHEME_FILE) {
