@@ -196,8 +196,13 @@ class DocScreensTest {
         assertEquals(File(app.cacheDir, "contract.docx"), copy)
         assertArrayEquals(bytes, copy.readBytes())
 
-        // MainActivity hands the file on to DocActivity, which shows it ready for upload
-        val doc = Robolectric.buildActivity(DocActivity::class.java, Intent(app, DocActivity::class.java).setData(main.data)).setup().get()
+        // MainActivity, back from its start-up paywall, hands the file on to DocActivity, which shows it ready for upload
+        val home = Robolectric.buildActivity(MainActivity::class.java, main).setup()
+        waitMain { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(VipActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        home.pause().resume()
+        waitMain { shadowOf(app).peekNextStartedActivity() != null }
+        val doc = started(DocActivity::class.java)
         assertEquals("contract.docx", doc.findViewById<TextView>(R.id.file_name).text)
     }
 
