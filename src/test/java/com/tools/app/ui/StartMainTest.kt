@@ -3,6 +3,8 @@ package com.tools.app.ui
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -26,6 +28,7 @@ import com.tools.pay.PrefsStore
 import com.tools.pay.server.PayServer
 import com.tools.pay.ui.VipAccountDialog
 import dialog.MessageDialog
+import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -179,7 +182,19 @@ class StartMainTest {
         waitFor { main.findViewById<View>(R.id.voice_bar).visibility == View.GONE }
         tap(root, R.id.camera)
         assertEquals(OcrCameraActivity::class.java.name, started(main).component?.className)
-        val more = mapOf(R.id.pic to Intent.ACTION_PICK, R.id.doc to DocActivity::class.java.name,
+        // A gallery picture is copied, compressed and handed to PicTranslateActivity.
+        tap(root, R.id.more)
+        tap(shadowOf(app).latestPopupWindow.contentView, R.id.pic)
+        val pick = started(main)
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        val picture = File(app.cacheDir, "picked.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val photo = started(main)
+        assertEquals(PicTranslateActivity::class.java.name, photo.component?.className)
+        assertEquals(1, photo.getStringArrayListExtra("uri")!!.size)
+        val more = mapOf(R.id.doc to DocActivity::class.java.name,
             R.id.chat to ChatActivity::class.java.name, R.id.realtime to RealtimeActivity::class.java.name)
         for ((id, target) in more) {
             tap(root, R.id.more)
