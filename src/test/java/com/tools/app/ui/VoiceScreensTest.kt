@@ -7,7 +7,9 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.Looper
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,7 +19,10 @@ import com.callaren.phonelogin.PhoneLoginHelper
 import com.`fun`.report.server.ReportServer
 import com.jpfyg.translator.tool.R
 import com.tools.app.App
+import com.tools.app.audio.AudioHelper
+import com.tools.app.audio.AudioRecorder
 import com.tools.app.common.AnswerCounter
+import com.tools.app.common.DataSource
 import com.tools.app.common.getLanguageName
 import com.tools.app.db.AppDatabase
 import com.tools.app.request.RealtimeTranslator
@@ -26,11 +31,15 @@ import com.tools.app.request.server.BaiduServer
 import com.tools.app.request.waitMain
 import com.tools.app.ui.adapter.ChatAdapter
 import com.tools.app.ui.dialog.VoiceInputDialog
+import com.tools.app.ui.view.LangBar
+import com.tools.app.ui.view.fromLang
+import com.tools.app.ui.view.toLang
 import com.tools.pay.PayApi
 import com.tools.pay.PayCore
 import com.tools.pay.PaySdk
 import com.tools.pay.server.PayServer
 import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.util.ReflectionHelpers
 
-/** Jobs 6, 15, 16, 35: voice conversation, real-time interpretation, read aloud and the record permission. */
+/** Jobs 5, 6, 15, 16, 35: the home screen's voice bar, voice conversation, real-time interpretation, read aloud and the record permission. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceScreensTest {
     companion object {
@@ -71,10 +80,11 @@ class VoiceScreensTest {
         AnswerCounter.setPrivacyAgreed(true)
         app.startUp()
         PaySdk.clearCache() // the pay SDK's store, kept for the process: this test's device is new
-        waitMain { PayCore.userInfoFlow.value != null && getLanguageName("en").isNotEmpty() }
+        waitMain { PayCore.userInfoFlow.value != null && getLanguageName("en").isNotEmpty() && DataSource.voices.isNotEmpty() }
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         feedMicrophone()
         chatDao.clear()
+        AppDatabase.instance.translateDao.clear()
     }
 
     @After
@@ -196,5 +206,47 @@ class VoiceScreensTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mic).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.wave).visibility)
         waitMain { !com.tools.app.audio.AudioRecorder.getInstance().isRecording }
+    }
+
+    @Test
+    fun voiceBarHoldToTalkTranslatesIntoTheHistoryAndSlidingOntoCancelDiscards() {
+        becomeVip()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val (mic, cancel) = listOf(R.id.voice_bg, R.id.voice_cancel).map { main.findViewById<View>(it) }
+        fun until(done: () -> Boolean) = waitMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+        fun touch(action: Int, on: View) {
+            val at = IntArray(2).also { on.getLocationOnScreen(it) }
+            mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + on.width / 2f, at[1] + on.height / 2f, 0))
+        }
+        fun hold() {
+            main.findViewById<View>(R.id.voice).performClick()
+            until { main.findViewById<TextView>(R.id.voice_tip).text.isNotEmpty() } // slid in
+            touch(MotionEvent.ACTION_DOWN, mic)
+            until { AudioRecorder.getInstance().isRecording && cancel.isShown }
+            Thread.sleep(100) // the recorder writes
+        }
+        val langs = main.findViewById<LangBar>(R.id.lang_bar).apply { toLang = "jp" } // from auto: voice takes zh
+        val files = File(AudioHelper.recordDir).list()!!.toList()
+        hold()
+        touch(MotionEvent.ACTION_UP, mic)
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view)
+        until { AppDatabase.instance.translateDao.listPage(0).size == 1 && list.childCount == 1 }
+        val row = AppDatabase.instance.translateDao.listPage(0).single()
+        assertTrue(row.srcText, row.srcText.matches(Regex("speech \\d+ ms")))
+        assertEquals(listOf("zh", "jp", "[jp] " + row.srcText), listOf(row.srcLang, row.dstLang, row.dstText))
+        assertTrue(File(row.note).length() > 44)
+        assertEquals(files, File(AudioHelper.recordDir).list()!!.toList()) // the upload is deleted
+        until { main.findViewById<View>(R.id.voice_bar).visibility == View.GONE }
+
+        // Neither side zh or en: the target becomes zh. Slid onto the cancel view before release: nothing is translated, the recording is deleted.
+        langs.apply { fromLang = "jp"; toLang = "kor" }
+        hold()
+        assertEquals(listOf("jp", "zh"), listOf(langs.fromLang, langs.toLang))
+        touch(MotionEvent.ACTION_MOVE, cancel)
+        assertEquals(main.getString(R.string.voice_bar_cancel), main.findViewById<TextView>(R.id.voice_tip).text)
+        touch(MotionEvent.ACTION_UP, cancel)
+        until { !AudioRecorder.getInstance().isRecording && !cancel.isShown }
+        assertEquals(listOf(row.id), AppDatabase.instance.translateDao.listPage(0).map { it.id })
+        assertEquals(files, File(AudioHelper.recordDir).list()!!.toList())
     }
 }

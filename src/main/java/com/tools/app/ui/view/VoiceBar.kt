@@ -227,7 +227,7 @@ class VoiceBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         // notified at once, before the availability checks below.
         if (fromLang2 == "auto") {
             binding.langBar.fromLang = "zh"
-            callback.onLanguageChanged(binding.langBar.fromLang, binding.langBar.toLang)
+            callback.onLanguageChanged(binding.langBar.fromLang, toLang)
             fromLang2 = "zh"
         }
 
@@ -262,6 +262,7 @@ class VoiceBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             if (fromLang2 != "zh" && fromLang2 != "en" && toLang != "zh" && toLang != "en") {
                 // fromLang2 不变
                 // toLang2 设为 zh
+                binding.langBar.fromLang = fromLang2
                 binding.langBar.toLang = "zh"
                 callback.onLanguageChanged(binding.langBar.fromLang, binding.langBar.toLang)
                 showToast(R.string.voice_lang_select_tip)
