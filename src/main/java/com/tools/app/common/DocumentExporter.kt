@@ -52,7 +52,7 @@ class DocumentExporter {
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(path, options)
         val height = 400.0 * options.outHeight / options.outWidth
-        val type = if (path.endsWith(".png", true)) WordDocument.PICTURE_TYPE_PNG else WordDocument.PICTURE_TYPE_JPEG
+        val type = if (options.outMimeType == "image/png") WordDocument.PICTURE_TYPE_PNG else WordDocument.PICTURE_TYPE_JPEG
         FileInputStream(path).use {
             document.createParagraph().createRun().addPicture(it, type, File(path).name, Units.toEMU(400.0), Units.toEMU(height))
         }

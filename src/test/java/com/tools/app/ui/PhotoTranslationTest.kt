@@ -9,11 +9,13 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.Surface
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.`fun`.report.server.ReportServer
 import com.jpfyg.translator.tool.R
@@ -23,7 +25,10 @@ import com.tools.app.common.AnswerCounter
 import com.tools.app.common.CameraHelper
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.PicTranslation
+import com.itextpdf.text.pdf.PdfReader
+import com.itextpdf.text.pdf.parser.PdfTextExtractor
 import com.tools.app.request.server.BaiduServer
+import com.tools.app.ui.view.CropView
 import com.tools.pay.PayApi
 import com.tools.pay.PayCore
 import com.tools.pay.PaySdk
@@ -43,6 +48,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.apache.poi.openxml4j.util.ZipSecureFile
+import org.apache.poi.xwpf.usermodel.Document
+import org.apache.poi.xwpf.usermodel.XWPFDocument
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -247,5 +255,50 @@ class PhotoTranslationTest {
         assertTrue(start(PicTranslateActivity::class.java, host).isFinishing)
         assertEquals(app.getString(R.string.failed_to_view_pic_record), ShadowToast.getTextOfLatestToast())
         assertFalse(AppDatabase.instance.picTranslationDao.existsById(id!!))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun cropFlowRotatesUndoesCropsTranslatesAndExportsTextWordAndPdf() {
+        becomeVip()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CaptureResultActivity.start(host, arrayListOf(picture(400, 300).path), "TRANSLATE", "PICTURE")
+        val edit = start(CaptureResultActivity::class.java, host)
+        val bitmaps = edit.imageAdapter.bitmaps
+        waitFor { bitmaps.size == 1 }
+        edit.findViewById<View>(R.id.operation_right).performClick()
+        assertEquals("300x400", "${bitmaps[0].width}x${bitmaps[0].height}")
+        edit.findViewById<View>(R.id.operation_left).performClick()
+        assertEquals("400x300", "${bitmaps[0].width}x${bitmaps[0].height}")
+        // Drag the left corners of the frame to the middle: the picture's right half is kept.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val crop = ((edit.findViewById<ViewPager2>(R.id.image_pager).getChildAt(0) as RecyclerView)
+            .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CropView>(R.id.crop))
+        fun drag(fromY: Float, toX: Float, toY: Float) = listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to toX, MotionEvent.ACTION_UP to toX)
+            .forEach { (action, x) ->
+                val xy = floatArrayOf(x, if (action == MotionEvent.ACTION_DOWN) fromY else toY).also { crop.bitmapMatrix.mapPoints(it) }
+                crop.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xy[0], xy[1], 0))
+            }
+        drag(0f, 200f, 0f)
+        drag(300f, 200f, 300f)
+        edit.findViewById<View>(R.id.operation_recog).performClick()
+        val result = start(PicTranslateResultActivity::class.java, edit)
+        assertTrue(edit.isFinishing)
+
+        fun export(id: Int): File {
+            result.findViewById<View>(id).performClick()
+            var sent: Intent? = null
+            waitFor { shadowOf(result).nextStartedActivity?.also { sent = it } != null }
+            assertEquals(Intent.ACTION_SEND, sent!!.action)
+            return File(app.filesDir, sent!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.path!!.removePrefix("/files/"))
+        }
+        val text = export(R.id.action_download)
+        assertEquals("[zh] picture 200x300\n\n", XWPFDocument(text.inputStream()).paragraphs.joinToString("\n") { it.text })
+        ZipSecureFile.setMinInflateRatio(0.0) // a flat test picture compresses past POI's zip-bomb guard
+        val word = XWPFDocument(export(R.id.action_word).inputStream())
+        assertEquals(listOf(Document.PICTURE_TYPE_PNG, Document.PICTURE_TYPE_PNG), word.allPictures.map { it.pictureType })
+        assertTrue(word.paragraphs.joinToString("\n") { it.text }.contains("picture 200x300\n"))
+        val pdf = PdfReader(export(R.id.action_pdf).path)
+        assertTrue((1..pdf.numberOfPages).joinToString { PdfTextExtractor.getTextFromPage(pdf, it) }.contains("[zh] picture 200x300"))
     }
 }
