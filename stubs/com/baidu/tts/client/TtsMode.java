@@ -1,6 +1,6 @@
 package com.baidu.tts.client;
 
-/** Stand-in for the Baidu TTS SDK (not served): the engine modes. */
+/** Stand-in for the Baidu TTS SDK (not served): the engine mode the app uses. */
 public enum TtsMode {
-    ONLINE, MIX, OFFLINE
+    ONLINE
 }

@@ -14,29 +14,21 @@ import com.mobile.auth.gatewayauth.model.TokenRet
 class PhoneNumberAuthHelper private constructor() {
     val reporter = PnsReporter()
     private var listener: TokenResultListener? = null
-    private var sdkInfo: String? = null
-    private var uiClickListener: AuthUIControlClickListener? = null
-    private var uiConfig: AuthUIConfig? = null
-    private var protocolChecked = false
-    private val xmlConfigs = ArrayList<AuthRegisterXmlConfig>()
-    private val viewConfigs = LinkedHashMap<String, AuthRegisterViewConfig>()
-    private val privacyViewConfigs = LinkedHashMap<String, AuthRegisterViewConfig>()
-    private val privacyXmlConfigs = ArrayList<AuthRegisterXmlConfig>()
 
-    fun setAuthSDKInfo(info: String?) { sdkInfo = info }
+    /** No auth page is ever shown here: its settings go unused, and there is nothing to quit or hide. */
+    fun setAuthSDKInfo(info: String?) {}
     fun setAuthListener(listener: TokenResultListener?) { this.listener = listener }
-    fun setUIClickListener(listener: AuthUIControlClickListener?) { uiClickListener = listener }
-    fun setAuthUIConfig(config: AuthUIConfig?) { uiConfig = config }
-    fun setProtocolChecked(checked: Boolean) { protocolChecked = checked }
-    fun addAuthRegisterXmlConfig(config: AuthRegisterXmlConfig) { xmlConfigs += config }
-    fun addAuthRegistViewConfig(name: String, config: AuthRegisterViewConfig) { viewConfigs[name] = config }
-    fun addPrivacyAuthRegistViewConfig(name: String, config: AuthRegisterViewConfig) { privacyViewConfigs[name] = config }
-    fun removeAuthRegisterXmlConfig() = xmlConfigs.clear()
-    fun removeAuthRegisterViewConfig() = viewConfigs.clear()
-    fun removePrivacyAuthRegisterViewConfig() = privacyViewConfigs.clear()
-    fun removePrivacyRegisterXmlConfig() = privacyXmlConfigs.clear()
+    fun setUIClickListener(listener: AuthUIControlClickListener?) {}
+    fun setAuthUIConfig(config: AuthUIConfig?) {}
+    fun setProtocolChecked(checked: Boolean) {}
+    fun addAuthRegisterXmlConfig(config: AuthRegisterXmlConfig) {}
+    fun addAuthRegistViewConfig(name: String, config: AuthRegisterViewConfig) {}
+    fun addPrivacyAuthRegistViewConfig(name: String, config: AuthRegisterViewConfig) {}
+    fun removeAuthRegisterXmlConfig() {}
+    fun removeAuthRegisterViewConfig() {}
+    fun removePrivacyAuthRegisterViewConfig() {}
+    fun removePrivacyRegisterXmlConfig() {}
 
-    /** No auth page is ever shown here, so there is nothing to quit or hide. */
     fun quitLoginPage() {}
     fun quitPrivacyPage() {}
     fun hideLoginLoading() {}

@@ -1,9 +1,6 @@
-/* Stand-in for the carrier one-key login SDK's reporter (see PhoneNumberAuthHelper). */
+/* Stand-in for the carrier one-key login SDK's reporter (see PhoneNumberAuthHelper): it logs nothing. */
 package com.mobile.auth.gatewayauth
 
 class PnsReporter {
-    var loggerEnabled = false
-        private set
-
-    fun setLoggerEnable(enable: Boolean) { loggerEnabled = enable }
+    fun setLoggerEnable(enable: Boolean) {}
 }
