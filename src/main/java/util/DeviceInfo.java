@@ -1,12 +1,11 @@
 package util;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import app.bridge.AppInfo;
 
 /**
- * App values of the report URL; digest and version code are AppInfo's, the id encoding device.DeviceInfo's.
+ * App values of the report URL; digest and version are AppInfo's, the id encoding device.DeviceInfo's.
  */
 public class DeviceInfo {
 
@@ -19,11 +18,7 @@ public class DeviceInfo {
     }
 
     public static String getVersionName(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return AppInfo.getAppVersionName(context);
     }
 
     public static String encode(String value) {

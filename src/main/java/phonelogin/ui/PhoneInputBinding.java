@@ -99,11 +99,6 @@ public final class PhoneInputBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PhoneInputBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static PhoneInputBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.pl_frag_input_phone_layout, parent, false);

@@ -1,11 +1,10 @@
 package phonelogin.ui
 
-import java.security.MessageDigest
+import app.bridge.AppInfo
 
 /**
  * Signs the device headers: the lowercase MD5 hex digest of the signed string.
  */
 object SignHelper {
-    fun sign(data: String): String =
-        MessageDigest.getInstance("MD5").digest(data.toByteArray()).joinToString("") { "%02x".format(it) }
+    fun sign(data: String): String = AppInfo.md5(data)
 }

@@ -70,11 +70,6 @@ public final class PlFragInputVerifyLayoutBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PlFragInputVerifyLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static PlFragInputVerifyLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.pl_frag_input_verify_layout, parent, false);
