@@ -11,5 +11,4 @@ open class BaseViewHolderWithBindingData<T, VB : ViewBinding>(
 ) : BaseViewHolder(binding.root, { block?.invoke(it as BaseViewHolderWithBindingData<T, VB>, binding) }) {
     // Null until setData is called.
     var data: T? = null
-
 }

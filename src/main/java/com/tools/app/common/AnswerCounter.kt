@@ -77,12 +77,3 @@ object AnswerCounter {
 
     fun reset() = clear()
 }
-
-/**
- * Returns the stored count after incrementing it, e.g. stored 4 -> saves and returns 5.
- */
-public fun incrementCounter(type: String): Long = run {
-  val count = com.tools.app.common.AnswerCounter.getCount(type) + 1L
-  com.tools.app.common.AnswerCounter.setCount(type, count)
-  count
-}

@@ -102,7 +102,6 @@ public fun ChatMessage.speakEntry(doStart: (() -> Unit)?, doError: (() -> Unit)?
         note = it
         AppDatabase.instance.chatDao.update(this)
         AudioPlayer.play(it, doStart, doError)
-
       }
     }
   }
@@ -120,7 +119,6 @@ public fun Translate.speakTranslate(doStart: (() -> Unit)?, doError: (() -> Unit
         note = it
         AppDatabase.instance.translateDao.update(this)
         AudioPlayer.play(it, doStart, doError)
-
       }
     }
   }
@@ -180,7 +178,6 @@ public fun getLanguageName(lang: String): String = DataSource.itemMap[lang]?.nam
 
 @JvmName("languageNameOf")
 public fun String.getLanguageName(): String = getLanguageName(this)
-
 
 /**
  * Speakable if audio was already saved, or the target language is one that fetchAudio is called
@@ -324,6 +321,15 @@ public fun isPromotionUser(): Boolean {
   } else {
     return false
   }
+}
+
+/**
+ * Returns the stored count after incrementing it, e.g. stored 4 -> saves and returns 5.
+ */
+public fun incrementCounter(type: String): Long = run {
+  val count = com.tools.app.common.AnswerCounter.getCount(type) + 1L
+  com.tools.app.common.AnswerCounter.setCount(type, count)
+  count
 }
 
 public fun showPrivacyPolicy(context: Context) {

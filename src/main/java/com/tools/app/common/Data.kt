@@ -37,7 +37,6 @@ public object Data {
   public val configKey: String
     get() = this.config?.complainContact?.contact ?: ""
 
-
   public fun getItems(): List<Sku> {
     // Returns a copy so callers never see a later setItems clear and refill.
     return items.toList()

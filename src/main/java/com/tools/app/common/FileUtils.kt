@@ -354,9 +354,6 @@ class FileUtils {
             }
         }
 
-        /** A picked picture's path: a file URI's own path, else a copy of the content in the cache. */
-        fun uriToPath(context: Context, uri: Uri): String? = copyUriToFile(context, uri)
-
         fun decodeSampledBitmap(filePath: String, expectedSize: Int = 1500): Bitmap? {
             // first pass reads only the image bounds
             val opts = BitmapFactory.Options()

@@ -184,7 +184,6 @@ class AIChatFragment : BaseFragment() {
         binding.root.findViewById<View>(R.id.ai_vip_guide)?.let { ViewUtils.hide(it) }
     }
 
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return binding.root
     }

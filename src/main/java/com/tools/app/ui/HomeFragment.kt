@@ -269,7 +269,6 @@ class HomeFragment : BaseFragment() {
         CaptureResultActivity.start(
             hostActivity,
             ArrayList(mergedList),
-
             "TRANSLATE",
             "PICTURE"
         )

@@ -377,7 +377,7 @@ class MainActivity : BaseActivity() {
         // 拍照翻译
         binding.camera.setOnClickListener {
             FunReportSdk.b().g("home_camera")
-            OcrCameraActivity.launch(this, "CAMERA")
+            OcrCameraActivity.start(this, "CAMERA")
         }
         // 更多按钮
         binding.more.setOnClickListener {
@@ -455,7 +455,6 @@ class MainActivity : BaseActivity() {
             // A cancelled pick or a missing intent gives an empty list. The callback below returns
             // early on that.
             return (if (resultCode == Activity.RESULT_OK) intent else null)?.let { it.getUrisFromIntent() }
-
                 ?: emptyList()
         }
     }) { uris ->
@@ -466,7 +465,6 @@ class MainActivity : BaseActivity() {
             val paths = ArrayList<String>()
             for (uri in uris) {
                 val path = FileUtils.copyUriToFile(App.instance, uri)
-
                 path?.let { paths.add(it) }
                 // Collecting stops once the list holds more than 12 entries, so at most 13 paths
                 // are compressed.
@@ -531,7 +529,7 @@ class MainActivity : BaseActivity() {
             // entry is left in history.
             override fun onFinish() {
                 ViewUtils.showToast(R.string.translate_fail)
-                AppDatabase.instance.translateDao.deleteByIds(listOf(id))
+                AppDatabase.getInstance().translateDao.deleteByIds(listOf(id))
             }
         })
     }

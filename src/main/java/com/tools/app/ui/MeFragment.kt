@@ -123,7 +123,6 @@ class MeFragment : BaseFragment() {
         AnswerCounter.clear()
         PaySdk.clearCache()
         AppDatabase.instance.clearAllTables()
-
         AccountManager.clearAccount()
     }
 }

@@ -48,7 +48,6 @@ class PayBannerFragment : Fragment() {
             // Plays once so the end listener fires after a single pass.
             repeatCount = 0
             addAnimatorListener(object : Animator.AnimatorListener {
-
                 override fun onAnimationStart(animation: Animator) {}
 
                 // Reports this banner's index one second after it finishes, on the main handler.

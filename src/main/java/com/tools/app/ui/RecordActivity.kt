@@ -249,7 +249,6 @@ class RecordActivity : BaseActivity() {
                     // The negative y offset of the target height plus the popup height lifts the
                     // popup to sit over the translated text instead of below it.
                     pop?.showAsDropDown(
-
                         binding.target, ViewUtils.dpToPx(68),
                         -binding.target.height - ViewUtils.dpToPx(46)
                     )

@@ -79,8 +79,7 @@ class SplashActivity : BaseActivity() {
                 AnswerCounter.setPrivacyAgreed(true)
                 // Startup runs only on the first agreement; when agreement is already stored, this
                 // path is skipped.
-                App.instance
-.startUp()
+                App.instance.startUp()
                 onPrivacyAccept()
             }
         }

@@ -201,8 +201,7 @@ class TranslateActivity : BaseActivity() {
             }
             // Every call inserts a row, including when a saved record is reopened through
             // TYPE_DATA.
-            AppDatabase.instance
-.translateDao.insert(ts)
+            AppDatabase.getInstance().translateDao.insert(ts)
             FunReportSdk.b().g("dj_r_p")
         }
     }

@@ -176,6 +176,5 @@ class HomeTextAdapter(
         // translated text still runs the same handler.
         binding.toSpeak.visibility =
             if (translate.isTranslateSpeakable()) View.VISIBLE else View.GONE
-
     }
 }

@@ -53,6 +53,5 @@ class FeedbackDialog(context: Context) : PanelDialog(context) {
     override fun getPanelHeight(): Int {
         // Takes 95% of the screen, e.g. a 2000 px screen gives 1900 px.
         return (getScreenHeight(App.instance) * 0.95).roundToInt()
-
     }
 }

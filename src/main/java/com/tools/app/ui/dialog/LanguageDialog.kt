@@ -209,7 +209,6 @@ class LanguageDialog(
         if (fromSelected){
             shownLanguages = if (showCommon){
                 listOf(Language.AUTO) + languages
-
             }else{
                 languages
             }

@@ -146,8 +146,7 @@ class MeDialog(private val activity: FragmentActivity) : PanelDialog(activity) {
         PaySdk.clearCache()
         // Wipes every local table, including translation history, before the account data is
         // cleared.
-        AppDatabase.instance
-.clearAllTables()
+        AppDatabase.getInstance().clearAllTables()
         AccountManager.clear()
     }
 

@@ -37,7 +37,6 @@ abstract class PanelDialog(context: Context):BaseDialog(context) {
                 if (getPanelHeight() > 0) MATCH_PARENT else WRAP_CONTENT)
         // Constrains the content inside root before adding it.
         layouParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
-
         root.addView(contentView,layouParams)
 
         // Runs after the content is attached, so subclasses can look up views within it.

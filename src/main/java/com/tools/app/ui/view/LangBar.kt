@@ -41,7 +41,6 @@ class LangBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
             1 -> DataSource.languages
             3 -> DataSource.voices
             else -> DataSource.items
-
         }
 
 
