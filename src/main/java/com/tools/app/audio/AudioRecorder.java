@@ -29,7 +29,7 @@ public final class AudioRecorder {
     public interface RecorderListener {
         void onStart();
 
-        /** RMS level of the last buffer, 0..1. */
+        /** RMS level of the last buffer, on the 16-bit samples' scale (0..32767). */
         void onVolume(double volume);
 
         /** Milliseconds recorded so far. */
@@ -100,7 +100,7 @@ public final class AudioRecorder {
                     short s = (short) ((buffer[i] & 0xff) | (buffer[i + 1] << 8));
                     sum += s * (double) s;
                 }
-                double volume = n < 2 ? 0 : Math.sqrt(sum / (n / 2)) / 32768;
+                double volume = n < 2 ? 0 : Math.sqrt(sum / (n / 2));
                 long millis = bytes * 1000 / (SAMPLE_RATE * 2);
                 handler.post(() -> l.onVolume(volume));
                 handler.post(() -> l.onTick2(millis));

@@ -16,6 +16,7 @@ import com.tools.app.utils.Logger
 import dialog.MessageDialog
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.jvm.internal.Ref
@@ -103,7 +104,7 @@ class PdfViewFragment : LoadFileFragment() {
                         // The path is stored before reloading, so the repeated call takes the
                         // cached branch instead of downloading again.
                         downloadedPaths[url] = path
-                        loadFile(url)
+                        lifecycleScope.launch(Dispatchers.Main) { loadFile(url) }
                     }
 
                     override fun onProgress(progress: Double) {}

@@ -79,7 +79,8 @@ class EnginesAudioTest {
         val bytes = (listener.duration * 32).toInt()
         assertEquals(listOf(36 + bytes, 1, 16000, 32000, 16, bytes), header(listener.path!!))
         assertEquals(44L + bytes, File(listener.path!!).length())
-        assertTrue(listener.volume > 0.1)
+        // The recording screens call SoundWaveView.setPeak(volume * 5), which is silent under 10.
+        assertTrue(listener.volume * 5 >= 10)
 
         val files = File(AudioHelper.recordDir).list()!!.toList()
         val cancelled = Listener(Long.MAX_VALUE)
@@ -89,6 +90,13 @@ class EnginesAudioTest {
         AudioRecorder.getInstance().cancel()
         waitMain { "cancel" in cancelled.events }
         assertEquals(files, File(AudioHelper.recordDir).list()!!.toList())
+
+        feedMicrophone(0)
+        val quiet = Listener(300)
+        AudioRecorder.getInstance().setListener(quiet)
+        AudioRecorder.getInstance().start2()
+        waitMain { quiet.path != null }
+        assertTrue(quiet.volume * 5 < 10)
     }
 
     @Test

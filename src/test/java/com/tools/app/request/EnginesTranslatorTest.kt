@@ -38,12 +38,12 @@ fun waitMain(done: () -> Boolean) {
 }
 
 /** Microphone input for AudioRecord: a 440 Hz tone, delivered ten times faster than real time. */
-fun feedMicrophone() = ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+fun feedMicrophone(amplitude: Int = 8000) = ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
     var t = 0
     override fun readInByteArray(data: ByteArray, offset: Int, size: Int, isBlocking: Boolean): Int {
         Thread.sleep(size / 320L)
         for (i in 0 until size / 2) {
-            val s = (sin(2 * Math.PI * 440 * t++ / 16000) * 8000).toInt()
+            val s = (sin(2 * Math.PI * 440 * t++ / 16000) * amplitude).toInt()
             data[offset + 2 * i] = s.toByte()
             data[offset + 2 * i + 1] = (s shr 8).toByte()
         }

@@ -97,6 +97,8 @@ class StartScreensTest {
         // Huawei's month first, then the Alipay year that Huawei does not offer; the config ticks the agreement.
         assertEquals("月卡¥15", skus.getChildAt(0).text(R.id.btn))
         assertTrue(skus.getChildAt(1).text(R.id.btn).endsWith("¥98"))
+        // With a Huawei SKU listed the WeChat/Alipay selector is never shown.
+        assertTrue(listOf(R.id.wechat, R.id.alipay).none { vip.findViewById<View>(it).isShown })
         assertTrue(checkbox.isChecked)
         // A tap re-lists the rows: the next tap comes after a frame, as a user's does.
         val tapMonth = { waitFor { skus.getChildAdapterPosition(skus.getChildAt(0)) == 0 }; skus.getChildAt(0).findViewById<View>(R.id.btn).performClick() }
