@@ -14,6 +14,9 @@ import okhttp3.ResponseBody.Companion.toResponseBody
  * answers H3015.
  */
 class RegisterInterceptor : Interceptor {
+    @Volatile
+    private var registerGeneration = 0
+
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
@@ -32,6 +35,8 @@ class RegisterInterceptor : Interceptor {
                 }
             }
         }
+        val registered = PrefsStore.hasRegister
+        val generation = registerGeneration
         val proceed =chain.proceed(request.newBuilder().headers(requestBuilder.build()).build())
 
         val body = proceed.body
@@ -50,13 +55,18 @@ class RegisterInterceptor : Interceptor {
                  * 未注册的情况下返回{"status" : {"code" : 300,"errorCode" : "H3015"}}必须注册
                  * 重试重新注册一次
                  */
-                if (PrefsStore.hasRegister && baseResponse.status?.code == 300  && baseResponse.status?.errorCode == "H3015") {
-                    // Cleared before logging in, so the login result alone decides the new state.
-                    PrefsStore.hasRegister = false
+                if (registered && baseResponse.status?.code == 300  && baseResponse.status?.errorCode == "H3015") {
                     synchronized(this) {
-                        AppLog.log("H3015, register again")
+                        // Only the first request answered H3015 for a given login registers again;
+                        // the others reuse that result.
+                        if (registerGeneration == generation) {
+                            // Cleared before logging in, so the login result alone decides the new state.
+                            PrefsStore.hasRegister = false
+                            AppLog.log("H3015, register again")
 
-                        PrefsStore.hasRegister = PayApi.login()
+                            PrefsStore.hasRegister = PayApi.login()
+                            registerGeneration++
+                        }
                     }
                     AppLog.log("start original request again")
 
