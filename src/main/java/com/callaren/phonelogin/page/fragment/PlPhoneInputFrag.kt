@@ -312,7 +312,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
                         // 150 ends at 1250, so the form moves up 50. This assumes the root starts
                         // at window y 0, since the button position is in window coordinates.
                         val kHeight = rootHeight - i
-                        val btnDistance = btnHeight + rootActLocation[1]
+                        val btnDistance = btnHeight + rootActLocation[1] - llPhoneParent.translationY.toInt()
                         Logger.logError("PhoneLoginHelper", "phone-kHeight:$kHeight -- btnDistance:$btnDistance")
                         // When the button already clears the keyboard, the current translation is
                         // left as it is.
