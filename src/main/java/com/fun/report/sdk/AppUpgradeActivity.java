@@ -47,6 +47,14 @@ public class AppUpgradeActivity extends Activity {
         findViewById(R.id.install).setOnClickListener(v -> install(intent.getStringExtra("apkPath")));
     }
 
+    @Override
+    public void onBackPressed() {
+        if (getIntent().getIntExtra("force", 0) == 1) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
     private void install(String apkPath) {
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".translator.FILE_PROVIDER", new File(apkPath));
         startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive")

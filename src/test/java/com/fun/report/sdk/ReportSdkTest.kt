@@ -193,5 +193,10 @@ class ReportSdkTest {
         val install = shadowOf(page).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
+
+        // A forced upgrade can't be closed, not even with the back key.
+        val forced = Robolectric.buildActivity(AppUpgradeActivity::class.java, Intent(started).putExtra("force", 1)).create().get()
+        forced.onBackPressed()
+        assertFalse(forced.isFinishing)
     }
 }
