@@ -81,7 +81,7 @@ class WebViewActivity : BaseActivity() {
         binding.container.addView(webView, FrameLayout.LayoutParams(-1, -1))
 
         val settings = webView?.settings
-        settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings?.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         settings?.javaScriptEnabled = true
         settings?.setJavaScriptCanOpenWindowsAutomatically(true)
         settings?.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
