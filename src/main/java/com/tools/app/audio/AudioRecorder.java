@@ -24,7 +24,8 @@ public final class AudioRecorder {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private RecorderListener listener;
     private volatile boolean recording;
-    private volatile boolean cancelled;
+    private volatile Thread worker;
+    private volatile Thread cancelledWorker;
 
     public interface RecorderListener {
         void onStart();
@@ -67,10 +68,17 @@ public final class AudioRecorder {
             handler.post(l::onError);
             return;
         }
-        recording = true;
-        cancelled = false;
+        Thread t = new Thread(() -> record(record, l));
+        synchronized (this) {
+            recording = true;
+            worker = t;
+        }
         handler.post(l::onStart);
-        new Thread(() -> record(record, l)).start();
+        t.start();
+    }
+
+    private synchronized void endIfCurrent() {
+        if (Thread.currentThread() == worker) recording = false;
     }
 
     /** Ends the recording; the WAV path arrives through onFinished. */
@@ -80,7 +88,7 @@ public final class AudioRecorder {
 
     /** Ends the recording and deletes it; the listener gets onCancel. */
     public void cancel() {
-        cancelled = true;
+        cancelledWorker = worker;
         recording = false;
     }
 
@@ -90,7 +98,7 @@ public final class AudioRecorder {
         boolean failed = false;
         try (OutputStream out = new FileOutputStream(pcmPath)) {
             byte[] buffer = new byte[3200];
-            while (recording) {
+            while (recording && Thread.currentThread() == worker) {
                 int n = record.read(buffer, 0, buffer.length);
                 if (n < 0) throw new IllegalStateException("AudioRecord.read " + n);
                 out.write(buffer, 0, n);
@@ -104,19 +112,20 @@ public final class AudioRecorder {
                 long millis = bytes * 1000 / (SAMPLE_RATE * 2);
                 handler.post(() -> l.onVolume(volume));
                 handler.post(() -> l.onTick2(millis));
-                if (millis >= MAX_DURATION) recording = false;
+                if (millis >= MAX_DURATION) endIfCurrent();
             }
         } catch (Exception e) {
             failed = true;
         }
-        recording = false;
+        endIfCurrent();
         record.stop();
         record.release();
+        boolean wasCancelled = cancelledWorker == Thread.currentThread();
         long duration = bytes * 1000 / (SAMPLE_RATE * 2);
         String wavPath = AudioHelper.INSTANCE.newWavPath();
-        if (failed || cancelled || !WavConverter.convert(pcmPath, wavPath, SAMPLE_RATE, 16, 1, true)) {
+        if (failed || wasCancelled || !WavConverter.convert(pcmPath, wavPath, SAMPLE_RATE, 16, 1, true)) {
             new File(pcmPath).delete();
-            handler.post(failed ? l::onError : cancelled ? l::onCancel : l::onError);
+            handler.post(failed ? l::onError : wasCancelled ? l::onCancel : l::onError);
         } else {
             handler.post(() -> l.onFinished(duration, wavPath));
         }
