@@ -57,7 +57,9 @@ object SystemTtsManager: UtteranceProgressListener() {
             utteranceId = System.currentTimeMillis().toString()
             outputPath = AudioHelper.newTtsPath(content)
             callback = cb
-            it.synthesizeToFile(content, null, File(outputPath), utteranceId)
+            if (it.synthesizeToFile(content, null, File(outputPath), utteranceId) != TextToSpeech.SUCCESS) {
+                cb("")
+            }
         }
     }
 
