@@ -260,7 +260,8 @@ class FileUtils {
                         inputS.close()
                         listener?.onSuccess(file.path)
                     } catch (e: Throwable) {
-                        // errors while saving the download are ignored
+                        // errors while saving the download are reported as a failure
+                        listener?.onFailure()
                     }
                 } else {
                     listener?.onFailure()
