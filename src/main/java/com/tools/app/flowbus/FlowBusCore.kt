@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Event bus keyed by name, with a separate sticky and non-sticky flow per name; the maps are plain
- * HashMaps, so callers share them without locking.
+ * HashMaps, so getOrCreateFlow locks on this object while it reads and writes them.
  */
 object FlowBusCore {
     private val scope = MainScope()
@@ -42,6 +42,7 @@ object FlowBusCore {
         }
     }
 
+    @Synchronized
     fun getOrCreateFlow(eventName: String, sticky: Boolean): MutableSharedFlow<Any> {
         var flow = if (sticky) {
             stickyFlows[eventName]
