@@ -40,7 +40,7 @@ class AIChatFragment : BaseFragment() {
         webView = WebView(hostActivity)
         binding.container.addView(webView, FrameLayout.LayoutParams(-1, -1))
         val settings = webView?.settings
-        settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings?.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         settings?.javaScriptEnabled = true
         settings?.javaScriptCanOpenWindowsAutomatically = true
         settings?.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
