@@ -50,6 +50,8 @@ class CaptureResultActivity : BaseActivity() {
 
     private lateinit var mModule: OcrPicTranslateModule
 
+    private var scanAnimSet: AnimatorSet? = null
+
     companion object LAUNCHER {
         fun start(
             context: Context,
@@ -298,15 +300,18 @@ class CaptureResultActivity : BaseActivity() {
         }
 
 
-        AnimatorSet().apply {
+        scanAnimSet?.cancel()
+        scanAnimSet = AnimatorSet().apply {
             playTogether(transA, transB)
             start()
         }
     }
 
     private fun stopScanAnim() {
-        // clearAnimation does not touch the ObjectAnimators started in startScanAnim, so they keep
-        // running; only hiding the view makes them invisible.
+        // clearAnimation does not touch the ObjectAnimators started in startScanAnim, so the set
+        // holding them is cancelled here before the view is hidden.
+        scanAnimSet?.cancel()
+        scanAnimSet = null
         binding.scaning.clearAnimation()
         binding.scaning.visibility = View.GONE
     }
@@ -376,6 +381,12 @@ class CaptureResultActivity : BaseActivity() {
     override fun onBackPressed() { showExitDialog() }
 
     override fun onResume() { super.onResume() }
+
+    override fun onDestroy() {
+        scanAnimSet?.cancel()
+        scanAnimSet = null
+        super.onDestroy()
+    }
 
     private fun startRecognition() {
 
