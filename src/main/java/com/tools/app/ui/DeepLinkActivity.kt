@@ -19,8 +19,8 @@ class DeepLinkActivity : BaseActivity() {
         Log.e("DeepLink", "deepLink scheme=${intent?.scheme} uri=${getIntent()?.data} type=${getIntent()?.type}")
         val path = getIntent()?.data
         if (path != null) {
-            // Copying may be slow, so it runs on the IO dispatcher; failures are swallowed by
-            // runCatching.
+            // Copying may be slow, so it runs on the IO dispatcher; failures are caught by
+            // runCatching, logged, and the activity is closed.
             MainScope().launch(Dispatchers.IO) {
                 runCatching {
                     val context = App.instance
@@ -46,6 +46,9 @@ class DeepLinkActivity : BaseActivity() {
                             SplashActivity.start(App.instance, Uri.fromFile(File(copFilePath)), intent?.type)
                         }
                     }
+                    finish()
+                }.onFailure {
+                    Log.e("DeepLink", "copy to cache failed", it)
                     finish()
                 }
             }
