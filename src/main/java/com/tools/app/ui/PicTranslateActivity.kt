@@ -108,6 +108,8 @@ class PicTranslateActivity : BaseActivity() {
 
     private val recordId by lazy { intent.getLongExtra("id", -1) }
 
+    private val scanTimeout = Runnable { onScanTimeout() }
+
     /**
      * 翻译单张图片
      * 返回null表示失败
@@ -237,9 +239,7 @@ class PicTranslateActivity : BaseActivity() {
         } else {
             if (delay > 0) {
                 startScanAnimation()
-                MainThread.handler.postDelayed({
-                    onScanTimeout()
-                }, delay)
+                MainThread.handler.postDelayed(scanTimeout, delay)
             } else {
                 VipActivity.start(this, fromPage) { startTranslating() }
             }
@@ -528,6 +528,7 @@ class PicTranslateActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        MainThread.handler.removeCallbacks(scanTimeout)
         BaiduTranslator.cancelAll()
         super.onDestroy()
     }

@@ -233,6 +233,13 @@ class PhotoTranslationTest {
         waitFor { page.findViewById<View>(R.id.scanning).visibility == View.GONE }
         start(VipActivity::class.java, page)
         assertEquals(View.GONE, page.findViewById<View>(R.id.result_group).visibility)
+
+        // Closed during its scan, the screen opens no VIP page afterwards.
+        PicTranslateActivity.start(host, arrayListOf(picture(300, 200).path), "auto", "zh", "photo")
+        val closed = Robolectric.buildActivity(PicTranslateActivity::class.java, shadowOf(host).nextStartedActivity).create()
+        closed.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertNull(shadowOf(closed.get()).nextStartedActivity ?: shadowOf(app).nextStartedActivity)
     }
 
     @Test
