@@ -20,7 +20,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 
@@ -43,6 +42,8 @@ class WebFragment : LoadFileFragment() {
     }
 
     private fun setupWebView() {
+        binding.containerLayout.removeAllViews()
+        webView?.destroy()
         webView = WebView(requireContext())
         binding.containerLayout.addView(webView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT))
         webView?.settings?.apply {
@@ -193,8 +194,7 @@ class WebFragment : LoadFileFragment() {
 
         if (permissions.isNotEmpty()) {
             // Request for each missing permission
-            ActivityCompat.requestPermissions(
-                requireContext() as Activity,
+            requestPermissions(
                 permissions.toTypedArray(),
                 100
             )
