@@ -18,6 +18,7 @@ import com.tools.app.utils.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import me.pqpo.smartcropperlib.SmartCropper
 
 /**
@@ -56,32 +57,40 @@ class ImageEditAdapter(val context: Context) : RecyclerView.Adapter<BaseViewHold
 
     /**
      * Clears the page lists right away, but refills them later inside a coroutine. Until
-     * onPrepared fires, getItemCount reports zero or a partial count.
+     * onPrepared fires, getItemCount reports zero.
      */
     fun prepareBitmap(crop: Boolean) {
         bitmaps.clear()
         cropFlags.clear()
         cropPoints.clear()
         (context as LifecycleOwner).lifecycleScope.launch {
-            paths.forEach {
+            val pathList = ArrayList(paths)
+            val scan = prepareListener != null
+            val newBitmaps = ArrayList<Bitmap>()
+            val newFlags = ArrayList<Boolean>()
+            val newPoints = ArrayList<Array<Point>?>()
+            withContext(Dispatchers.IO) { pathList.forEach {
                 Logger.d("prepare:$it")
                 val bitmap = FileUtils.decodeSampledBitmap(it)
                 if (bitmap != null) {
-                    bitmaps.add(bitmap)
-                    cropFlags.add(crop)
+                    newBitmaps.add(bitmap)
+                    newFlags.add(crop)
                     // Edge detection runs only when a PrepareListener was given. Otherwise each
                     // page keeps null points, and exportResults saves it uncropped.
-                    if (prepareListener != null) {
+                    if (scan) {
                         val points = SmartCropper.scan(bitmap)
-                        cropPoints.add(points)
+                        newPoints.add(points)
                     } else {
-                        cropPoints.add(null)
+                        newPoints.add(null)
                     }
                 }
-            }
+            } }
             // The refresh and the callback are posted on Main after every path has been handled,
             // so the listener sees the lists fully filled.
             context.lifecycleScope.launch(Dispatchers.Main) {
+                bitmaps.addAll(newBitmaps)
+                cropFlags.addAll(newFlags)
+                cropPoints.addAll(newPoints)
                 notifyDataSetChanged()
                 prepareListener?.onPrepared()
             }
