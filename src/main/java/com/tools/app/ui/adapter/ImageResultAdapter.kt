@@ -18,6 +18,7 @@ class ImageResultAdapter(private val context: Context? = null) : RecyclerView.Ad
     private val originals = ArrayList<String>()
     private val translations = ArrayList<String>()
     private var currentHolder: BaseViewHolderWithBinding<LayoutPicTransImageResultItemBinding>? = null
+    private val boundHolders = HashMap<Int, BaseViewHolderWithBinding<LayoutPicTransImageResultItemBinding>>()
     private var currentPosition = 0
     
     /**
@@ -42,8 +43,9 @@ class ImageResultAdapter(private val context: Context? = null) : RecyclerView.Ad
         binding.root.setOnClickListener {
             toggleImageVisibility(binding)
         }
-        // currentHolder is set only when the current position is bound. Changing the position
-        // without a rebind leaves it on the old page.
+        // currentHolder is set when the current position is bound, or from the bound holders
+        // when the position changes.
+        boundHolders[position] = holder
         if (position == currentPosition) {
             currentHolder = holder
         }
@@ -72,5 +74,6 @@ class ImageResultAdapter(private val context: Context? = null) : RecyclerView.Ad
 
     fun setCurrentPosition(position: Int) {
         currentPosition = position
+        currentHolder = boundHolders[position]
     }
 }
