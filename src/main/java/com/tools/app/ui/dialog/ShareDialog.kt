@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.MediaSaver
 import java.io.FileInputStream
+import java.io.IOException
 
 /**
  * Bottom-sheet actions for translation results. Image actions use only results[position]; text
@@ -115,20 +116,25 @@ class ShareDialog(
         ViewUtils.findActivity(context)?.let { activity ->
             ensureWriteStoragePermission(activity) {
                 // Runs on IO because every image is copied through a FileInputStream; a missing
-                // file throws and stops the loop, so later results are not saved and the success
-                // toast is skipped.
+                // file is skipped so later results are still saved, but the success toast is
+                // skipped.
                 activity.lifecycleScope.launch(Dispatchers.IO) {
+                    var allSaved = true
                     results.forEach { request ->
                         val imgPath = request.pasteImgPath
-                        MediaSaver.save(
-                            FileInputStream(imgPath),
-                            App.instance,
-                            AudioHelper.getFileName(imgPath),
-                            null
-                        )
+                        try {
+                            MediaSaver.save(
+                                FileInputStream(imgPath),
+                                App.instance,
+                                AudioHelper.getFileName(imgPath),
+                                null
+                            )
+                        } catch (e: IOException) {
+                            allSaved = false
+                        }
                     }
-                    // Reached only after every result has been saved without throwing.
-                    ViewUtils.showToast(R.string.save_success)
+                    // Shown only when every result has been saved without throwing.
+                    if (allSaved) ViewUtils.showToast(R.string.save_success)
                 }
             }
         }
