@@ -104,7 +104,14 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             // The cast throws ClassCastException for any other layout manager. The first visible
             // position is used both for the view holder lookup and for the callback.
             int firstChildPosition = ((LinearLayoutManager) parent.getLayoutManager()).findFirstVisibleItemPosition();
-            View firstChildView = parent.findViewHolderForAdapterPosition(firstChildPosition).itemView;
+            if (firstChildPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
+            RecyclerView.ViewHolder firstHolder = parent.findViewHolderForAdapterPosition(firstChildPosition);
+            if (firstHolder == null) {
+                return;
+            }
+            View firstChildView = firstHolder.itemView;
             int left = parent.getPaddingLeft();
             int right = parent.getWidth() - parent.getPaddingRight();
             int top = parent.getPaddingTop();
