@@ -453,7 +453,7 @@ object PaySdk {
                     onPayFailed(activity, sku, errorMsg, startPayResp, payFail)
                 }
             }
-        }
+        }.invokeOnCompletion { cause -> if (cause != null) hideLoading(activity) }
     }
 
     fun showLoading(activity: Activity) {
