@@ -27,7 +27,7 @@ internal class ResultResponseCallback(
         var data: PkgConfig? = null
         // A non-2xx status or a missing body becomes an empty string, which skips parsing and
         // resumes with null.
-        val json = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+        val json = response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
         if (json.isNotEmpty()) {
             try {
                 val gson = GsonProvider.gson()
