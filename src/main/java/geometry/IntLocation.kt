@@ -32,11 +32,11 @@ class IntLocation {
 
     /**
      * Returns a new point f units from this one along the line to loc; this point is not changed.
-     * If loc equals this point the distance is 0 and the division gives NaN, which toInt turns
-     * into 0.
+     * If loc equals this point the distance is 0 and a copy of this point is returned.
      */
     fun moveTowards(loc: IntLocation, f: Float): IntLocation {
         val distance = distanceTo(loc)
+        if (distance == 0f) return IntLocation(x, y)
         val newX: Float = x - f * (x - loc.x) / distance
         val newY: Float = y - f * (y - loc.y) / distance
         // toInt truncates toward zero, so the result can land up to one unit short of the exact
