@@ -24,9 +24,8 @@ public final class AuthClickHandler implements AuthUIControlClickListener {
             if (!TextUtils.isEmpty(str2)) {
                 jSONObject = new JSONObject(str2);
             } else {
-                // On empty input jSONObject stays null. Cases that call opt methods would then
-                // throw NullPointerException; only the default case checks for null.
-                jSONObject = null;
+                // On empty input an empty object is used, so opt lookups return false or "".
+                jSONObject = new JSONObject();
             }
         } catch (JSONException e4) {
             // Malformed JSON is replaced by an empty object, so opt lookups return false or "".
