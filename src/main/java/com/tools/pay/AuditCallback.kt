@@ -23,7 +23,7 @@ class AuditCallback(private val continuation: CancellableContinuation<AlipayAuth
 
     override fun onResponse(call: Call, response: Response) {
         var result: AlipayAuthInfo? = null
-        val responseData = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+        val responseData = response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
         if (responseData.isNotEmpty()) {
             try {
                 val apiResult: ResponseWrapper<*>? = GsonProvider.gson()

@@ -27,7 +27,7 @@ internal class ItemListResponseCallback(
         var data: List<SubscribeRecord>? = null
         // An HTTP error or a missing body becomes "", skipping Gson entirely, so the caller gets
         // null.
-        val json = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+        val json = response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
         if (json.isNotEmpty()) {
             try {
                 val gson = GsonProvider.gson()

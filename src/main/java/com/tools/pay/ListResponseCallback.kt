@@ -27,7 +27,7 @@ internal class ListResponseCallback(
         var data: List<Sku>? = null
         // An unsuccessful status or an absent body is treated as empty, so the list comes back
         // null rather than empty.
-        val json = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+        val json = response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
         if (json.isNotEmpty()) {
             try {
                 val gson = GsonProvider.gson()

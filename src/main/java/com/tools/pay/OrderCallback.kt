@@ -23,7 +23,7 @@ class OrderCallback(private val continuation: CancellableContinuation<PayOrder?>
 
     override fun onResponse(call: Call, response: Response) {
         var result: PayOrder? = null
-        val responseData = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+        val responseData = response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
         if (responseData.isNotEmpty()) {
             try {
                 val apiResult: ResponseWrapper<*>? = GsonProvider.gson()

@@ -43,7 +43,7 @@ object PayApi {
             .build()
         return try {
             val response = client.newCall(request).execute()
-            val responseData = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+            val responseData = response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
             val jsonObject =
                 GsonProvider.gson().fromJson(responseData, JsonObject::class.java).getAsJsonObject("message")
             val code = jsonObject.get("code").asInt
@@ -64,7 +64,7 @@ object PayApi {
             .build()
         return try {
             val response = shortTimeoutClient.newCall(request).execute()
-            val responseData = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+            val responseData = response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
             val jsonObject =
                 GsonProvider.gson().fromJson(responseData, JsonObject::class.java).getAsJsonObject("message")
             val code = jsonObject.get("code").asInt
@@ -165,7 +165,7 @@ object PayApi {
 
         override fun onResponse(call: Call, response: Response) {
             var payOrder: PayOrder? = null
-            val responseData = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+            val responseData = response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
             if (responseData.isNotEmpty()) {
                 try {
                     val result: ResponseWrapper<*>? = GsonProvider.gson().fromJson(responseData, PayResultType().type)
@@ -192,7 +192,7 @@ object PayApi {
 
         override fun onResponse(call: Call, response: Response) {
             var subscribeInfo: SubscribeInfo? = null
-            val responseData = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+            val responseData = response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
             if (responseData.isNotEmpty()) {
                 try {
                     val result: ResponseWrapper<*>? = GsonProvider.gson().fromJson(responseData, SubscribeInfoResultType().type)

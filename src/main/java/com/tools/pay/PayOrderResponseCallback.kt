@@ -25,7 +25,7 @@ internal class PayOrderResponseCallback(
     override fun onResponse(call: Call, response: Response) {
         var data: User? = null
         // A non-2xx response or an empty body skips parsing, so the continuation receives null.
-        val json = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+        val json = response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
         if (json.isNotEmpty()) {
             try {
                 val gson = GsonProvider.gson()

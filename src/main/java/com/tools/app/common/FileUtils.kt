@@ -264,6 +264,7 @@ class FileUtils {
                         listener?.onFailure()
                     }
                 } else {
+                    response.close()
                     listener?.onFailure()
                 }
             }

@@ -68,7 +68,7 @@ object BaiduTranslator {
                         .post(param.toJsonRequestBody()).build()
                 ).execute()
                 recordUsage()
-                val body = if (response.isSuccessful) response.body?.string() ?: "" else ""
+                val body = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
                 gson().fromJson(body, JsonObject::class.java).getAsJsonObject("result").get("id").asString
             }.getOrNull()
             withContext(Dispatchers.Main) { callback(id) }

@@ -39,7 +39,7 @@ suspend fun runPicTranslate(callback: DataCallback, path: String, from: String, 
         recordUsage()
         // A non-2xx status or a missing body both give an empty string, which takes the error
         // path.
-        val content = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val content = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
         if (content.isNotEmpty()) {
             val data = gson().fromJson(content, PicTranslateResponse::class.java).data  // gson转换对象
             if (data != null) {

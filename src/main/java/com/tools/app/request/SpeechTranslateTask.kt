@@ -35,7 +35,7 @@ suspend fun speechTranslateTask(voicePath: String, callback: ErrorCallback, from
         // Usage is recorded after every completed call, including non-2xx responses.
         recordUsage()
         // A non-2xx status and an empty body are handled alike, both taking the error branch.
-        val result = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val result = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
         if (result.isNotEmpty()) {
             val json = gson().fromJson(result, JsonObject::class.java)
             val obj = json.getAsJsonObject("result")

@@ -26,7 +26,7 @@ suspend fun translateTask(callback: ListCallback, targetLang: String, text: Stri
             .build()
         val response: Response = BaiduTranslator.client.newCall(request).execute()
         recordUsage()
-        val result = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val result = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
         if (result.isNotEmpty()) {
             val json = gson().fromJson(result, JsonObject::class.java)
             val obj = json.getAsJsonObject("result")
