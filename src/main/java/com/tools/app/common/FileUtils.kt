@@ -260,9 +260,11 @@ class FileUtils {
                         inputS.close()
                         listener?.onSuccess(file.path)
                     } catch (e: Throwable) {
-                        // errors while saving the download are ignored
+                        // errors while saving the download are reported as a failure
+                        listener?.onFailure()
                     }
                 } else {
+                    response.close()
                     listener?.onFailure()
                 }
             }
