@@ -15,13 +15,13 @@ import android.os.Bundle
  */
 class PhoneVerifyCodeRequester(
     private val fragment: PlPhoneInputFrag,
-    private val phoneNumber: String?,
-    private val verifyCode: String
+    private val encryptedPhone: String?,
+    private val phone: String
 ) {
     suspend fun requestVerifyCode() {
         fragment.showLoading()
         val bean = OneKeyLoginRequestBean()
-        bean.phoneNumber = phoneNumber
+        bean.phoneNumber = encryptedPhone
         Logger.logError("PhoneLoginHelper", "phone-get-verify:" + bean.phoneNumber)
         // A missing Retrofit instance or any thrown exception becomes null, reported as a network
         // error.
@@ -58,11 +58,11 @@ class PhoneVerifyCodeRequester(
                 ).show()
                 PhoneLoginHelper.mPlCallback?.onFinish()
                 try {
-                    // The "extra_phone" argument is filled from verifyCode, not phoneNumber.
+                    // The "extra_phone" argument is the plain number, not the encrypted one sent above.
                     // Navigation failures are ignored so hideLoading still runs.
                     fragment.findNavController().navigate(
                         R.id.pn_power_to_target_survey,
-                        Bundle().apply { putString("extra_phone", verifyCode) },
+                        Bundle().apply { putString("extra_phone", phone) },
                     )
                 } catch (e: Exception) {
                 }
