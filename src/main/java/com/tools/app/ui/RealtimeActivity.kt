@@ -193,8 +193,8 @@ class RealtimeActivity : BaseActivity() {
       // 请求权限
       PermissionTool.requestPermission(
         activity = this, permission = Manifest.permission.RECORD_AUDIO, rationaleMessage = this.getString(R.string.permission_apply_audio)
-      ) { isGranted ->
-        if (isGranted) {
+      ) { isDenied ->
+        if (isDenied) {
           // 提示用户去设置页面
           MessageDialog(this).setContent(this.getString(R.string.permission_to_settings, "录音"))
             .setRightButton(this.getString(R.string.go_to_setting)) {
