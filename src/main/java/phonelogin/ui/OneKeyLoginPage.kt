@@ -33,8 +33,8 @@ class OneKeyLoginPage(login_style: Int, activity: Activity, helper: PhoneNumberA
     // 14：普通一键登录；15：带支付宝登录的一键登录
     var loginStyle: Int = 14
     /**
-     * Read once at construction, so style changes made through OneKeyLoginStyler afterwards do not
-     * reach this field.
+     * The styler's single config object; applyStyle in init fills it in place, so the page sees
+     * the applied style.
      */
     private val uiConfig = OneKeyLoginStyler.uiConfig
 

@@ -102,7 +102,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
 
         binding?.flAli?.visibility = if (!hasAliLogin) View.GONE else View.VISIBLE
 
-        // Tapping this entry reports "sms_login" to the helper callback's onGoAliLogin. Any
+        // Tapping this entry reports "sms_login" to the helper callback's onEvent. Any
         // exception from the callback is swallowed.
         binding?.llGoAliLogin?.setOnClickListener { reportSmsLoginClick(it) }
     }
