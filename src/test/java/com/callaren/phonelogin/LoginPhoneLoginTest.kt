@@ -38,7 +38,7 @@ import ui.style.OneKeyLoginStyler
 import java.time.Duration
 
 /**
- * Jobs 23 and 24: one-key login and SMS code login through PhoneLoginHelper, initialised as
+ * One-key login and SMS code login through PhoneLoginHelper, initialised as
  * App.initPhoneLogin does and started as VipActivity does, against the login-server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

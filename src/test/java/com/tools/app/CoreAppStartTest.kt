@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 1: App.onCreate, then startUp once the privacy policy is agreed, with the servers' stand-ins up. */
+/** App.onCreate, then startUp once the privacy policy is agreed, with the servers' stand-ins up. */
 @RunWith(RobolectricTestRunner::class)
 class CoreAppStartTest {
     companion object {

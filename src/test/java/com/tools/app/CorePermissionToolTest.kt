@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
-/** Job 35: runtime permissions through PermissionTool as the screens ask for them. */
+/** Runtime permissions through PermissionTool as the screens ask for them. */
 @RunWith(RobolectricTestRunner::class)
 class CorePermissionToolTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()

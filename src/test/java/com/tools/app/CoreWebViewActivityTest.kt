@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 32: an agreement page opens in WebViewActivity with its title and URL. */
+/** An agreement page opens in WebViewActivity with its title and URL. */
 @RunWith(RobolectricTestRunner::class)
 class CoreWebViewActivityTest {
     @Test

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 37: the text history in translate_v2.db, through AppDatabase as the app opens it and the
+ * The text history in translate_v2.db, through AppDatabase as the app opens it and the
  * first commit's AppDatabase_Impl / TranslateDaoImpl.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
-/** Jobs 11–13: translate a document, open one from another app, the document records. */
+/** Translate a document, open one from another app, the document records. */
 @RunWith(RobolectricTestRunner::class)
 class DocScreensTest {
     private lateinit var server: BaiduServer

@@ -59,7 +59,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 7-10 and 31: the camera and gallery, the picture translation, its records, the crop flow and sharing. */
+/** The camera and gallery, the picture translation, its records, the crop flow and sharing. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoTranslationTest {
     companion object {

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 1–3 and 14 from the launcher: consent, the start-up paywall, text translated into the history and the history's menu, the home screen's ways to the other screens. */
+/** From the launcher: consent, the start-up paywall, text translated into the history and the history's menu, the home screen's ways to the other screens. */
 @RunWith(RobolectricTestRunner::class)
 class StartMainTest {
     companion object {

@@ -46,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 4, 18, 26, 29, 30 and 32: the screens the home screen opens, after consent and startUp, with the servers' stand-ins up. */
+/** The screens the home screen opens, after consent and startUp, with the servers' stand-ins up. */
 @RunWith(RobolectricTestRunner::class)
 class StartScreensTest {
     companion object {

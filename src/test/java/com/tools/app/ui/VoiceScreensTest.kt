@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.util.ReflectionHelpers
 
-/** Jobs 5, 6, 15, 16, 35: the home screen's voice bar, voice conversation, real-time interpretation, read aloud and the record permission. */
+/** The home screen's voice bar, voice conversation, real-time interpretation, read aloud and the record permission. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceScreensTest {
     companion object {
