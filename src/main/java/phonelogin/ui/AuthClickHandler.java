@@ -5,8 +5,6 @@ import android.text.TextUtils;
 
 import com.mobile.auth.gatewayauth.AuthUIControlClickListener;
 
-import kotlin.Lazy;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -18,20 +16,20 @@ public final class AuthClickHandler implements AuthUIControlClickListener {
     }
 
     @Override // com.mobile.auth.gatewayauth.AuthUIControlClickListener
-    public final void onClick(String str, Context context, String str2) {
-        JSONObject jSONObject;
+    public final void onClick(String code, Context context, String json) {
+        JSONObject params;
         try {
-            if (!TextUtils.isEmpty(str2)) {
-                jSONObject = new JSONObject(str2);
+            if (!TextUtils.isEmpty(json)) {
+                params = new JSONObject(json);
             } else {
                 // On empty input an empty object is used, so opt lookups return false or "".
-                jSONObject = new JSONObject();
+                params = new JSONObject();
             }
-        } catch (JSONException e4) {
+        } catch (JSONException e) {
             // Malformed JSON is replaced by an empty object, so opt lookups return false or "".
-            jSONObject = new JSONObject();
+            params = new JSONObject();
         }
-        switch (str) {
+        switch (code) {
             case "700000":
                 Logger.logError("DialogBottomConfig", "点击了授权页默认返回按钮");
                 this.loginPage.authHelper.quitLoginPage();
@@ -40,28 +38,25 @@ public final class AuthClickHandler implements AuthUIControlClickListener {
                 Logger.logError("DialogBottomConfig", "点击了授权页默认切换其他登录方式");
                 break;
             case "700002":
-                jSONObject.optBoolean("isChecked");
+                params.optBoolean("isChecked");
                 break;
             case "700003": {
-                boolean debugEnabled = Logger.INSTANCE.getDebugEnabled();
-                Logger.logError("DialogBottomConfig", "checkbox状态变为" + jSONObject.optBoolean("isChecked"));
+                Logger.logError("DialogBottomConfig", "checkbox状态变为" + params.optBoolean("isChecked"));
                 break;
             }
             case "700004": {
-                String strOptString = jSONObject.optString("name");
-                String strOptString2 = jSONObject.optString("url");
-                boolean debugEnabled2 = Logger.INSTANCE.getDebugEnabled();
-                Logger.logError("DialogBottomConfig", "点击协议，name: " + strOptString + ", url: " + strOptString2);
+                String name = params.optString("name");
+                String url = params.optString("url");
+                Logger.logError("DialogBottomConfig", "点击协议，name: " + name + ", url: " + url);
                 // openProtocol takes the url first, then the name.
-                this.loginPage.openProtocol(strOptString2, strOptString);
+                this.loginPage.openProtocol(url, name);
                 break;
             }
             case "700009": {
-                String strOptString3 = jSONObject.optString("name");
-                String strOptString4 = jSONObject.optString("url");
-                boolean debugEnabled3 = Logger.INSTANCE.getDebugEnabled();
-                Logger.logError("DialogBottomConfig", "二次弹窗点击协议，name: " + strOptString3 + ", url: " + strOptString4);
-                this.loginPage.openProtocol(strOptString4, strOptString3);
+                String name = params.optString("name");
+                String url = params.optString("url");
+                Logger.logError("DialogBottomConfig", "二次弹窗点击协议，name: " + name + ", url: " + url);
+                this.loginPage.openProtocol(url, name);
                 break;
             }
             case "700010":
@@ -75,9 +70,8 @@ public final class AuthClickHandler implements AuthUIControlClickListener {
                 this.loginPage.authHelper.quitLoginPage();
                 break;
             default: {
-                boolean debugEnabled4 = Logger.INSTANCE.getDebugEnabled();
                 // Unknown codes are only logged.
-                Logger.logError("DialogBottomConfig", "code " + str + "jsonObj = " + (jSONObject != null ? jSONObject.toString() : null));
+                Logger.logError("DialogBottomConfig", "code " + code + "jsonObj = " + (params != null ? params.toString() : null));
                 break;
             }
         }

@@ -1,6 +1,7 @@
 package phonelogin.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -10,14 +11,13 @@ import android.view.WindowManager;
 import com.callaren.phonelogin.PhoneLoginHelper;
 
 public abstract class DisplayUtils {
-    public static int dpToPx(float f4) {
-        // 1 is TypedValue.COMPLEX_UNIT_DIP. Adding 0.5 rounds to the nearest pixel for
-        // non-negative values.
-        return (int) (TypedValue.applyDimension(1, f4, PhoneLoginHelper.application.getResources().getDisplayMetrics()) + 0.5f);
+    public static int dpToPx(float dp) {
+        // Adding 0.5 rounds to the nearest pixel for non-negative values.
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, PhoneLoginHelper.application.getResources().getDisplayMetrics()) + 0.5f);
     }
 
-    public static int dpToPx(int i3) {
-        return dpToPx((float) i3);
+    public static int dpToPx(int dp) {
+        return dpToPx((float) dp);
     }
 
     /**
@@ -28,11 +28,10 @@ public abstract class DisplayUtils {
         Display defaultDisplay;
         // Activity.getDisplay exists from API 30; older APIs use the deprecated WindowManager
         // path.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             defaultDisplay = activity.getDisplay();
         } else {
-            Object systemService = activity.getSystemService("window");
-            WindowManager windowManager = (WindowManager) systemService;
+            WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             if (windowManager == null) {
                 return 0;
             }
@@ -51,11 +50,10 @@ public abstract class DisplayUtils {
      */
     public static int getScreenWidth(Activity activity) {
         Display defaultDisplay;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             defaultDisplay = activity.getDisplay();
         } else {
-            Object systemService = activity.getSystemService("window");
-            WindowManager windowManager = (WindowManager) systemService;
+            WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             if (windowManager == null) {
                 return 0;
             }

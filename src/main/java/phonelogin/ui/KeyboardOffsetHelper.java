@@ -26,18 +26,18 @@ public final class KeyboardOffsetHelper {
     public static void adjustForKeyboard(KeyboardOffsetHelper keyboardOffsetHelper, Activity activity) {
         Rect rect = new Rect();
         keyboardOffsetHelper.contentView.getWindowVisibleDisplayFrame(rect);
-        int i3 = rect.bottom - rect.top;
+        int visibleHeight = rect.bottom - rect.top;
         // Only acts when the visible height changes, to avoid layout loops.
-        if (i3 != keyboardOffsetHelper.lastHeight) {
-            int iScreenHeight = DisplayUtils.getScreenHeight(activity);
+        if (visibleHeight != keyboardOffsetHelper.lastHeight) {
+            int screenHeight = DisplayUtils.getScreenHeight(activity);
             Resources resources = activity.getResources();
             int identifier = resources.getIdentifier("status_bar_height", "dimen", "android");
-            int fullHeight = (identifier > 0 ? resources.getDimensionPixelSize(identifier) : 0) + iScreenHeight;
+            int fullHeight = (identifier > 0 ? resources.getDimensionPixelSize(identifier) : 0) + screenHeight;
             Resources resources2 = activity.getResources();
             int identifier2 = resources2.getIdentifier("status_bar_height", "dimen", "android");
             // The status bar height is added above and subtracted here. Example: screen 2000, bar
             // 80, visible 1200 gives full 2080 and keyboard 800.
-            int keyboardHeight = fullHeight - i3 - (identifier2 > 0 ? resources2.getDimensionPixelSize(identifier2) : 0);
+            int keyboardHeight = fullHeight - visibleHeight - (identifier2 > 0 ? resources2.getDimensionPixelSize(identifier2) : 0);
             // A quarter threshold tells a keyboard apart from bar-only changes. With 800 > 520,
             // the height becomes 2080 - 800 = 1280.
             if (keyboardHeight > fullHeight / 4) {
@@ -46,7 +46,7 @@ public final class KeyboardOffsetHelper {
                 keyboardOffsetHelper.layoutParams.height = fullHeight;
             }
             keyboardOffsetHelper.contentView.requestLayout();
-            keyboardOffsetHelper.lastHeight = i3;
+            keyboardOffsetHelper.lastHeight = visibleHeight;
         }
     }
 }

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
@@ -33,69 +34,65 @@ public abstract class KeyboardUtils {
         Rect rect = new Rect();
         decorView.getWindowVisibleDisplayFrame(rect);
         Log.d("ZooKeyboardUtils", "getDecorViewInvisibleHeight: " + (decorView.getBottom() - rect.bottom));
-        int iAbs = Math.abs(decorView.getBottom() - rect.bottom);
+        int hiddenHeight = Math.abs(decorView.getBottom() - rect.bottom);
         WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(decorView);
-        int iAbs2;
+        int navBarHeight;
         if (rootInsets == null) {
-            iAbs2 = 0;
+            navBarHeight = 0;
         } else {
             Insets insets = rootInsets.getInsets(WindowInsetsCompat.Type.navigationBars());
             // Takes the difference of two inset edges of the queried type; it is 0 when the insets
             // are missing.
-            iAbs2 = Math.abs(insets.bottom - insets.top);
+            navBarHeight = Math.abs(insets.bottom - insets.top);
         }
         Context context = decorView.getContext();
-        int i3 = 0;
+        int statusBarHeight = 0;
         Resources resources = context.getResources();
         int identifier = resources.getIdentifier("status_bar_height", "dimen", "android");
         if (identifier > 0) {
-            i3 = context.getResources().getDimensionPixelSize(identifier);
+            statusBarHeight = context.getResources().getDimensionPixelSize(identifier);
         }
         // Small differences are system bars, not the keyboard; remember them as the baseline.
-        if (iAbs <= iAbs2 + i3) {
-            lastInvisibleHeight = iAbs;
+        if (hiddenHeight <= navBarHeight + statusBarHeight) {
+            lastInvisibleHeight = hiddenHeight;
             return 0;
         }
         // Example: hidden 900 with baseline 120 gives 780.
-        return iAbs - lastInvisibleHeight;
+        return hiddenHeight - lastInvisibleHeight;
     }
 
     public static void hideKeyboard(Activity activity) {
         if (activity == null) {
             return;
         }
-        Object systemService = activity.getSystemService("input_method");
-        InputMethodManager inputMethodManager = (InputMethodManager) systemService;
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View currentFocus = activity.getCurrentFocus();
         if (currentFocus == null || inputMethodManager == null) {
             return;
         }
-        // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-        inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+        inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public static void addKeyboardListener(final Window window, final KeyboardHeightCallback keyboardHeightCallback) {
         if (window == null) {
             return;
         }
-        // 512 = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
-        if ((window.getAttributes().flags & 512) != 0) {
+        if ((window.getAttributes().flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) != 0) {
             // A no-limits layout would stop the visible frame from shrinking, so keyboard height
             // could not be measured.
-            window.clearFlags(512);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         FrameLayout frameLayout = (FrameLayout) window.findViewById(android.R.id.content);
         // A one-element array lets the anonymous listener update the last reported height.
-        final int[] iArr = {getInvisibleHeight(window)};
+        final int[] lastHeight = {getInvisibleHeight(window)};
         final ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
             public final void onGlobalLayout() {
                 int invisibleHeight = getInvisibleHeight(window);
-                int[] iArr2 = iArr;
                 // The callback fires only on a change, not on every layout pass.
-                if (iArr2[0] != invisibleHeight) {
+                if (lastHeight[0] != invisibleHeight) {
                     keyboardHeightCallback.onHeightChanged(invisibleHeight);
-                    iArr2[0] = invisibleHeight;
+                    lastHeight[0] = invisibleHeight;
                 }
             }
         };
@@ -110,8 +107,8 @@ public abstract class KeyboardUtils {
             return;
         }
         // Clears the flag again on removal; the flag is never restored.
-        if ((window.getAttributes().flags & 512) != 0) {
-            window.clearFlags(512);
+        if ((window.getAttributes().flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) != 0) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         FrameLayout frameLayout = (FrameLayout) window.findViewById(android.R.id.content);
         Object tag = frameLayout.getTag(-8);
