@@ -102,8 +102,8 @@ class IntLocation {
         fun transformPoint(point: Point, matrix: Matrix): IntLocation {
             val values = FloatArray(9)
             matrix.getValues(values)
-            val x = values[0] * point.x + values[1] * point.y + values[2]
-            val y = values[3] * point.x + values[4] * point.y + values[5]
+            val x = values[Matrix.MSCALE_X] * point.x + values[Matrix.MSKEW_X] * point.y + values[Matrix.MTRANS_X]
+            val y = values[Matrix.MSKEW_Y] * point.x + values[Matrix.MSCALE_Y] * point.y + values[Matrix.MTRANS_Y]
             return IntLocation(x.toInt(), y.toInt())
         }
 

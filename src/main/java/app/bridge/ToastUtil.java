@@ -2,6 +2,7 @@ package app.bridge;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ public final class ToastUtil {
 
     /**
      * Must run on the main thread. The previous toast is cancelled first, so only one shows at a
-     * time. Gravity 17 is Gravity.CENTER.
+     * time.
      */
     public static void showNow(CharSequence msg) {
         if (toast != null) {
@@ -42,7 +43,7 @@ public final class ToastUtil {
         TextView tv = v.findViewById(R.id.toast_content);
         tv.setText(msg);
         toast.setView(v);
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 

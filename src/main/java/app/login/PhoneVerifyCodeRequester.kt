@@ -6,6 +6,7 @@ import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
+import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
 import login.model.LoginApi
 import phonelogin.ui.Logger
 import android.os.Bundle
@@ -62,7 +63,7 @@ class PhoneVerifyCodeRequester(
                     // Navigation failures are ignored so hideLoading still runs.
                     fragment.findNavController().navigate(
                         R.id.pn_power_to_target_survey,
-                        Bundle().apply { putString("extra_phone", phone) },
+                        Bundle().apply { putString(PlVerifyInputFrag.EXTRA_PHONE, phone) },
                     )
                 } catch (e: Exception) {
                 }

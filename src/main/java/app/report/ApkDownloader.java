@@ -17,10 +17,10 @@ import java.net.URL;
 public class ApkDownloader {
     public final String url;
     public final File targetFile;
-    public final DownloadCallback listener;
+    public final DownloadListener2 listener;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public ApkDownloader(String url, File targetFile, DownloadCallback listener) {
+    public ApkDownloader(String url, File targetFile, DownloadListener2 listener) {
         this.url = url;
         this.targetFile = targetFile;
         this.listener = listener;
@@ -31,15 +31,15 @@ public class ApkDownloader {
     }
 
     private void notifyHttpError(int code) {
-        ((DownloadListener2) this.listener).onError(code, "Network Error");
+        this.listener.onError(code, "Network Error");
     }
 
     private void notifyIoError(IOException e) {
-        ((DownloadListener2) this.listener).onError(0, e.getMessage());
+        this.listener.onError(0, e.getMessage());
     }
 
     private void onDownloaded() {
-        DownloadListener2 downloadListener = (DownloadListener2) this.listener;
+        DownloadListener2 downloadListener = this.listener;
         if (ReportSdk.isDebug()) {
             Log.e("FunReportSdk", "=========AppUpgrader onDownloaded apkFile = " + downloadListener.apkFile.getPath());
         }

@@ -2,6 +2,7 @@ package phonelogin.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Build
@@ -55,10 +56,9 @@ class OneKeyLoginPage(login_style: Int, activity: Activity, helper: PhoneNumberA
         authHelper.removePrivacyAuthRegisterViewConfig()
         authHelper.removePrivacyRegisterXmlConfig()
 
-        val screenOrientationPortrait = 7;
-        val screenOrientationBehind = 3;
-        // These ints match ActivityInfo SCREEN_ORIENTATION_SENSOR_PORTRAIT (7) and BEHIND (3); on
-        // API 26 alone a fixed orientation on a translucent activity throws, so it follows the
+        val screenOrientationPortrait = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+        val screenOrientationBehind = ActivityInfo.SCREEN_ORIENTATION_BEHIND
+        // On API 26 alone a fixed orientation on a translucent activity throws, so it follows the
         // activity behind instead.
         val screenOrientation =  if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.O) screenOrientationBehind else screenOrientationPortrait
 

@@ -2,6 +2,7 @@ package phonelogin.ui;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ProgressBar;
 
@@ -56,7 +57,7 @@ public final class ProgressAnimator {
 
     public final void show() {
         // 0 is View.VISIBLE. Alpha is reset because a finished fade leaves it at 0.
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         this.progressBar.setAlpha(1.0f);
     }
 }

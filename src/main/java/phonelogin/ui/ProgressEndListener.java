@@ -2,6 +2,7 @@ package phonelogin.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Resets the bar after the fade: 8 is View.GONE. Clearing finished lets the next 100 fade again.
@@ -18,7 +19,7 @@ public final class ProgressEndListener extends AnimatorListenerAdapter {
         ProgressAnimator progressAnimator = this.progressBarOwner;
         progressAnimator.progressBar.clearAnimation();
         progressAnimator.progressBar.setProgress(0);
-        progressAnimator.progressBar.setVisibility(8);
+        progressAnimator.progressBar.setVisibility(View.GONE);
         progressAnimator.finished = false;
     }
 }

@@ -3,7 +3,7 @@ package util.tagged
 /**
  * Pairs a value of any type with a string tag; both are fixed at construction.
  */
-open class TaggedValue<BaseTranslation>(
+open class TaggedValue<T>(
     val tag: String,
-    val value: BaseTranslation
+    val value: T
 )

@@ -135,7 +135,6 @@ object PhoneLoginHelper : Bean {
                 .addConverterFactory(GsonConverterFactory.create(Gson().newBuilder().create()))
                 .build()
         }
-        val callback = OneKeyLoginStyler.loginCallback
         val key = mKeyParams.key
         OneKeyLoginStyler.tokenCallback = TokenCallback()
         // 初始化认证助手
@@ -202,8 +201,6 @@ object PhoneLoginHelper : Bean {
 
         // 设置授权监听器
         val phoneTokenCallback = PhoneTokenCallback(context!!)
-
-        val callback = OneKeyLoginStyler.loginCallback
 
         // The listener is installed before getLoginToken, so the token result reaches this call's
         // PhoneTokenCallback.
