@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.res.Resources
 import android.net.Uri
 import android.os.Build
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.huawei.hms.iap.entity.ProductInfo
 import com.jpfyg.translator.tool.R
@@ -87,38 +88,38 @@ public fun Sku.formatPrice(): String = if (payChannel == 5) {
   showPrice.fenToYuan
 }
 
-public fun ChatMessage.speakEntry(doStart: (() -> Unit)?, doError: (() -> Unit)?) {
+public fun ChatMessage.speakEntry(doStart: (() -> Unit)?, doComplete: (() -> Unit)?) {
   if (!isSpeakable()) {
     return
   }
   // A cached audio file in note is played directly; otherwise audio is fetched, its path stored in
   // note and persisted so the next call reuses it.
   if (AssetReader.isFileExists(note)) {
-    AudioPlayer.play(note, doStart, doError)
+    AudioPlayer.play(note, doStart, doComplete)
   } else {
     AudioHelper.fetchAudio(dstText, dstLang) {
       // An empty result means the fetch failed; nothing is saved or played and no callback fires.
       if (it.isNotEmpty()) {
         note = it
         AppDatabase.instance.chatDao.update(this)
-        AudioPlayer.play(it, doStart, doError)
+        AudioPlayer.play(it, doStart, doComplete)
       }
     }
   }
 }
 
-public fun Translate.speakTranslate(doStart: (() -> Unit)?, doError: (() -> Unit)?) {
+public fun Translate.speakTranslate(doStart: (() -> Unit)?, doComplete: (() -> Unit)?) {
   if (!isTranslateSpeakable()) {
     return
   }
   if (AssetReader.isFileExists(note)) {
-    AudioPlayer.play(note, doStart, doError)
+    AudioPlayer.play(note, doStart, doComplete)
   } else {
     AudioHelper.fetchAudio(dstText, dstLang) {
       if (it.isNotEmpty()) {
         note = it
         AppDatabase.instance.translateDao.update(this)
-        AudioPlayer.play(it, doStart, doError)
+        AudioPlayer.play(it, doStart, doComplete)
       }
     }
   }
@@ -237,7 +238,7 @@ public fun copyTextWithLabel(context: Context, content: String, label: String = 
     } else {
       toast
     }
-    showToast(text, duration = 0)
+    showToast(text, duration = Toast.LENGTH_SHORT)
   }
 }
 
@@ -252,7 +253,7 @@ public val Int.dP: Int get() = dpToPx()
 public fun ensureWriteStoragePermission(activity: FragmentActivity, callback: () -> Unit) {
   // Below API 29 writing shared storage needs the runtime permission; from 29 on the callback runs
   // straight away.
-  if (Build.VERSION.SDK_INT < 29) {
+  if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
     if (PermissionTool.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
       callback()
     } else {

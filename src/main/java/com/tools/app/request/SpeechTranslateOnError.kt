@@ -7,8 +7,8 @@ import kotlinx.coroutines.withContext
 /**
  * The recording is deleted first, then onFinish runs on the main thread.
  */
-suspend fun speechTranslateOnError(text: String, callback: ErrorCallback) {
-    FileUtils.deleteFile(text)
+suspend fun speechTranslateOnError(voicePath: String, callback: ErrorCallback) {
+    FileUtils.deleteFile(voicePath)
     withContext(Dispatchers.Main) {
         callback.onFinish()
     }

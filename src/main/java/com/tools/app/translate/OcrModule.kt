@@ -49,7 +49,7 @@ abstract class OcrModule(mTag: String, val context: Context) {
      */
     private fun onOverrideConfirmed(module: OcrModule, openRecord: Boolean, view: View): Unit? {
         return module.translation?.let {
-            it.content = module.getDocType()
+            it.content = module.serializeResults()
             it.editTime = System.currentTimeMillis()
             AppDatabase.getInstance().picTranslationDao.insert(it)
             postEvent(FlowEvents2.recordUpdated)
@@ -59,8 +59,8 @@ abstract class OcrModule(mTag: String, val context: Context) {
         }
     }
 
-    private fun onShare(module: OcrModule, view: View): Unit? {
-        return copyTextWithLabel(module.context, module.getSourceLanguage(), module.getTargetLanguage())
+    private fun onCopy(module: OcrModule, view: View): Unit? {
+        return copyTextWithLabel(module.context, module.getResultText(), module.getCopyLabel())
     }
 
     private fun onExport(module: OcrModule, view: View) {
@@ -89,7 +89,7 @@ abstract class OcrModule(mTag: String, val context: Context) {
         binding?.let {
             (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) {
                 it.actionCopy.setOnClickListener {
-                    onShare(this@OcrModule, it)
+                    onCopy(this@OcrModule, it)
                 }
                 it.actionWord.setOnClickListener {
                     onExport(this@OcrModule, it)
@@ -125,7 +125,7 @@ abstract class OcrModule(mTag: String, val context: Context) {
         translation.imgPath = jsonArray.toString()
         translation.title = "doc-" + System.currentTimeMillis()
         translation.type = tag
-        translation.content = getDocType()
+        translation.content = serializeResults()
         translation.size = 0
         Logger.log(translation.toString())
         return translation
@@ -149,18 +149,18 @@ abstract class OcrModule(mTag: String, val context: Context) {
                 var size = 0L
                 val jsonArray = JSONArray()
                 for (item in images!!) {
-                    val formFile = File(item)
-                    val newFilePath = FileUtils.getUniqueDataFilePath(context, formFile.name)
+                    val sourceFile = File(item)
+                    val newFilePath = FileUtils.getUniqueDataFilePath(context, sourceFile.name)
                     // Each image is moved into app data under a unique name. The new path is
                     // recorded even if renameTo fails.
-                    formFile.renameTo(File(newFilePath))
+                    sourceFile.renameTo(File(newFilePath))
                     jsonArray.put(newFilePath)
                     // fileSize is the sum of the moved files' sizes in bytes.
                     size += FileUtils.getFileSize(File(newFilePath))
                 }
                 it.imgPath = jsonArray.toString()
                 it.type = tag
-                it.content = getDocType()
+                it.content = serializeResults()
                 it.size = size
                 AppDatabase.getInstance().picTranslationDao.upsert(it)
                 postEvent(FlowEvents2.recordUpdated)
@@ -197,7 +197,7 @@ abstract class OcrModule(mTag: String, val context: Context) {
         callback?.onFinished(translation != null)
     }
 
-    abstract fun getDocType(): String
+    abstract fun serializeResults(): String
 
     abstract fun initViews()
 
@@ -207,9 +207,9 @@ abstract class OcrModule(mTag: String, val context: Context) {
 
     abstract fun getResults(): List<String>
 
-    abstract fun getSourceLanguage(): String
+    abstract fun getResultText(): String
 
-    abstract fun getTargetLanguage(): String
+    abstract fun getCopyLabel(): String
 
     fun setListener(l: OcrCallback) {
         callback = l

@@ -88,7 +88,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
             imageIndicator.visibility = View.VISIBLE
             imageIndicator.text = "${currentPosition + 1}/$imageCount"
 
-            // resultOffsets is rebuilt only by getSourceLanguage, which bindSingleImageBinding
+            // resultOffsets is rebuilt only by getResultText, which bindSingleImageBinding
             // calls before this, so it holds one entry per result; if fewer results than images
             // were loaded, a later page index can run past it.
             val intValue = resultOffsets[currentPosition]
@@ -212,7 +212,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
     }
 
     fun bindTextResult(b: TextResultBinding) {
-        b.textResult.text = getSourceLanguage()
+        b.textResult.text = getResultText()
         currentPosition = 0
         imageCount = images!!.size
         updateImageIndicator(b.imageIndicator, b.textResult)
@@ -249,7 +249,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
         }
     }
 
-    override fun getSourceLanguage(): String {
+    override fun getResultText(): String {
         // Offsets must be recomputed together with the text, one per result, recording where each
         // result starts; empty translations add no text, so consecutive entries can share an
         // offset. Example: "ab" then "cd" gives offsets 0 and 4.
@@ -299,13 +299,13 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
         translateImage(getCurrentImageUri())
     }
 
-    override fun getResults(): List<String> = listOf(getDocType())
+    override fun getResults(): List<String> = listOf(serializeResults())
 
     /**
      * Same conversion as initViews but without the non-empty check, before serializing results to
      * JSON.
      */
-    override fun getDocType(): String {
+    override fun serializeResults(): String {
 
         results.forEach {
             if (TextUtils.isEmpty(it.pasteImgPath)) {
@@ -318,12 +318,12 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
         return Gson().toJson(results)
     }
 
-    override fun getTargetLanguage(): String {
+    override fun getCopyLabel(): String {
         return context.getString(R.string.pic_translate_text_copy)
     }
 
     override fun exportList(list: List<String>) {
-        super.exportList(listOf(getSourceLanguage()))
+        super.exportList(listOf(getResultText()))
     }
 
     fun generatePdf(c: ExportCallback?) {

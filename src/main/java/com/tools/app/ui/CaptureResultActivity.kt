@@ -130,8 +130,8 @@ class CaptureResultActivity : BaseActivity() {
         }
 
         binding.operationRecog.setOnClickListener { onStartClicked(it) }
-        binding.operationLeft.setOnClickListener { onUndoClicked(it) }
-        binding.operationRight.setOnClickListener { onRedoClicked(it) }
+        binding.operationLeft.setOnClickListener { onRotateLeftClicked(it) }
+        binding.operationRight.setOnClickListener { onRotateRightClicked(it) }
         binding.operationCrop.setOnClickListener { onCropButtonClicked(it) }
 
         initLanguages()
@@ -227,11 +227,11 @@ class CaptureResultActivity : BaseActivity() {
         }
     }
 
-    private fun onUndoClicked(view: View) {
+    private fun onRotateLeftClicked(view: View) {
         imageAdapter.rotateLeft()
     }
 
-    private fun onRedoClicked(view: View) {
+    private fun onRotateRightClicked(view: View) {
         imageAdapter.rotateRight()
     }
 

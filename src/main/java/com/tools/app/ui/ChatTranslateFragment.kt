@@ -1,6 +1,7 @@
 package com.tools.app.ui
 
 import android.annotation.SuppressLint
+import android.graphics.Color
 import android.os.Bundle
 import android.util.TypedValue.COMPLEX_UNIT_SP
 import android.view.Gravity
@@ -97,9 +98,9 @@ class ChatTranslateFragment : BaseFragment() {
      * The right button passes targetLanguage as source and "zh" as destination, and the left
      * button the reverse, so one method serves both directions.
      */
-    private fun translateAndSave(srcLang: String, dstLang: String, srcText: String) {
+    private fun translateAndSave(srcLang: String, dstLang: String, voicePath: String) {
         (hostActivity as BaseActivity).showLoading(getString(R.string.translate_ing))
-        BaiduTranslator.instance.speechTranslate(srcText, srcLang, dstLang, object : ErrorCallback {
+        BaiduTranslator.instance.speechTranslate(voicePath, srcLang, dstLang, object : ErrorCallback {
             //请求失败
             override fun onFinish() {
                 showToast(R.string.audio_translate_fail)
@@ -117,7 +118,7 @@ class ChatTranslateFragment : BaseFragment() {
                     this.note = result.targetTTSPath.orEmpty()
                     // Type is 1 whenever the source is not Chinese, which marks messages spoken
                     // through the right button; 0 marks the left button.
-                    this.type = if (srcLang != "zh") 1 else 0
+                    this.type = if (srcLang != "zh") ChatMessage.TYPE_QUESTION else ChatMessage.TYPE_ANSWER
                     this.createTime = System.currentTimeMillis()
                 }.let {
                     adapter.appendItems(listOf(it))
@@ -213,7 +214,7 @@ class ChatTranslateFragment : BaseFragment() {
                     setBackgroundResource(R.drawable.chat_right_guide)
                     text = fragment.getString(R.string.chat_right_guide_content)
                     setTextSize(COMPLEX_UNIT_SP, 18f)
-                    setTextColor(0xff000000.toInt())
+                    setTextColor(Color.BLACK)
                     gravity = Gravity.CENTER_VERTICAL
                     setPadding(dp2px(20), 0, dp2px(20), 0)
                 }, dp2px(266), dp2px(145), true)

@@ -83,7 +83,7 @@ class HomeFragment : BaseFragment() {
         )
     }
 
-    private fun onImageTranslateClick(binding: HomeFragmentBinding, view: View) {
+    private fun onVoiceTranslateClick(binding: HomeFragmentBinding, view: View) {
         TranslateActivity.Launcher.startWithShared(
             hostActivity, 1, Pair(binding.input, binding.input.transitionName),
             Pair(binding.mic, binding.mic.transitionName)
@@ -159,7 +159,7 @@ class HomeFragment : BaseFragment() {
             onTextTranslateClick(mBinding, it)
         }
         mBinding.mic.setOnClickListener {
-            onImageTranslateClick(mBinding, it)
+            onVoiceTranslateClick(mBinding, it)
         }
         setOnClickListeners(mBinding.doc, mBinding.doc2) {
             val activity = hostActivity

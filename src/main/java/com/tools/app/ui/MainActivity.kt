@@ -188,10 +188,10 @@ class MainActivity : BaseActivity() {
             // 申请权限
             requestPermissions {
                 // 申请权限后检查更新
-                checkAppUpdate2()
+                checkAppUpdate()
             }
         } else {
-            checkAppUpdate2()
+            checkAppUpdate()
         }
     }
 
@@ -204,7 +204,7 @@ class MainActivity : BaseActivity() {
         )
     }
 
-    private fun checkAppUpdate2() {
+    private fun checkAppUpdate() {
         // 处理intent数据
         handleIntentData()
         FunReportSdk.b().a()

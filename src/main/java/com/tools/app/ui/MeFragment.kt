@@ -44,7 +44,7 @@ class MeFragment : BaseFragment() {
             ViewUtils.setOnClickListeners(vipCard, vipPay) {
                 VipActivity.start(hostActivity)
             }
-            feedback.setOnClickListener(::onUserDialogClick)
+            feedback.setOnClickListener(::onFeedbackClick)
             about.setOnClickListener(::onAboutClick)
             unregister.setOnClickListener(::showUnregisterDialog)
 
@@ -102,7 +102,7 @@ class MeFragment : BaseFragment() {
         hostActivity.startActivity(Intent(hostActivity, AboutActivity::class.java))
     }
 
-    private fun onUserDialogClick(view: View) {
+    private fun onFeedbackClick(view: View) {
         FeedbackDialog(hostActivity).show()
     }
 

@@ -48,7 +48,7 @@ class PdfViewFragment : LoadFileFragment() {
                         .enableDoubletap(true)
                         .enableSwipe(true)
                         .defaultPage(0)
-                        .onLoad(retryListener)
+                        .onLoad(loadCompleteListener)
                         .load()
                 },
                 {
@@ -120,7 +120,7 @@ class PdfViewFragment : LoadFileFragment() {
                     .enableDoubletap(true)
                     .enableSwipe(true)
                     .defaultPage(0)
-                    .onLoad(retryListener)
+                    .onLoad(loadCompleteListener)
                     .load()
             }
         } else {
@@ -128,17 +128,17 @@ class PdfViewFragment : LoadFileFragment() {
                 .enableDoubletap(true)
                 .enableSwipe(true)
                 .defaultPage(0)
-                .onLoad(retryListener)
+                .onLoad(loadCompleteListener)
                 .load()
         }
     }
 
 
-    private val retryListener = OnLoadCompleteListener { i ->
-        retryLoad(i)
+    private val loadCompleteListener = OnLoadCompleteListener { i ->
+        onPdfLoaded(i)
     }
 
-    private fun retryLoad(i: Int) {
+    private fun onPdfLoaded(i: Int) {
         hideLoading()
     }
 

@@ -35,7 +35,7 @@ class PicTranslateResultActivity : BaseActivity() {
     private var langFrom: String = ""
     private var showingImage: Boolean = true
     private lateinit var recognizedDoc: PicTranslation
-    private var resultLines: ArrayList<String>? = null
+    private var imagePaths: ArrayList<String>? = null
     private lateinit var ocrModule: OcrPicTranslateModule
 
     // Bindings are created through their static factory method looked up by reflection
@@ -58,7 +58,7 @@ class PicTranslateResultActivity : BaseActivity() {
 
     private fun initLayout() {
         activityBinding.bottomLayout.removeAllViews()
-        activityBinding.bottomLayout.addView(footerBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+        activityBinding.bottomLayout.addView(footerBinding.root, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
         footerBinding.actionConvert.setOnClickListener { onConvertClick(it) }
         footerBinding.actionCopy.setOnClickListener { onCopyClick(it) }
         footerBinding.actionSave.setOnClickListener { onSaveClick(it) }
@@ -82,7 +82,7 @@ class PicTranslateResultActivity : BaseActivity() {
     }
 
     private fun onCopyClick(view: View) {
-        copyResult(this, ocrModule.getSourceLanguage(), language = ocrModule.getTargetLanguage())
+        copyResult(this, ocrModule.getResultText(), language = ocrModule.getCopyLabel())
     }
 
     private fun onSaveClick(view: View) {
@@ -93,7 +93,7 @@ class PicTranslateResultActivity : BaseActivity() {
         lifecycleScope.launch { 
             showLoading("")
             val file = FileUtils.createDocFilePath(this@PicTranslateResultActivity, "")
-            DocumentExporter().export(listOf(ocrModule.getSourceLanguage()), file)
+            DocumentExporter().export(listOf(ocrModule.getResultText()), file)
             hideLoading()
             sendFile(File(file))
         }
@@ -135,7 +135,7 @@ class PicTranslateResultActivity : BaseActivity() {
     private fun showImageLayout() {
         if (activityBinding.resultContent.indexOfChild(imageBinding.root) == -1) {
             activityBinding.resultContent.removeAllViews()
-            activityBinding.resultContent.addView(imageBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+            activityBinding.resultContent.addView(imageBinding.root, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
         }
         ocrModule.bindImageResult(imageBinding)
     }
@@ -143,7 +143,7 @@ class PicTranslateResultActivity : BaseActivity() {
     private fun showTextLayout() {
         if (activityBinding.resultContent.indexOfChild(textBinding.root) == -1) {
             activityBinding.resultContent.removeAllViews()
-            activityBinding.resultContent.addView(textBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+            activityBinding.resultContent.addView(textBinding.root, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
         }
         ocrModule.bindTextResult(textBinding)
     }
@@ -168,7 +168,7 @@ class PicTranslateResultActivity : BaseActivity() {
             }
         }
         ocrModule.setListener(OcrCallbackAdapter(ocrCallbacks))
-        ocrModule.loadImages(resultLines!!)
+        ocrModule.loadImages(imagePaths!!)
     }
 
     fun confirmExit() {
@@ -199,7 +199,7 @@ class PicTranslateResultActivity : BaseActivity() {
             return
         }
         ocrModule.setDirectoryName(recognizedDoc.title)
-        resultLines = recognizedDoc.imagePaths
+        imagePaths = recognizedDoc.imagePaths
         initLayout()
         initResult()
         bindLanguageListener()
@@ -224,12 +224,12 @@ class PicTranslateResultActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.Main) { 
             hideLoading()
             val uriForFile = FileProvider.getUriForFile(this@PicTranslateResultActivity, "$packageName.translator.FILE_PROVIDER", file)
-            Intent("android.intent.action.SEND").apply {
+            Intent(Intent.ACTION_SEND).apply {
                 setDataAndType(uriForFile, "application/octet-stream")
-                putExtra("android.intent.extra.STREAM", uriForFile)
-                addFlags(1)
-                addFlags(2)
-                addFlags(268435456)
+                putExtra(Intent.EXTRA_STREAM, uriForFile)
+                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(this)
             }
         }

@@ -117,10 +117,10 @@ class RealtimeActivity : BaseActivity() {
           // Without the permission, the request flow is started and this click does nothing more.
           // The user has to press the mic again once the permission is granted.
           if (!ensureRecordAudioPermission()) return@setOnClickListener
-          // The session starts in the callback whether or not the user is VIP. isVip only adds one
-          // more report event.
-          this@RealtimeActivity.checkVip("realtime") { isVip ->
-            if (isVip) {
+          // The session starts in the callback whether or not the user is VIP. justSubscribed only
+          // adds one more report event.
+          this@RealtimeActivity.checkVip("realtime") { justSubscribed ->
+            if (justSubscribed) {
               FunReportSdk.b().g("pay_tscy_s")
             }
             RealtimeTranslator.start(fromLanguage, toLanguage)

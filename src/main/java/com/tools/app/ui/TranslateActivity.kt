@@ -79,7 +79,7 @@ class TranslateActivity : BaseActivity() {
     private fun initViews() {
         binding.run {
             record.setOnClickListener(::onRecordClick)
-            mic.setOnClickListener(::onSwapLanguageClick)
+            mic.setOnClickListener(::onMicClick)
             clear.setOnClickListener { onClearClick(binding, it) }
             input.run {
                 setHorizontallyScrolling(false)
@@ -130,7 +130,7 @@ class TranslateActivity : BaseActivity() {
         }
     }
 
-    private fun onSwapLanguageClick(view: View) {
+    private fun onMicClick(view: View) {
         KeyboardUtils.hideSoftInput(binding.input)
         with(binding.topBar) {
             // When the source is "auto", it is replaced with a fixed zh to en pair before the
@@ -152,8 +152,8 @@ class TranslateActivity : BaseActivity() {
     }
 
 
-    private fun onSpeakClick(it: String, v: View) {
-        copyText(it)
+    private fun onCopyClick(text: String, view: View) {
+        copyText(text)
     }
 
     private fun showResult(
@@ -197,7 +197,7 @@ class TranslateActivity : BaseActivity() {
                 })
             }
             copy.setOnClickListener {
-                onSpeakClick(dstText, it)
+                onCopyClick(dstText, it)
             }
             // Every call inserts a row, including when a saved record is reopened through
             // TYPE_DATA.

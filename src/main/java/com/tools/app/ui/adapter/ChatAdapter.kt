@@ -74,9 +74,9 @@ class ChatAdapter(private val context: Context) :
      */
     override fun getItemViewType(position: Int): Int {
         val item = data[position]
-        val authorId = item.type
-        // Messages of type 1 use the right-aligned layout
-        return if (authorId == 1) rightViewType else leftViewType
+        val messageType = item.type
+        // Questions use the right-aligned layout
+        return if (messageType == ChatMessage.TYPE_QUESTION) rightViewType else leftViewType
     }
 
     override fun getItemCount(): Int {
@@ -128,7 +128,7 @@ class ChatAdapter(private val context: Context) :
                         speakView.setAnimation("speak/data.json")
                         speakView.playAnimation()
                     },
-                    doError = {
+                    doComplete = {
                         speakView.cancelAnimation()
                         speakView.setImageResource(R.drawable.speak)
                     }

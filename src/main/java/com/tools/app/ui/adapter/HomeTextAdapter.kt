@@ -150,7 +150,7 @@ class HomeTextAdapter(
                                 binding.toSpeak.setAnimation("speak/data.json")
                                 binding.toSpeak.playAnimation()
                             },
-                            doError = {
+                            doComplete = {
                                 binding.toSpeak.cancelAnimation()
                                 binding.toSpeak.setImageResource(R.drawable.speak)
                             }

@@ -43,8 +43,8 @@ class ShareDialog(
         binding?.run {
             wechat.setOnClickListener { shareToWeChat(it) }
             wechatPyq.setOnClickListener { shareToMoments(it) }
-            more.setOnClickListener { saveImage(it) }
-            copy.setOnClickListener { shareText(it) }
+            more.setOnClickListener { shareImageBySystem(it) }
+            copy.setOnClickListener { copyAllText(it) }
             save.setOnClickListener { saveAllFiles(it) }
         }
     }
@@ -95,11 +95,11 @@ class ShareDialog(
         }
     }
 
-    private fun saveImage(view: View) {
+    private fun shareImageBySystem(view: View) {
         shareFileBySystem(results[position].pasteImgPath, "image/*")
     }
 
-    private fun shareText(view: View) {
+    private fun copyAllText(view: View) {
         // Each result adds its source then its target separated by a newline; no separator is
         // added between results, so the next source follows the previous target directly.
         val content = buildString {
