@@ -78,7 +78,7 @@ class WebViewActivity : BaseActivity() {
 
     private fun setupWebView() {
         webView = WebView(this)
-        binding.container.addView(webView, FrameLayout.LayoutParams(-1, -1))
+        binding.container.addView(webView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
 
         val settings = webView?.settings
         settings?.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE

@@ -43,7 +43,7 @@ fun gson(): Gson = appGson
 /**
  * Shown on the main thread; duration is Toast's LENGTH_SHORT (0) or LENGTH_LONG (1).
  */
-fun showToast(text: String, duration: Int = 0) {
+fun showToast(text: String, duration: Int = Toast.LENGTH_SHORT) {
     if (Looper.myLooper() == Looper.getMainLooper()) {
         Toast.makeText(MainThread.getInstance(), text, duration).show()
     } else {

@@ -151,8 +151,7 @@ class FileUtils {
             val matrix = Matrix()
             matrix.setRotate(degrees.toFloat(), bm.width.toFloat() / 2, bm.height.toFloat() / 2)
             try {
-                val bm2 = Bitmap.createBitmap(bm, 0, 0, bm.width, bm.height, matrix, true)
-                return bm2
+                return Bitmap.createBitmap(bm, 0, 0, bm.width, bm.height, matrix, true)
             } catch (e: OutOfMemoryError) {
                 return null
             }
@@ -162,7 +161,7 @@ class FileUtils {
             if (TextUtils.isEmpty(str)) {
                 return null
             }
-            val decode = Base64.decode(str, 0)
+            val decode = Base64.decode(str, Base64.DEFAULT)
             return BitmapFactory.decodeByteArray(decode, 0, decode.size)
         }
 
@@ -372,8 +371,7 @@ class FileUtils {
             // decode bitmap with inSampleSize value
             opts.inJustDecodeBounds = false
             opts.inSampleSize = userSample
-            val bm = BitmapFactory.decodeFile(filePath, opts)
-            return bm
+            return BitmapFactory.decodeFile(filePath, opts)
         }
 
 

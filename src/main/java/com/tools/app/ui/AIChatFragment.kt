@@ -38,7 +38,7 @@ class AIChatFragment : BaseFragment() {
 
     private fun setupWebView() {
         webView = WebView(hostActivity)
-        binding.container.addView(webView, FrameLayout.LayoutParams(-1, -1))
+        binding.container.addView(webView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         val settings = webView?.settings
         settings?.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         settings?.javaScriptEnabled = true

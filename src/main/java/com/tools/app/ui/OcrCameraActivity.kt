@@ -407,10 +407,10 @@ class OcrCameraActivity : BaseActivity() {
                 // OrientationListener, not angles, so they are mapped to 0/90/180/270 here. A null
                 // list, as for album picks, is treated as 0 for every image.
                 val deviceRotationDegree = when (degrees?.get(index)) {
-                    0 -> 0
-                    1 -> 90
-                    2 -> 180
-                    3 -> 270
+                    Surface.ROTATION_0 -> 0
+                    Surface.ROTATION_90 -> 90
+                    Surface.ROTATION_180 -> 180
+                    Surface.ROTATION_270 -> 270
                     else -> 0
                 }
 

@@ -143,7 +143,7 @@ class LanguageDialog(
             val padding = dpToPx(15)
             textView.setPadding(padding,0,padding,0)
             textView.gravity = Gravity.CENTER_VERTICAL
-            textView.layoutParams = RecyclerView.LayoutParams(-1,dpToPx(48))
+            textView.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,dpToPx(48))
             val holder = LanguageViewHolder(textView)
             textView.setOnClickListener {
                 onItemClick(holder,dialog,it)

@@ -1,6 +1,7 @@
 package com.tools.app.ui.view
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -129,8 +130,8 @@ class LangBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         } else {
             setBackgroundResource(R.drawable.bg_lang_bar_dark)
             // -0x1 is 0xFFFFFFFF, opaque white.
-            viewBinding.fromLang.setTextColor(-0x1)
-            viewBinding.toLang.setTextColor(-0x1)
+            viewBinding.fromLang.setTextColor(Color.WHITE)
+            viewBinding.toLang.setTextColor(Color.WHITE)
             viewBinding.fromArrow.setImageResource(R.drawable.arrow_down_white)
             viewBinding.toArrow.setImageResource(R.drawable.arrow_down_white)
             (viewBinding.fromLang.layoutParams as ConstraintLayout.LayoutParams).apply {

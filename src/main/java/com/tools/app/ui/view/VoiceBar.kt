@@ -2,6 +2,7 @@ package com.tools.app.ui.view
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
@@ -206,7 +207,7 @@ class VoiceBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             .translationY(binding.voiceBg.height.toFloat()).withEndAction {
                 visibility = GONE
                 val act = activity
-                act?.window?.statusBarColor = 0
+                act?.window?.statusBarColor = Color.TRANSPARENT
             }.start()
     }
 
