@@ -10,8 +10,8 @@ import kotlin.text.StringsKt;
  */
 public final class BlankInputFilter implements InputFilter {
     @Override // android.text.InputFilter
-    public final CharSequence filter(CharSequence charSequence, int i3, int i4, Spanned spanned, int i5, int i6) {
-        if (charSequence != null && StringsKt.isBlank(charSequence)) {
+    public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        if (source != null && StringsKt.isBlank(source)) {
             return "";
         }
         return null;

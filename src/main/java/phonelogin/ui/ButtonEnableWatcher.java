@@ -37,10 +37,10 @@ public final class ButtonEnableWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence charSequence, int i3, int i4, int i5) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence charSequence, int i3, int i4, int i5) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

@@ -4,5 +4,5 @@ package phonelogin.ui;
  * Receives the keyboard height in pixels, or 0 when it is hidden.
  */
 public interface KeyboardHeightCallback {
-    void onHeightChanged(int i3);
+    void onHeightChanged(int height);
 }

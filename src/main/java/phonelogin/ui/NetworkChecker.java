@@ -70,12 +70,12 @@ public final class NetworkChecker {
 
     public final boolean isActiveNetworkAvailable() {
         ConnectivityManager connectivityManager = this.connectivityManager;
-        boolean z = false;
+        boolean available = false;
         NetworkInfo activeNetworkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
         if (activeNetworkInfo != null) {
-            z = activeNetworkInfo.isAvailable();
+            available = activeNetworkInfo.isAvailable();
         }
-        return z;
+        return available;
     }
 
     /**

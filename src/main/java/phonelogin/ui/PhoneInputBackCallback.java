@@ -22,9 +22,9 @@ public final class PhoneInputBackCallback extends OnBackPressedCallback {
     @Override // androidx.activity.OnBackPressedCallback
     public final void handleOnBackPressed() {
         Logger.logError("PhoneLoginHelper", "inputPhone - handleOnBackPressed");
-        LoginEventListener mPlCallback$app_release = PhoneLoginHelper.INSTANCE.getPlCallback();
-        if (mPlCallback$app_release != null) {
-            mPlCallback$app_release.onUserClose("sms_login");
+        LoginEventListener callback = PhoneLoginHelper.INSTANCE.getPlCallback();
+        if (callback != null) {
+            callback.onUserClose("sms_login");
         }
         this.phoneInputFragment.requireActivity().finish();
     }

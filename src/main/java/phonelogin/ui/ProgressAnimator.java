@@ -21,38 +21,38 @@ public final class ProgressAnimator {
         this.progressBar = progressBar;
     }
 
-    public final void animateProgressTo(int i3) {
+    public final void animateProgressTo(int target) {
         int progress = this.progressBar.getProgress();
         // The finished flag makes a second call at 100 or above fall through to the normal
         // animation, not start another fade.
-        if (i3 >= 100 && !this.finished) {
+        if (target >= 100 && !this.finished) {
             this.finished = true;
-            this.progressBar.setProgress(i3);
-            // The start value is read back from the bar, which may clamp i3 to its max.
+            this.progressBar.setProgress(target);
+            // The start value is read back from the bar, which may clamp target to its max.
             fadeOutTo(this.progressBar.getProgress());
             return;
         }
-        ObjectAnimator animator = ObjectAnimator.ofInt(this.progressBar, "progress", progress, i3);
+        ObjectAnimator animator = ObjectAnimator.ofInt(this.progressBar, "progress", progress, target);
         animator.setDuration(300L);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.addListener(new ClearAnimationListener(this));
         animator.start();
     }
 
-    public final void fadeOutTo(int i3) {
+    public final void fadeOutTo(int startProgress) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(this.progressBar, "alpha", 1.0f, 0.0f);
         animator.setDuration(1500L);
         animator.setInterpolator(new DecelerateInterpolator());
-        animator.addUpdateListener(valueAnimator -> onAnimatedProgress(i3, valueAnimator));
+        animator.addUpdateListener(valueAnimator -> onAnimatedProgress(startProgress, valueAnimator));
         animator.addListener(new ProgressEndListener(this));
         animator.start();
     }
 
-    private void onAnimatedProgress(int i3, ValueAnimator valueAnimator) {
+    private void onAnimatedProgress(int startProgress, ValueAnimator valueAnimator) {
         float animatedFraction = valueAnimator.getAnimatedFraction();
-        // Moves progress from i3 toward 100 as alpha fades. Example: i3 80 at fraction 0.5 gives
+        // Moves progress from startProgress toward 100 as alpha fades. Example: startProgress 80 at fraction 0.5 gives
         // 90.
-        this.progressBar.setProgress((int) (((100 - i3) * animatedFraction) + i3));
+        this.progressBar.setProgress((int) (((100 - startProgress) * animatedFraction) + startProgress));
     }
 
     public final void show() {

@@ -156,16 +156,15 @@ object PhoneLoginHelper : Bean {
      * 设置一键登录UI样式参数
      */
     fun setOneKeyUiLayout(
-        loginBtnText: Int,
-        loginBtnBg: Int,
-        appPrivacyColor: Int
+        style: Int,
+        layout: Int,
+        layoutWithAlipay: Int
     ) {
-        val uiStyle = LoginStatus(
-            loginBtnText,
-            loginBtnBg,
-            appPrivacyColor
+        OneKeyLoginStyler.loginState = LoginStatus(
+            style,
+            layout,
+            layoutWithAlipay
         )
-        OneKeyLoginStyler.loginState = uiStyle
     }
 
     /**

@@ -293,9 +293,9 @@ class PlPhoneInputFrag : Fragment(), Bean {
         agreed = it.isSelected
     }
 
-    private fun onKeyboardHeightChanged(i: Int) {
+    private fun onKeyboardHeightChanged(keyboardHeight: Int) {
         binding?.apply {
-            Logger.logError("PhoneLoginHelper", "phone-k-height:$i")
+            Logger.logError("PhoneLoginHelper", "phone-k-height:$keyboardHeight")
             val rootActLocation = IntArray(2)
             rootLayout.apply {
                 val rootHeight = height
@@ -306,12 +306,12 @@ class PlPhoneInputFrag : Fragment(), Bean {
 
                     Logger.logError("PhoneLoginHelper", "phone-rootHeight:$rootHeight -- btnHeight:$btnHeight")
                     Logger.logError("PhoneLoginHelper", "phone-btn-top:${rootActLocation[1]}")
-                    if (i > 0) {
+                    if (keyboardHeight > 0) {
                         // kHeight is the root height left above the keyboard. For example, root
                         // 2000 with keyboard 800 gives 1200. A button at window y 1100 with height
                         // 150 ends at 1250, so the form moves up 50. This assumes the root starts
                         // at window y 0, since the button position is in window coordinates.
-                        val kHeight = rootHeight - i
+                        val kHeight = rootHeight - keyboardHeight
                         val btnDistance = btnHeight + rootActLocation[1] - llPhoneParent.translationY.toInt()
                         Logger.logError("PhoneLoginHelper", "phone-kHeight:$kHeight -- btnDistance:$btnDistance")
                         // When the button already clears the keyboard, the current translation is
@@ -346,21 +346,21 @@ class PlPhoneInputFrag : Fragment(), Bean {
         // absent one.
         if (title.isBlank()) title = requireActivity().getString(R.string.str_pl_privacy_policy)
         val url = array?.getString(R.styleable.PhonePage_pn_privacy_policy_url)
-        var title1 = array?.getString(R.styleable.PhonePage_pn_user_agreement_text) ?: getString(R.string.str_pl_str_protocol)
-        if (title1.isBlank()) title1 = requireActivity().getString(R.string.str_pl_str_protocol)
-        val url1 = array?.getString(R.styleable.PhonePage_pn_user_agreement_url)
+        var agreementTitle = array?.getString(R.styleable.PhonePage_pn_user_agreement_text) ?: getString(R.string.str_pl_str_protocol)
+        if (agreementTitle.isBlank()) agreementTitle = requireActivity().getString(R.string.str_pl_str_protocol)
+        val agreementUrl = array?.getString(R.styleable.PhonePage_pn_user_agreement_url)
         // The link colour applies only to the two spans. The rest of the sentence keeps the
         // pn_deal_text_custom_color set earlier.
         val privacyUrlColor = array?.getColor(R.styleable.PhonePage_pn_deal_text_url_area_color, ContextCompat.getColor(requireContext(), R.color.color_2782FF)) ?: ContextCompat.getColor(requireContext(), R.color.color_2782FF)
-        val name = "\u300a${title}\u300b"
-        val title2 = "\u300a${title1}\u300b"
-        val string = requireActivity().getString(R.string.str_pl_code_verify_user_info, name, title2)
-        val infoStr = SpannableString(string)
+        val bracketedPrivacyTitle = "\u300a${title}\u300b"
+        val bracketedAgreementTitle = "\u300a${agreementTitle}\u300b"
+        val agreementText = requireActivity().getString(R.string.str_pl_code_verify_user_info, bracketedPrivacyTitle, bracketedAgreementTitle)
+        val infoStr = SpannableString(agreementText)
         // Both links are located by searching the formatted sentence for the bracketed titles. The
         // brackets make each match specific, and the format string must contain both arguments so
         // neither index is -1.
-        val privacyIndex = string.indexOf(name)
-        val protocolIndex = string.indexOf(title2)
+        val privacyIndex = agreementText.indexOf(bracketedPrivacyTitle)
+        val protocolIndex = agreementText.indexOf(bracketedAgreementTitle)
         val privacySpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 clickPrivacy(title, url)
@@ -373,7 +373,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
         }
         val protocolSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                clickProtocol(title1, url1)
+                clickProtocol(agreementTitle, agreementUrl)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -382,8 +382,8 @@ class PlPhoneInputFrag : Fragment(), Bean {
             }
         }
         // The span covers the whole bracketed title, brackets included.
-        infoStr.setSpan(privacySpan, privacyIndex, privacyIndex + name.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-        infoStr.setSpan(protocolSpan, protocolIndex, protocolIndex + title2.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        infoStr.setSpan(privacySpan, privacyIndex, privacyIndex + bracketedPrivacyTitle.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        infoStr.setSpan(protocolSpan, protocolIndex, protocolIndex + bracketedAgreementTitle.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         bind.agreeInfo.text = infoStr
         // Without LinkMovementMethod, the ClickableSpans draw but never receive taps. The
         // transparent highlight hides the press background.
