@@ -33,7 +33,7 @@ public final class ParamsInterceptor implements Interceptor {
      */
     public final Context context = PaySdk.INSTANCE.getContext();
     public final String appVersion = AppInfo.getVersionCode(context);
-    public final String versionName = PayCore.INSTANCE.getAppVersionName2();
+    public final String versionName = PayCore.INSTANCE.getAppVersionName();
 
     public String oaid = "";
     public String channel = "";

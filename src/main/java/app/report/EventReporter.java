@@ -175,7 +175,7 @@ public class EventReporter {
             idList.add(event.rowId);
         }
         JSONArray jsonArray = new JSONArray(paramsList);
-        HttpRequest.Callback2 callback = new HttpRequest.Callback2() {
+        HttpRequest.Callback callback = new HttpRequest.Callback() {
             @Override
             public void onSuccess(JSONObject response) {
                 setUploading(false);

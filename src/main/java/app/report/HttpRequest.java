@@ -23,12 +23,12 @@ import org.json.JSONObject;
 
 public class HttpRequest {
     public final String url;
-    public final Callback2 callback;
+    public final Callback callback;
 
     public final JSONObject jsonBody;
     public final JSONArray arrayBody;
 
-    public interface Callback2 {
+    public interface Callback {
         void onSuccess(JSONObject response);
         void onError(int errorCode, String errorMessage);
     }
@@ -45,14 +45,14 @@ public class HttpRequest {
         callback.onError(httpErrorCode, "Network Error");
     }
 
-    public HttpRequest(String url, JSONObject jsonBody, Callback2 callback) {
+    public HttpRequest(String url, JSONObject jsonBody, Callback callback) {
         this.url = url;
         this.jsonBody = jsonBody;
         this.arrayBody = null;
         this.callback = callback;
     }
 
-    public HttpRequest(String url, JSONArray jsonBody, Callback2 callback) {
+    public HttpRequest(String url, JSONArray jsonBody, Callback callback) {
         this.url = url;
         this.jsonBody = null;
         this.arrayBody = jsonBody;

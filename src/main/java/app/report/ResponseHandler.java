@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class ResponseHandler implements HttpRequest.Callback2 {
+public class ResponseHandler implements HttpRequest.Callback {
     @Override
     public void onSuccess(JSONObject data) {
         int process = data.optInt("ret");

@@ -90,7 +90,7 @@ public abstract class RetryLoader {
 
         String url = getBaseUrl() + "?retryCount=" + count;
         url = UrlParamBuilder.buildRequestUrl(ReportSdk.application, url);
-        new HttpRequest(url, new JSONObject(), new HttpRequest.Callback2() {
+        new HttpRequest(url, new JSONObject(), new HttpRequest.Callback() {
 
             @Override
             public void onSuccess(JSONObject response) {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * AppUpgrader网络请求回调
  */
-public class UpgradeResponseHandler implements HttpRequest.Callback2 {
+public class UpgradeResponseHandler implements HttpRequest.Callback {
     public final AppUpgrader upgrader;
 
     public UpgradeResponseHandler(AppUpgrader upgrader) {

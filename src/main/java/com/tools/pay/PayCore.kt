@@ -238,7 +238,7 @@ internal object PayCore {
         return resInfo
     }
 
-    fun getAppVersionName2(): String {
+    fun getAppVersionName(): String {
         val configured = PaySdk.payConfig.appVersionName
         // A blank configured name counts as unset.
         if (!configured.isNullOrBlank()) return configured
