@@ -5,15 +5,15 @@ import android.text.TextUtils
 import app.login.DeviceIdSupplier
 import app.login.LoginStateProvider
 import app.login.SettingsValueSupplier
-import app.login.ServiceCSupplier
-import app.login.ServiceDSupplier
-import app.login.ServiceESupplier
-import app.login.ServiceGSupplier
-import app.login.ServiceHSupplier
-import app.login.ServiceISupplier
-import app.login.ServiceKSupplier
-import app.login.ServiceLSupplier
-import app.login.ServiceOSupplier
+import app.login.ModelSupplier
+import app.login.VendorSupplier
+import app.login.OsReleaseSupplier
+import app.login.PackageNameSupplier
+import app.login.VersionCodeSupplier
+import app.login.VersionNameSupplier
+import app.login.RegionCodeSupplier
+import app.login.AppTokenSupplier
+import app.login.ImeiSupplier
 import app.login.SimOperatorProvider
 import app.login.TokenSupplier
 import com.callaren.phonelogin.PhoneLoginHelper
@@ -23,19 +23,19 @@ import java.util.Locale
 internal object LoginConfig {
     val screenWidth by lazy(TokenSupplier)
     val screenHeight by lazy(LoginStateProvider)
-    val model by lazy(ServiceCSupplier)
-    val vendor by lazy(ServiceDSupplier)
-    val sdk by lazy(ServiceESupplier)
+    val model by lazy(ModelSupplier)
+    val vendor by lazy(VendorSupplier)
+    val sdk by lazy(OsReleaseSupplier)
     val dpi by lazy(DeviceIdSupplier)
-    val packageName by lazy(ServiceGSupplier)
-    val versionCode by lazy(ServiceHSupplier)
-    val versionName by lazy(ServiceISupplier)
+    val packageName by lazy(PackageNameSupplier)
+    val versionCode by lazy(VersionCodeSupplier)
+    val versionName by lazy(VersionNameSupplier)
     val sdkVersion: String = Build.VERSION.SDK_INT.toString()
-    val lc by lazy(ServiceKSupplier)
-    val tk by lazy(ServiceLSupplier)
+    val lc by lazy(RegionCodeSupplier)
+    val tk by lazy(AppTokenSupplier)
     val osName = "android"
     val operator by lazy(SimOperatorProvider)
-    val imei by lazy(ServiceOSupplier)
+    val imei by lazy(ImeiSupplier)
     val imeiMd5 by lazy(SettingsValueSupplier)
     val loginParams: String = PhoneLoginHelper.params.phoneChannel
 

@@ -5,6 +5,6 @@ import phonelogin.ui.DeviceInfo
 /**
  * The device IMEI, empty where it can't be read ("imei" header).
  */
-object ServiceOSupplier : () -> String {
+object ImeiSupplier : () -> String {
     override fun invoke() = DeviceInfo.imei
 }

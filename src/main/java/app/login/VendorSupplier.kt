@@ -5,6 +5,6 @@ import android.os.Build
 /**
  * The device maker ("vendor" header).
  */
-object ServiceDSupplier : () -> String {
+object VendorSupplier : () -> String {
     override fun invoke() = Build.MANUFACTURER
 }

@@ -5,6 +5,6 @@ import android.os.Build
 /**
  * The device model ("model" header).
  */
-object ServiceCSupplier : () -> String {
+object ModelSupplier : () -> String {
     override fun invoke() = Build.MODEL
 }

@@ -5,6 +5,6 @@ import com.callaren.phonelogin.PhoneLoginHelper
 /**
  * The app version name ("vn" header).
  */
-object ServiceISupplier : () -> String {
+object VersionNameSupplier : () -> String {
     override fun invoke() = PhoneLoginHelper.params.versionName
 }

@@ -5,6 +5,6 @@ import com.callaren.phonelogin.PhoneLoginHelper
 /**
  * The app version code ("v" header).
  */
-object ServiceHSupplier : () -> Int {
+object VersionCodeSupplier : () -> Int {
     override fun invoke() = PhoneLoginHelper.params.versionCode
 }

@@ -5,6 +5,6 @@ import com.callaren.phonelogin.PhoneLoginHelper
 /**
  * The login params' region code ("lc" header).
  */
-object ServiceKSupplier : () -> String {
+object RegionCodeSupplier : () -> String {
     override fun invoke() = PhoneLoginHelper.params.ch
 }

@@ -5,6 +5,6 @@ import com.callaren.phonelogin.PhoneLoginHelper
 /**
  * The app package ("pkg" header).
  */
-object ServiceGSupplier : () -> String {
+object PackageNameSupplier : () -> String {
     override fun invoke() = PhoneLoginHelper.params.pkg
 }

@@ -5,6 +5,6 @@ import android.os.Build
 /**
  * The Android release ("sdk" header).
  */
-object ServiceESupplier : () -> String {
+object OsReleaseSupplier : () -> String {
     override fun invoke() = Build.VERSION.RELEASE
 }

@@ -5,6 +5,6 @@ import com.callaren.phonelogin.PhoneLoginHelper
 /**
  * The app token ("tk" header).
  */
-object ServiceLSupplier : () -> String {
+object AppTokenSupplier : () -> String {
     override fun invoke() = PhoneLoginHelper.params.tk
 }
