@@ -14,8 +14,8 @@ import org.json.JSONObject;
 public class ResponseHandler implements HttpRequest.Callback {
     @Override
     public void onSuccess(JSONObject data) {
-        int process = data.optInt("ret");
-        if (process == 200) {
+        int retCode = data.optInt("ret");
+        if (retCode == 200) {
             JSONObject response = data.optJSONObject("data");
             if (response != null) {
                 ReportListener listener = ReportSdk.getListener();
