@@ -71,7 +71,7 @@ public final class AuthClickHandler implements AuthUIControlClickListener {
                 break;
             default: {
                 // Unknown codes are only logged.
-                Logger.logError("DialogBottomConfig", "code " + code + "jsonObj = " + (params != null ? params.toString() : null));
+                Logger.logError("DialogBottomConfig", "code " + code + "jsonObj = " + params);
                 break;
             }
         }

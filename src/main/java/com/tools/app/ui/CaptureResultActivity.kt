@@ -384,7 +384,6 @@ class CaptureResultActivity : BaseActivity() {
 
     override fun onDestroy() {
         scanAnimSet?.cancel()
-        scanAnimSet = null
         super.onDestroy()
     }
 
