@@ -73,10 +73,11 @@ public final class LoggingInterceptor implements Interceptor {
                         .build();
             }
         } catch (IOException e) {
-            // If reading fails, the partial log is still written and the original response is
-            // returned.
+            // If reading fails, the partial log is still written and the failure is passed on, as
+            // the body is spent.
             AppLog.log(sb.toString());
             e.printStackTrace();
+            throw e;
         }
         return response;
     }

@@ -39,6 +39,10 @@ import com.tools.pay.ui.SubRecordActivity
 import com.tools.pay.ui.VipAccountDialog
 import device.DeviceInfo
 import java.time.Duration
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import model.AlipayAuthResult
 import org.json.JSONObject
@@ -301,5 +305,32 @@ class PaySdkTest {
         assertFalse(PaySdk.isVip())
         assertTrue(find("alice", "secret"))
         assertTrue(PaySdk.isVip())
+
+        // An answer cut short finds nothing and throws nothing on OkHttp's threads (which ends the app).
+        val cut = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        thread(isDaemon = true) {
+            while (!cut.isClosed) runCatching {
+                cut.accept().use { socket ->
+                    val input = socket.getInputStream().buffered()
+                    fun line() = buildString { while (true) { val c = input.read(); if (c < 0 || c == '\n'.code) break; if (c != '\r'.code) append(c.toChar()) } }
+                    var length = 0
+                    while (true) { val header = line(); if (header.isEmpty()) break; if (header.startsWith("Content-Length:", true)) length = header.substringAfter(':').trim().toInt() }
+                    input.readNBytes(length)
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"data\":".toByteArray())
+                }
+            }
+        }
+        val thrown = CopyOnWriteArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown += e }
+        System.setProperty("pay.server.url", "http://127.0.0.1:${cut.localPort}")
+        try {
+            assertFalse(find("alice", "secret"))
+            Thread.sleep(200)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+            cut.close()
+        }
+        assertEquals(emptyList<Throwable>(), thrown.toList())
     }
 }
