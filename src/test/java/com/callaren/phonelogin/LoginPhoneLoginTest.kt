@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -136,6 +137,13 @@ class LoginPhoneLoginTest {
         assertFalse(phone.btnGetPhone.isEnabled)
         phone.etInputPhone.setText("13800138000")
         assertTrue(phone.btnGetPhone.isEnabled)
+
+        // A tap in the middle of the number field, as the page's root gets it, lands inside the field.
+        val field = IntArray(2).also { phone.etInputPhone.getLocationOnScreen(it) }
+        val root = IntArray(2).also { phone.rootLayout.getLocationOnScreen(it) }
+        val tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, field[0] + phone.etInputPhone.width / 2f, field[1] + phone.etInputPhone.height / 2f, 0)
+        tap.offsetLocation(-root[0].toFloat(), -root[1].toFloat())
+        assertFalse(phone.rootLayout.isTouchOutsideEditTexts(tap))
 
         // The agreement link opens its page.
         phonePage.clickPrivacy("隐私政策", null)

@@ -70,7 +70,7 @@ class PlHideBordView @JvmOverloads constructor(
             if (child !is EditText) continue
             child.apply {
                 val location = IntArray(2)
-                getLocationInWindow(location)
+                getLocationOnScreen(location)
                 val left = location[0]
                 val top = location[1]
                 Logger.logDebug(
@@ -79,10 +79,9 @@ class PlHideBordView @JvmOverloads constructor(
                 val bottom = height + top
                 val right = width + left
 
-                // event.x and event.y are relative to this view while the bounds come from window
-                // coordinates, so the test only lines up when this view starts at the window
-                // origin. Touching exactly on an edge counts as outside.
-                val outside = (event.x <= left || event.x >= right || event.y <= top || event.y >= bottom)
+                // The raw touch point and the bounds are both in screen coordinates. Touching
+                // exactly on an edge counts as outside.
+                val outside = (event.rawX <= left || event.rawX >= right || event.rawY <= top || event.rawY >= bottom)
                 if (!outside) {
                     outsideAll = false
                 }
