@@ -54,8 +54,7 @@ class PayBannerFragment : Fragment() {
                 override fun onAnimationEnd(animation: Animator) {
                     val fragment = this@PayBannerFragment
                     MainThread.getHandler().postDelayed({
-                        // Stays silent while callback is null; it cannot be set outside this
-                        // class.
+                        // Stays silent while no host has set callback.
                         callback?.onIndexReady(fragment.index)
                     }, 1000)
                 }
@@ -69,7 +68,6 @@ class PayBannerFragment : Fragment() {
 
     companion object {
         var callback: IndexCallback? = null
-            private set
     }
 
     fun interface IndexCallback {
