@@ -7,7 +7,7 @@ public class EncodedPacket extends BasePacket {
 
     public static EncodedPacket createEmpty() {
         try {
-            return EncodedPacket.build("", 0L, new TextPayload(""), (short) 0, new EmptyTrailer());
+            return EncodedPacket.build("\0\0", 0L, new TextPayload(""), (short) 0, new EmptyTrailer());
         } catch (Exception e) {
             return null;
         }

@@ -11,6 +11,7 @@ public final class TextPayload extends Payload {
     public void prepare() throws Exception {
         type = 0x01;
         payload = text.getBytes("UTF-8");
+        if (payload.length > 0xff) throw new IllegalArgumentException("text over 255 bytes");
         length = (byte) payload.length;
     }
 }
